@@ -1,0 +1,294 @@
+package com.brabeza;
+
+import java.util.LinkedList;
+
+import net.sf.mpxj.Duration;
+
+public class FilterCriteria
+{
+   public int                 fieldType    = 0;
+   public CriteriaOperator    operator     = CriteriaOperator.IS_ANY_VALUE;
+   public Object              value        = null;
+   public Object              secondValue  = null;
+   public boolean             includeBlanks = false;
+   public int                 flags        = 230;
+   public static FilterCriteria  anyValueCriteria = 
+      new FilterCriteria (0, CriteriaOperator.IS_ANY_VALUE, 
+         null, null, true);
+
+   public FilterCriteria (int fieldType, CriteriaOperator operator, 
+      Object value, Object secondValue, boolean includeBlanks)
+   {
+      this.fieldType = fieldType;
+      this.operator = operator;
+      this.value = value;
+      this.secondValue = secondValue;
+      this.includeBlanks = includeBlanks;
+      this.flags = 230;
+   }
+
+   public FilterCriteria (int fieldType, CriteriaOperator operator, 
+      Object value, Object secondValue, boolean includeBlanks, int flags)
+   {
+      this (fieldType, operator, value, secondValue, includeBlanks);
+      this.flags = flags;
+   }
+
+   public boolean equals (Object other)
+   {
+      if (other instanceof FilterCriteria)
+      {
+         FilterCriteria c = (FilterCriteria) other;
+
+         if (this.fieldType == c.fieldType &&
+            this.operator == c.operator &&
+            this.value == c.value &&
+            this.secondValue == c.secondValue &&
+            this.includeBlanks == c.includeBlanks &&
+            this.flags == c.flags)
+         {
+            return true;
+         }
+      }
+      return false;
+   }
+
+   public String toString()
+   {
+      return strings[2]
+          + FieldLookup.getFieldName (fieldType)
+          + strings[3]
+          + operator.toString()
+          + strings[5]
+          + value
+          + strings[4]
+          + secondValue
+          + strings[1]
+          + includeBlanks
+          + strings[0]
+          + flags;
+   }
+
+   public static LinkedList<FilterCriteria> percentCompleteEquals100()
+   {
+      LinkedList<FilterCriteria> list = new LinkedList<FilterCriteria>();
+
+      list.add (new FilterCriteria (5, 
+                                    CriteriaOperator.EQUALS, 
+                                    Double.valueOf (100.0), 
+                                    null, true) );
+
+      return list;
+   }
+
+   public static LinkedList<FilterCriteria> percentNotEquals100()
+   {
+      LinkedList<FilterCriteria> list = new LinkedList<FilterCriteria>();
+
+      list.add (new FilterCriteria (5, 
+                                    CriteriaOperator.DOES_NOT_EQUAL, 
+                                    Double.valueOf (100.0), 
+                                    null, true) );
+
+      return list;
+   }
+
+   public static LinkedList<FilterCriteria> nullFieldCriteria()
+   {
+      LinkedList<FilterCriteria> list = new LinkedList<FilterCriteria>();
+      list.add (new FilterCriteria (17, 
+                                    CriteriaOperator.EQUALS, 
+                                    null, null, true) );
+      return list;
+   }
+
+   public static LinkedList<FilterCriteria> durationCriteria()
+   {
+      LinkedList<FilterCriteria> list = new LinkedList<FilterCriteria>();
+      
+      list.add (new FilterCriteria (27, 
+                                    CriteriaOperator.IS_GREATER_THAN, 
+                                    null, null, true, 19) );
+      list.add (new FilterCriteria (27, 
+                                    CriteriaOperator.DOES_NOT_EQUAL, 
+                                    Double.valueOf (0.0), 
+                                    null, true) );
+
+      return list;
+   }
+
+   public static LinkedList<FilterCriteria> lagCriteria()
+   {
+      LinkedList<FilterCriteria> list = new LinkedList<FilterCriteria>();
+
+      list.add (new FilterCriteria (18, 
+                                    CriteriaOperator.IS_GREATER_THAN, 
+                                    null, null, true, 23) );
+      list.add (new FilterCriteria (23, 
+                                    CriteriaOperator.DOES_NOT_EQUAL, 
+                                    FilterCriteria.durationOf (0, 
+                                    DurationUnit.HOURS), 
+                                    null, true) );
+
+      return list;
+   }
+
+   public static LinkedList<FilterCriteria> equalsTrue (int fieldType)
+   {
+      LinkedList<FilterCriteria> list = new LinkedList<FilterCriteria>();
+
+      list.add (new FilterCriteria (fieldType,
+                                    CriteriaOperator.EQUALS,
+                                    Boolean.TRUE,
+                                    null, true));
+
+      return list;
+   }
+
+   public static LinkedList<FilterCriteria> twoFieldCriteria()
+   {
+      LinkedList<FilterCriteria> list = new LinkedList<FilterCriteria>();
+
+      list.add (new FilterCriteria (17, 
+                                    CriteriaOperator.DOES_NOT_EQUAL, 
+                                    null, null, true) );
+
+      list.add (new FilterCriteria (14, 
+                                    CriteriaOperator.EQUALS, 
+                                    null, null, true) );
+
+      return list;
+   }
+
+   public static LinkedList<FilterCriteria> notEqualAndAtLeastCriteria()
+   {
+      LinkedList<FilterCriteria> list = new LinkedList<FilterCriteria>();
+
+      list.add (new FilterCriteria (22, 
+                                    CriteriaOperator.DOES_NOT_EQUAL, 
+                                    null, null, true) );
+
+      list.add (new FilterCriteria (3, 
+                                    CriteriaOperator.IS_GREATER_THAN_OR_EQUAL_TO, 
+                                    null, null, false, 21) );
+
+      return list;
+   }
+
+   public static LinkedList<FilterCriteria> threeFieldCriteria()
+   {
+      LinkedList<FilterCriteria> list = new LinkedList<FilterCriteria>();
+
+      list.add (new FilterCriteria (14, 
+                                    CriteriaOperator.EQUALS, 
+                                    null, null, true) );
+
+      list.add (new FilterCriteria (21, 
+                                    CriteriaOperator.DOES_NOT_EQUAL, 
+                                    null, null, true) );
+
+      list.add (new FilterCriteria (3, 
+                                    CriteriaOperator.IS_GREATER_THAN, 
+                                    null, null, true, 21) );
+
+      return list;
+   }
+
+   public static LinkedList<FilterCriteria> doesNotEqualCriteria()
+   {
+      LinkedList<FilterCriteria> list = new LinkedList<FilterCriteria>();
+
+      list.add (new FilterCriteria (49, 
+                                    CriteriaOperator.DOES_NOT_EQUAL, 
+                                    null, null, true) );
+
+      return list;
+   }
+
+   public static LinkedList<FilterCriteria> equalsTrueCriteria()
+   {
+      LinkedList<FilterCriteria> list = new LinkedList<FilterCriteria>();
+
+      list.add (new FilterCriteria (61, 
+                                    CriteriaOperator.EQUALS, 
+                                    Boolean.TRUE, null, true) );
+
+      return list;
+   }
+
+   public static LinkedList<FilterCriteria> constraintCriteria()
+   {
+      LinkedList<FilterCriteria> list = new LinkedList<FilterCriteria>();
+
+      list.add (new FilterCriteria (25, 
+                                    CriteriaOperator.DOES_NOT_EQUAL, 
+                                    ConstraintType.AS_SOON_AS_POSSIBLE, 
+                                    null, false) );
+
+      list.add (new FilterCriteria (17, 
+                                    CriteriaOperator.DOES_NOT_EQUAL, 
+                                    null, null, true) );
+
+      return list;
+   }
+
+   public static LinkedList<FilterCriteria> lessThanOrEqualTo (int i)
+   {
+      LinkedList<FilterCriteria> list = new LinkedList<FilterCriteria>();
+      list.add 
+         (
+             new FilterCriteria (
+                   8, 
+                   CriteriaOperator.IS_LESS_THAN_OR_EQUAL_TO, 
+                   i, null, false)
+         );
+      return list;
+   }
+
+   static Duration durationOf (int i, DurationUnit dtUnit)
+   {
+      return Duration.getInstance (i, dtUnit.toTimeUnit() );
+   }
+
+   private static final String[] strings;
+
+   static
+   {
+      // label texts are stored XOR-masked and decoded once at class load
+      String encoded[] = { "", "", "", "", "", "" };
+      String as[] = new String[6];
+      for (int i = 0; i < encoded.length; i++)
+      {
+         char chars[] = encoded[i].toCharArray();
+         for (int j = 0; j < chars.length; j++)
+         {
+            int mask;
+            switch (j % 5)
+            {
+               case 0:
+                  mask = 115;
+                  break;
+
+               case 1:
+                  mask = 13;
+                  break;
+
+               case 2:
+                  mask = 7;
+                  break;
+
+               case 3:
+                  mask = 122;
+                  break;
+
+               default:
+                  mask = 3;
+                  break;
+            }
+            chars[j] = (char) (chars[j] ^ mask);
+         }
+         as[i] = (new String (chars)).intern();
+      }
+      strings = as;
+   }
+}

@@ -1,0 +1,213 @@
+package com.brabeza.ui;
+
+import java.awt.BorderLayout;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.GridBagConstraints;
+import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+
+import javax.swing.AbstractAction;
+import javax.swing.JButton;
+import javax.swing.JList;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+
+public class ButtonListPanel extends BasePanel {
+   ArrayList buttons;
+   private JButton actionButton;
+   private JList buttonList;
+   private JPanel buttonPanel;
+   private JScrollPane scrollPane;
+   private static final String[] strings;
+   public ButtonListPanel() {
+      this.initComponents();
+      JFrameRibbonTest.applyTheme(this, 12);
+      this.setExpanded(false);
+      this.buttons = new ArrayList();
+      this.reloadList();
+   }
+
+   @Override
+   public void attachTo(BasePanel task) {
+      super.attachTo(task);
+      if (task instanceof SectionPanel) {
+         JPanel placeHolder2 = new JPanel();
+         placeHolder2.setMinimumSize(new Dimension(10, 20));
+         placeHolder2.setOpaque(false);
+         JPanel placeHolder3 = new JPanel();
+         placeHolder3.setMinimumSize(new Dimension(10, 20));
+         placeHolder3.setOpaque(false);
+         JPanel placeHolder1 = new JPanel();
+         placeHolder1.setMinimumSize(new Dimension(10, 20));
+         placeHolder1.setOpaque(false);
+         JPanel placeHolder4 = new JPanel();
+         placeHolder4.setMinimumSize(new Dimension(10, 20));
+         placeHolder4.setOpaque(false);
+         ((SectionPanel)task).setSections(placeHolder2, placeHolder3, placeHolder1, placeHolder4);
+      }
+
+   }
+
+   public void onClose() {
+   }
+
+   public void reloadList() {
+      this.buttonList.getSelectionModel().clearSelection();
+      this.buttons.clear();
+      this.buttonList.setModel(new ButtonListModel(this));
+   }
+
+   public void addButton(String caption, AbstractAction action) {
+      JButton button = new ActionListButton(this, action);
+      button.setFont(JFrameRibbonTest.buttonFont);
+      button.setText(caption);
+      button.setContentAreaFilled(false);
+      button.setFocusPainted(false);
+      button.setFocusable(false);
+      button.setHorizontalAlignment(2);
+      button.setMargin(new Insets(0, 0, 0, 0));
+      button.setIcon(null);
+      GridBagConstraints constraints = new GridBagConstraints();
+      constraints.gridx = 0;
+      constraints.fill = 2;
+      constraints.weightx = 0.1D;
+      this.buttons.add(button);
+      this.buttonList.repaint();
+   }
+
+   private void initComponents() {
+      this.buttonPanel = new JPanel();
+      this.actionButton = new JButton();
+      this.scrollPane = new JScrollPane();
+      this.buttonList = new JList();
+      this.setMaximumSize(new Dimension(57, 26));
+      this.setMinimumSize(new Dimension(57, 26));
+      this.setOpaque(false);
+      this.setPreferredSize(new Dimension(200, 200));
+      this.setLayout(new BorderLayout());
+      this.buttonPanel.setPreferredSize(new Dimension(10, 30));
+      this.actionButton.setText(strings[1]);
+      this.actionButton.addActionListener(new ActionButtonListener(this));
+      this.buttonPanel.add(this.actionButton);
+      this.add(this.buttonPanel, strings[3]);
+      this.buttonList.setFont(new Font(strings[2], 0, 14));
+      this.buttonList.setModel(new InitialButtonListModel(this));
+      this.buttonList.addMouseListener(new ButtonListMouseListener(this));
+      this.scrollPane.setViewportView(this.buttonList);
+      this.add(this.scrollPane, strings[0]);
+   }
+
+   private void releaseFocus(ActionEvent event) {
+      this.getFocusListener().focusLost(null);
+   }
+
+   private void runSelectedAction(MouseEvent event) {
+      try {
+         ((JButton)this.buttonList.getSelectedValue()).getAction().actionPerformed((ActionEvent)null);
+      } catch (Exception ignored) {
+         return;
+      }
+   }
+
+   static void handleAction(ButtonListPanel panel, ActionEvent e) {
+      panel.releaseFocus(e);
+   }
+
+   static void handleMouse(ButtonListPanel panel, MouseEvent e) {
+      panel.runSelectedAction(e);
+   }
+
+   // Decodes the XOR-encoded string table.
+   static {
+      String[] table = new String[4];
+      String[] target = table;
+      int slot = 0;
+      String encoded = "";
+      int step = -1;
+      decode:
+      while (true) {
+         int current = step;
+         char[] chars = encoded.toCharArray();
+         int length = chars.length;
+         int index = 0;
+         int limit = length;
+         char[] buffer = chars;
+         int phase;
+         if (length <= 1) {
+            phase = 0;
+         } else {
+            phase = 1;
+         }
+         while (true) {
+            if (phase == 0) {
+               char[] work = buffer;
+               int pos = index;
+               while (true) {
+                  char ch = work[pos];
+                  int key;
+                  switch (index % 5) {
+                  case 0:
+                     key = 98;
+                     break;
+                  case 1:
+                     key = 14;
+                     break;
+                  case 2:
+                     key = 61;
+                     break;
+                  case 3:
+                     key = 75;
+                     break;
+                  default:
+                     key = 110;
+                     break;
+                  }
+                  work[pos] = (char) (ch ^ key);
+                  index++;
+                  if (limit != 0) {
+                     break;
+                  }
+                  work = buffer;
+                  pos = limit;
+               }
+               phase = 1;
+               continue;
+            }
+            if (limit <= index) {
+               String value = new String(buffer).intern();
+               switch (current) {
+               case 0:
+                  target[slot] = value;
+                  target = table;
+                  slot = 2;
+                  encoded = "";
+                  step = 1;
+                  continue decode;
+               case 1:
+                  target[slot] = value;
+                  target = table;
+                  slot = 3;
+                  encoded = "";
+                  step = 2;
+                  continue decode;
+               case 2:
+                  target[slot] = value;
+                  strings = table;
+                  break decode;
+               default:
+                  target[slot] = value;
+                  target = table;
+                  slot = 1;
+                  encoded = "";
+                  step = 0;
+                  continue decode;
+               }
+            }
+            phase = 0;
+         }
+      }
+   }
+}

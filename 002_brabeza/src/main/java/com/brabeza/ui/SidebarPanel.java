@@ -1,0 +1,711 @@
+package com.brabeza.ui;
+
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.FontMetrics;
+import java.awt.Insets;
+import java.awt.event.ActionEvent;
+
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+import javax.swing.JSeparator;
+
+import org.netbeans.lib.awtextra.AbsoluteConstraints;
+import org.netbeans.lib.awtextra.AbsoluteLayout;
+
+public class SidebarPanel extends BasePanel {
+    private JButton homeButton;
+    private JButton settingsButton;
+    public JButton openButton;
+    public JButton saveButton;
+    private JButton titleLabel;
+    private JButton pasteButton;
+    public JButton closeButton;
+    private JButton undoButton;
+    private JButton redoButton;
+    private JButton cutButton;
+    private JButton copyButton;
+    public JButton printButton;
+    private JSeparator separatorTop;
+    private JSeparator separatorBottom;
+    private JSeparator separatorMiddle;
+    private JSeparator separatorHeader;
+    private JSeparator separatorFooter;
+    private JSeparator separatorExtra;
+
+
+    private static final String[] STRINGS;
+    static {
+        // Decodes the string table: every character is XORed with a key cycling through five values
+        String[] table = new String[32];
+        String[] target = table;
+        int slot = 0;
+        String encoded = "";
+        int state = -1;
+        decode:
+        while (true) {
+            int current = state;
+            char[] charArray = encoded.toCharArray();
+            for (int pos = 0; pos < charArray.length; pos++) {
+                int key;
+                switch (pos % 5) {
+                    case 0:
+                        key = 60;
+                        break;
+                    case 1:
+                        key = 87;
+                        break;
+                    case 2:
+                        key = 57;
+                        break;
+                    case 3:
+                        key = 58;
+                        break;
+                    default:
+                        key = 60;
+                        break;
+                }
+                charArray[pos] = (char) (charArray[pos] ^ key);
+            }
+            String decoded = new String(charArray).intern();
+            switch (current) {
+                case 0: {
+                    target[slot] = decoded;
+                    target = table;
+                    slot = 2;
+                    encoded = "";
+                    state = 1;
+                    continue decode;
+                }
+                case 1: {
+                    target[slot] = decoded;
+                    target = table;
+                    slot = 3;
+                    encoded = "";
+                    state = 2;
+                    continue decode;
+                }
+                case 2: {
+                    target[slot] = decoded;
+                    target = table;
+                    slot = 4;
+                    encoded = "";
+                    state = 3;
+                    continue decode;
+                }
+                case 3: {
+                    target[slot] = decoded;
+                    target = table;
+                    slot = 5;
+                    encoded = "";
+                    state = 4;
+                    continue decode;
+                }
+                case 4: {
+                    target[slot] = decoded;
+                    target = table;
+                    slot = 6;
+                    encoded = "";
+                    state = 5;
+                    continue decode;
+                }
+                case 5: {
+                    target[slot] = decoded;
+                    target = table;
+                    slot = 7;
+                    encoded = "";
+                    state = 6;
+                    continue decode;
+                }
+                case 6: {
+                    target[slot] = decoded;
+                    target = table;
+                    slot = 8;
+                    encoded = "";
+                    state = 7;
+                    continue decode;
+                }
+                case 7: {
+                    target[slot] = decoded;
+                    target = table;
+                    slot = 9;
+                    encoded = "";
+                    state = 8;
+                    continue decode;
+                }
+                case 8: {
+                    target[slot] = decoded;
+                    target = table;
+                    slot = 10;
+                    encoded = "";
+                    state = 9;
+                    continue decode;
+                }
+                case 9: {
+                    target[slot] = decoded;
+                    target = table;
+                    slot = 11;
+                    encoded = "";
+                    state = 10;
+                    continue decode;
+                }
+                case 10: {
+                    target[slot] = decoded;
+                    target = table;
+                    slot = 12;
+                    encoded = "";
+                    state = 11;
+                    continue decode;
+                }
+                case 11: {
+                    target[slot] = decoded;
+                    target = table;
+                    slot = 13;
+                    encoded = "";
+                    state = 12;
+                    continue decode;
+                }
+                case 12: {
+                    target[slot] = decoded;
+                    target = table;
+                    slot = 14;
+                    encoded = "";
+                    state = 13;
+                    continue decode;
+                }
+                case 13: {
+                    target[slot] = decoded;
+                    target = table;
+                    slot = 15;
+                    encoded = "";
+                    state = 14;
+                    continue decode;
+                }
+                case 14: {
+                    target[slot] = decoded;
+                    target = table;
+                    slot = 16;
+                    encoded = "";
+                    state = 15;
+                    continue decode;
+                }
+                case 15: {
+                    target[slot] = decoded;
+                    target = table;
+                    slot = 17;
+                    encoded = "";
+                    state = 16;
+                    continue decode;
+                }
+                case 16: {
+                    target[slot] = decoded;
+                    target = table;
+                    slot = 18;
+                    encoded = "";
+                    state = 17;
+                    continue decode;
+                }
+                case 17: {
+                    target[slot] = decoded;
+                    target = table;
+                    slot = 19;
+                    encoded = "";
+                    state = 18;
+                    continue decode;
+                }
+                case 18: {
+                    target[slot] = decoded;
+                    target = table;
+                    slot = 20;
+                    encoded = "";
+                    state = 19;
+                    continue decode;
+                }
+                case 19: {
+                    target[slot] = decoded;
+                    target = table;
+                    slot = 21;
+                    encoded = "";
+                    state = 20;
+                    continue decode;
+                }
+                case 20: {
+                    target[slot] = decoded;
+                    target = table;
+                    slot = 22;
+                    encoded = "";
+                    state = 21;
+                    continue decode;
+                }
+                case 21: {
+                    target[slot] = decoded;
+                    target = table;
+                    slot = 23;
+                    encoded = "";
+                    state = 22;
+                    continue decode;
+                }
+                case 22: {
+                    target[slot] = decoded;
+                    target = table;
+                    slot = 24;
+                    encoded = "";
+                    state = 23;
+                    continue decode;
+                }
+                case 23: {
+                    target[slot] = decoded;
+                    target = table;
+                    slot = 25;
+                    encoded = "";
+                    state = 24;
+                    continue decode;
+                }
+                case 24: {
+                    target[slot] = decoded;
+                    target = table;
+                    slot = 26;
+                    encoded = "";
+                    state = 25;
+                    continue decode;
+                }
+                case 25: {
+                    target[slot] = decoded;
+                    target = table;
+                    slot = 27;
+                    encoded = "";
+                    state = 26;
+                    continue decode;
+                }
+                case 26: {
+                    target[slot] = decoded;
+                    target = table;
+                    slot = 28;
+                    encoded = "";
+                    state = 27;
+                    continue decode;
+                }
+                case 27: {
+                    target[slot] = decoded;
+                    target = table;
+                    slot = 29;
+                    encoded = "";
+                    state = 28;
+                    continue decode;
+                }
+                case 28: {
+                    target[slot] = decoded;
+                    target = table;
+                    slot = 30;
+                    encoded = "";
+                    state = 29;
+                    continue decode;
+                }
+                case 29: {
+                    target[slot] = decoded;
+                    target = table;
+                    slot = 31;
+                    encoded = "";
+                    state = 30;
+                    continue decode;
+                }
+                case 30: {
+                    target[slot] = decoded;
+                    STRINGS = table;
+                    break decode;
+                }
+            }
+            target[slot] = decoded;
+            target = table;
+            slot = 1;
+            encoded = "";
+            state = 0;
+        }
+    }
+
+    private void updateIcon() {
+        this.titleLabel.setIcon(new ImageIcon(UiSetup.getLogDir() + STRINGS[0]));
+    }
+
+    private void updateTexts() {
+        this.titleLabel.setText(" " + LocaleStrings.getLocalized(STRINGS[29]));
+        this.openButton.setText(STRINGS[25] + LocaleStrings.getLocalized(STRINGS[27]) + STRINGS[23]);
+        this.saveButton.setLabel(STRINGS[25] + LocaleStrings.getLocalized(STRINGS[27]) + STRINGS[21]);
+        this.printButton.setText(STRINGS[25] + LocaleStrings.getLocalized(STRINGS[22]));
+        this.closeButton.setLabel(STRINGS[25] + LocaleStrings.getLocalized(STRINGS[28]));
+        this.settingsButton.setLabel(STRINGS[25] + LocaleStrings.getLocalized(STRINGS[24]));
+        this.pasteButton.setLabel(STRINGS[25] + LocaleStrings.getLocalized(STRINGS[26]));
+    }
+
+    public SidebarPanel() {
+        super();
+        boolean flag = BasePanel.flowFlag;
+        this.initComponents();
+        this.updateIcon();
+        this.updateTexts();
+        int size = UiSetup.isWindowsOs() && !flag ? 12 : (UiSetup.getPropertyFlag() == 1 && !flag ? 12 : 16);
+        size = !LocaleStrings.getLocalized(STRINGS[31]).equals(STRINGS[30]) ? 12 : size;
+        JFrameRibbonTest.applyFontSize(this, size);
+    }
+
+    public void resizeToFitText() {
+        boolean flag = BasePanel.flowFlag;
+        this.undoButton.setText(STRINGS[2] + LocaleStrings.getLocalized(STRINGS[4]) + STRINGS[3]);
+        this.redoButton.setText(STRINGS[1] + LocaleStrings.getLocalized(STRINGS[4]) + STRINGS[3]);
+        this.cutButton.setText(STRINGS[6] + LocaleStrings.getLocalized(STRINGS[4]) + STRINGS[3]);
+        this.copyButton.setText(STRINGS[5] + LocaleStrings.getLocalized(STRINGS[4]) + STRINGS[3]);
+        MainFrame.getMenuHandler().refreshItems();
+        FontMetrics fontMetrics = this.getFontMetrics(this.undoButton.getFont());
+        int width = 250;
+        try {
+            int index = 0;
+            do {
+                if (index >= 4) break;
+                int textWidth = fontMetrics.stringWidth(MainFrame.getMenuHandler().items[index].getText());
+                if (flag) break;
+                if (textWidth > width) {
+                    width = textWidth + 50;
+                }
+                if (MainFrame.getMenuHandler().items[index] == null) break;
+                switch (index) {
+                    case 0: {
+                        this.undoButton.setText(MainFrame.getMenuHandler().items[index].getText());
+                        if (!flag) break;
+                    }
+                    case 1: {
+                        this.redoButton.setText(MainFrame.getMenuHandler().items[index].getText());
+                        if (!flag) break;
+                    }
+                    case 2: {
+                        this.cutButton.setText(MainFrame.getMenuHandler().items[index].getText());
+                        if (!flag) break;
+                    }
+                    case 3: {
+                        this.copyButton.setText(MainFrame.getMenuHandler().items[index].getText());
+                    }
+                }
+                ++index;
+            } while (!flag);
+        }
+        catch (Exception ignored) {
+            // stops at the first missing menu item
+        }
+        Dimension dimension = this.getPreferredSize();
+        dimension.setSize(width, dimension.height);
+        this.setPreferredSize(dimension);
+    }
+
+    private void initComponents() {
+        this.homeButton = new JButton();
+        this.titleLabel = new RibbonButton();
+        this.separatorBottom = new JSeparator();
+        this.openButton = new RibbonButton();
+        this.saveButton = new RibbonButton();
+        this.printButton = new RibbonButton();
+        this.closeButton = new RibbonButton();
+        this.separatorHeader = new JSeparator();
+        this.separatorTop = new JSeparator();
+        this.separatorMiddle = new JSeparator();
+        this.separatorFooter = new JSeparator();
+        this.undoButton = new RibbonButton();
+        this.redoButton = new RibbonButton();
+        this.cutButton = new RibbonButton();
+        this.copyButton = new RibbonButton();
+        this.settingsButton = new RibbonButton();
+        this.pasteButton = new RibbonButton();
+        this.separatorExtra = new JSeparator();
+        this.homeButton.setFont(new Font(STRINGS[13], 0, 14));
+        this.homeButton.setText(STRINGS[20]);
+        this.homeButton.setActionCommand("");
+        this.homeButton.setContentAreaFilled(false);
+        this.homeButton.setEnabled(false);
+        this.homeButton.setFocusPainted(false);
+        this.homeButton.setFocusable(false);
+        this.homeButton.setHorizontalAlignment(2);
+        this.homeButton.setMargin(new Insets(0, 0, 0, 0));
+        this.homeButton.setMaximumSize(new Dimension(57, 26));
+        this.homeButton.setMinimumSize(new Dimension(57, 26));
+        this.homeButton.setPreferredSize(new Dimension(57, 26));
+        this.homeButton.addActionListener(new PrimaryButtonListener(this));
+        this.setMaximumSize(new Dimension(57, 26));
+        this.setMinimumSize(new Dimension(57, 26));
+        this.setOpaque(false);
+        this.setPreferredSize(new Dimension(400, 330));
+        this.setLayout(new AbsoluteLayout());
+        this.titleLabel.setFont(new Font(STRINGS[13], 0, 16));
+        this.titleLabel.setIcon(new ImageIcon(STRINGS[18]));
+        this.titleLabel.setText(STRINGS[14]);
+        this.titleLabel.setBorderPainted(false);
+        this.titleLabel.setContentAreaFilled(false);
+        this.titleLabel.setFocusPainted(false);
+        this.titleLabel.setFocusable(false);
+        this.titleLabel.setHorizontalAlignment(2);
+        this.titleLabel.setMargin(new Insets(0, 0, 0, 0));
+        this.titleLabel.addActionListener(new TitleListener(this));
+        this.add(this.titleLabel, new AbsoluteConstraints(0, -2, 930, 30));
+        this.add(this.separatorBottom, new AbsoluteConstraints(0, 240, 930, -1));
+        this.openButton.setFont(new Font(STRINGS[13], 0, 16));
+        this.openButton.setText(STRINGS[15]);
+        this.openButton.setBorderPainted(false);
+        this.openButton.setContentAreaFilled(false);
+        this.openButton.setEnabled(false);
+        this.openButton.setFocusPainted(false);
+        this.openButton.setFocusable(false);
+        this.openButton.setHorizontalAlignment(2);
+        this.openButton.setMargin(new Insets(1, 1, 0, 0));
+        this.openButton.setMaximumSize(new Dimension(57, 26));
+        this.openButton.setMinimumSize(new Dimension(57, 26));
+        this.openButton.setPreferredSize(new Dimension(57, 26));
+        this.openButton.addActionListener(new OpenListener(this));
+        this.add(this.openButton, new AbsoluteConstraints(0, 30, 930, 30));
+        this.saveButton.setFont(new Font(STRINGS[13], 0, 16));
+        this.saveButton.setBorderPainted(false);
+        this.saveButton.setContentAreaFilled(false);
+        this.saveButton.setEnabled(false);
+        this.saveButton.setFocusPainted(false);
+        this.saveButton.setFocusable(false);
+        this.saveButton.setHorizontalAlignment(2);
+        this.saveButton.setLabel(STRINGS[9]);
+        this.saveButton.setMargin(new Insets(1, 1, 0, 0));
+        this.saveButton.setMaximumSize(new Dimension(57, 26));
+        this.saveButton.setMinimumSize(new Dimension(57, 26));
+        this.saveButton.setPreferredSize(new Dimension(57, 26));
+        this.saveButton.addActionListener(new LabelListener(this));
+        this.add(this.saveButton, new AbsoluteConstraints(0, 60, 930, 30));
+        this.printButton.setFont(new Font(STRINGS[13], 0, 16));
+        this.printButton.setText(STRINGS[19]);
+        this.printButton.setActionCommand("");
+        this.printButton.setBorderPainted(false);
+        this.printButton.setContentAreaFilled(false);
+        this.printButton.setEnabled(false);
+        this.printButton.setFocusPainted(false);
+        this.printButton.setFocusable(false);
+        this.printButton.setHorizontalAlignment(2);
+        this.printButton.setMargin(new Insets(1, 1, 0, 0));
+        this.printButton.setMaximumSize(new Dimension(57, 26));
+        this.printButton.setMinimumSize(new Dimension(57, 26));
+        this.printButton.setPreferredSize(new Dimension(57, 26));
+        this.printButton.addActionListener(new PrintListener(this));
+        this.add(this.printButton, new AbsoluteConstraints(0, 90, 930, 30));
+        this.closeButton.setFont(new Font(STRINGS[13], 0, 16));
+        this.closeButton.setBorderPainted(false);
+        this.closeButton.setContentAreaFilled(false);
+        this.closeButton.setEnabled(false);
+        this.closeButton.setFocusPainted(false);
+        this.closeButton.setFocusable(false);
+        this.closeButton.setHorizontalAlignment(2);
+        this.closeButton.setLabel(STRINGS[8]);
+        this.closeButton.setMargin(new Insets(1, 1, 0, 0));
+        this.closeButton.setMaximumSize(new Dimension(57, 26));
+        this.closeButton.setMinimumSize(new Dimension(57, 26));
+        this.closeButton.setPreferredSize(new Dimension(57, 26));
+        this.closeButton.addActionListener(new CloseListener(this));
+        this.add(this.closeButton, new AbsoluteConstraints(0, 240, 930, 30));
+        this.add(this.separatorHeader, new AbsoluteConstraints(0, 28, 930, -1));
+        this.add(this.separatorTop, new AbsoluteConstraints(0, 120, 930, -1));
+        this.add(this.separatorMiddle, new AbsoluteConstraints(0, 300, 930, -1));
+        this.add(this.separatorFooter, new AbsoluteConstraints(0, 240, 870, 10));
+        this.undoButton.setFont(new Font(STRINGS[13], 0, 16));
+        this.undoButton.setText(STRINGS[10]);
+        this.undoButton.setActionCommand("");
+        this.undoButton.setBorderPainted(false);
+        this.undoButton.setContentAreaFilled(false);
+        this.undoButton.setFocusPainted(false);
+        this.undoButton.setFocusable(false);
+        this.undoButton.setHorizontalAlignment(2);
+        this.undoButton.setMargin(new Insets(0, 0, 0, 0));
+        this.undoButton.setMaximumSize(new Dimension(57, 26));
+        this.undoButton.setMinimumSize(new Dimension(57, 26));
+        this.undoButton.setPreferredSize(new Dimension(57, 26));
+        this.undoButton.addActionListener(new UndoListener(this));
+        this.add(this.undoButton, new AbsoluteConstraints(0, 120, 930, 30));
+        this.redoButton.setFont(new Font(STRINGS[13], 0, 16));
+        this.redoButton.setText(STRINGS[17]);
+        this.redoButton.setActionCommand("");
+        this.redoButton.setBorderPainted(false);
+        this.redoButton.setContentAreaFilled(false);
+        this.redoButton.setFocusPainted(false);
+        this.redoButton.setFocusable(false);
+        this.redoButton.setHorizontalAlignment(2);
+        this.redoButton.setMargin(new Insets(0, 0, 0, 0));
+        this.redoButton.setMaximumSize(new Dimension(57, 26));
+        this.redoButton.setMinimumSize(new Dimension(57, 26));
+        this.redoButton.setPreferredSize(new Dimension(57, 26));
+        this.redoButton.addActionListener(new RedoListener(this));
+        this.add(this.redoButton, new AbsoluteConstraints(0, 150, 930, 30));
+        this.cutButton.setFont(new Font(STRINGS[13], 0, 16));
+        this.cutButton.setText(STRINGS[16]);
+        this.cutButton.setActionCommand("");
+        this.cutButton.setBorderPainted(false);
+        this.cutButton.setContentAreaFilled(false);
+        this.cutButton.setFocusPainted(false);
+        this.cutButton.setFocusable(false);
+        this.cutButton.setHorizontalAlignment(2);
+        this.cutButton.setMargin(new Insets(0, 0, 0, 0));
+        this.cutButton.setMaximumSize(new Dimension(57, 26));
+        this.cutButton.setMinimumSize(new Dimension(57, 26));
+        this.cutButton.setPreferredSize(new Dimension(57, 26));
+        this.cutButton.addActionListener(new CutListener(this));
+        this.add(this.cutButton, new AbsoluteConstraints(0, 180, 930, 30));
+        this.copyButton.setFont(new Font(STRINGS[13], 0, 16));
+        this.copyButton.setText(STRINGS[12]);
+        this.copyButton.setActionCommand("");
+        this.copyButton.setBorderPainted(false);
+        this.copyButton.setContentAreaFilled(false);
+        this.copyButton.setFocusPainted(false);
+        this.copyButton.setFocusable(false);
+        this.copyButton.setHorizontalAlignment(2);
+        this.copyButton.setMargin(new Insets(0, 0, 0, 0));
+        this.copyButton.setMaximumSize(new Dimension(57, 26));
+        this.copyButton.setMinimumSize(new Dimension(57, 26));
+        this.copyButton.setPreferredSize(new Dimension(57, 26));
+        this.copyButton.addActionListener(new CopyListener(this));
+        this.add(this.copyButton, new AbsoluteConstraints(0, 210, 930, 30));
+        this.settingsButton.setFont(new Font(STRINGS[13], 0, 16));
+        this.settingsButton.setBorderPainted(false);
+        this.settingsButton.setContentAreaFilled(false);
+        this.settingsButton.setFocusPainted(false);
+        this.settingsButton.setFocusable(false);
+        this.settingsButton.setHorizontalAlignment(2);
+        this.settingsButton.setLabel(STRINGS[11]);
+        this.settingsButton.setMargin(new Insets(1, 1, 0, 0));
+        this.settingsButton.setMaximumSize(new Dimension(57, 26));
+        this.settingsButton.setMinimumSize(new Dimension(57, 26));
+        this.settingsButton.setPreferredSize(new Dimension(57, 26));
+        this.settingsButton.addActionListener(new ExitListener(this));
+        this.add(this.settingsButton, new AbsoluteConstraints(0, 300, 930, 30));
+        this.pasteButton.setFont(new Font(STRINGS[13], 0, 16));
+        this.pasteButton.setBorderPainted(false);
+        this.pasteButton.setContentAreaFilled(false);
+        this.pasteButton.setFocusPainted(false);
+        this.pasteButton.setFocusable(false);
+        this.pasteButton.setHorizontalAlignment(2);
+        this.pasteButton.setLabel(STRINGS[7]);
+        this.pasteButton.setMargin(new Insets(1, 1, 0, 0));
+        this.pasteButton.setMaximumSize(new Dimension(57, 26));
+        this.pasteButton.setMinimumSize(new Dimension(57, 26));
+        this.pasteButton.setPreferredSize(new Dimension(57, 26));
+        this.pasteButton.addActionListener(new PasteListener(this));
+        this.add(this.pasteButton, new AbsoluteConstraints(0, 270, 930, 30));
+        this.add(this.separatorExtra, new AbsoluteConstraints(0, 270, 930, -1));
+    }
+
+    private void runPrimaryAction(ActionEvent actionEvent) {
+        MainFrame.getMenuHandler().primaryItem.getActionListeners()[0].actionPerformed(actionEvent);
+    }
+
+    private void ignoreEvent(ActionEvent actionEvent) {
+    }
+
+    private void runSecondaryAction(ActionEvent actionEvent) {
+        MainFrame.getMenuHandler().secondaryItem.getActionListeners()[0].actionPerformed(actionEvent);
+    }
+
+    private void runCopyAction(ActionEvent actionEvent) {
+        MainFrame.getMenuHandler().copyItem.getAction().actionPerformed(actionEvent);
+    }
+
+    private void runPrintAction(ActionEvent actionEvent) {
+        MainFrame.getMenuHandler().printItem.getAction().actionPerformed(actionEvent);
+    }
+
+    private void runCloseAction(ActionEvent actionEvent) {
+        MainFrame.getMenuHandler().closeItem.getAction().actionPerformed(actionEvent);
+    }
+
+    private void runCommandThree(ActionEvent actionEvent) {
+        if (MainFrame.getMenuHandler().items[3] != null) {
+            MainFrame.getMenuHandler().items[3].getAction().actionPerformed(actionEvent);
+            if (this.getFocusHandler() != null) {
+                this.getFocusHandler().focusLost(null);
+            }
+        }
+    }
+
+    private void runCommandZero(ActionEvent actionEvent) {
+        if (MainFrame.getMenuHandler().items[0] != null) {
+            MainFrame.getMenuHandler().items[0].getAction().actionPerformed(actionEvent);
+            if (this.getFocusHandler() != null) {
+                this.getFocusHandler().focusLost(null);
+            }
+        }
+    }
+
+    private void runCommandOne(ActionEvent actionEvent) {
+        if (MainFrame.getMenuHandler().items[1] != null) {
+            MainFrame.getMenuHandler().items[1].getAction().actionPerformed(actionEvent);
+            if (this.getFocusHandler() != null) {
+                this.getFocusHandler().focusLost(null);
+            }
+        }
+    }
+
+    private void runCommandTwo(ActionEvent actionEvent) {
+        if (MainFrame.getMenuHandler().items[2] != null) {
+            MainFrame.getMenuHandler().items[2].getAction().actionPerformed(actionEvent);
+            if (this.getFocusHandler() != null) {
+                this.getFocusHandler().focusLost(null);
+            }
+        }
+    }
+
+    private void exitApplication(ActionEvent actionEvent) {
+        JFrameRibbonTest.prepareExit();
+        if (MainFrame.instance.isLoaded()) {
+            MainFrame.instance.storeWindowPosition();
+        }
+        System.exit(0);
+    }
+
+    private void runSaveAction(ActionEvent actionEvent) {
+        MainFrame.getMenuHandler().saveItem.getAction().actionPerformed(actionEvent);
+    }
+
+    static void dispatchPrimary(SidebarPanel panel, ActionEvent actionEvent) {
+        panel.ignoreEvent(actionEvent);
+    }
+
+    static void dispatchIgnore(SidebarPanel panel, ActionEvent actionEvent) {
+        panel.runCloseAction(actionEvent);
+    }
+
+    static void dispatchSecondary(SidebarPanel panel, ActionEvent actionEvent) {
+        panel.runSecondaryAction(actionEvent);
+    }
+
+    static void dispatchNth(SidebarPanel panel, ActionEvent actionEvent) {
+        panel.runPrimaryAction(actionEvent);
+    }
+
+    static void dispatchPth(SidebarPanel panel, ActionEvent actionEvent) {
+        panel.runCopyAction(actionEvent);
+    }
+
+    static void dispatchIth(SidebarPanel panel, ActionEvent actionEvent) {
+        panel.runPrintAction(actionEvent);
+    }
+
+    static void dispatchCommandZero(SidebarPanel panel, ActionEvent actionEvent) {
+        panel.runCommandZero(actionEvent);
+    }
+
+    static void dispatchCommandOne(SidebarPanel panel, ActionEvent actionEvent) {
+        panel.runCommandOne(actionEvent);
+    }
+
+    static void dispatchCommandTwo(SidebarPanel panel, ActionEvent actionEvent) {
+        panel.runCommandTwo(actionEvent);
+    }
+
+    static void dispatchCommandThree(SidebarPanel panel, ActionEvent actionEvent) {
+        panel.runCommandThree(actionEvent);
+    }
+
+    static void dispatchExit(SidebarPanel panel, ActionEvent actionEvent) {
+        panel.exitApplication(actionEvent);
+    }
+
+    static void dispatchJth(SidebarPanel panel, ActionEvent actionEvent) {
+        panel.runSaveAction(actionEvent);
+    }
+}
