@@ -5,7 +5,6 @@ import java.util.LinkedList;
 import java.util.List;
 
 import net.sf.mpxj.ResourceAssignment;
-import net.sf.mpxj.TimephasedResourceAssignment;
 import net.sf.mpxj.WorkContour;
 
 /**
@@ -14,8 +13,8 @@ import net.sf.mpxj.WorkContour;
  */
 public class AssignmentInfo {
     ResourceInfo resource = null;
-    TaskInfo task = null;
-    ProjectContext context;
+    Element2 task = null;
+    Document context;
     double units = 0d;
     Date start = null;
     Date finish = null;
@@ -48,7 +47,7 @@ public class AssignmentInfo {
      * @param assgn    The assignment object from which the data will be loaded.
      * @param context  Project context
      */
-    public AssignmentInfo(ResourceAssignment assgn, ProjectContext context) {
+    public AssignmentInfo(ResourceAssignment assgn, Document context) {
         this.context = context;
         Number n = assgn.getUnits();
         units = n.doubleValue();
@@ -84,7 +83,7 @@ public class AssignmentInfo {
      *
      * @return working task
      */
-    public TaskInfo getTask() {
+    public Element2 getTask() {
         return task;
     }
 
@@ -142,7 +141,7 @@ public class AssignmentInfo {
      *
      * @param assignment Task object for association
      */
-    public void setTask(TaskInfo assignment) {
+    public void setTask(Element2 assignment) {
         task = assignment;
         recalculateEffort();
     }
@@ -184,7 +183,7 @@ public class AssignmentInfo {
         }
         int contour = getWorkContour();
         double mins = getWork().toUnit(DurationUnit.MINUTES).getValue();
-        ContourType ctype = (ContourType) task.getField(180);
+        ContourType ctype = (ContourType) task.getValue(180);
         switch (ctype) {
             case BACK_LOADED:
                 effort = mins / 10.0;
@@ -228,10 +227,10 @@ public class AssignmentInfo {
         timephasedPlanned = null;
         try {
             if (assgn != null) {
-                List<TimephasedResourceAssignment> planned = assgn.getTimephasedPlanned();
+                List<net.sf.mpxj.TimephasedWork> planned = assgn.getTimephasedWork();
                 if (planned.size() > 0) {
                     timephasedPlanned = new LinkedList<TimephasedWork>();
-                    for (TimephasedResourceAssignment planwk : planned) {
+                    for (net.sf.mpxj.TimephasedWork planwk : planned) {
                         timephasedPlanned.add(new TimephasedWork(planwk, context));
                     }
                 }
@@ -246,10 +245,10 @@ public class AssignmentInfo {
         timephasedComplete = null;
         try {
             if (assgn != null) {
-                List<TimephasedResourceAssignment> tc = assgn.getTimephasedComplete();
+                List<net.sf.mpxj.TimephasedWork> tc = assgn.getTimephasedActualWork();
                 if (tc.size() > 0) {
                     timephasedComplete = new LinkedList<TimephasedWork>();
-                    for (TimephasedResourceAssignment complwk : tc) {
+                    for (net.sf.mpxj.TimephasedWork complwk : tc) {
                         timephasedComplete.add(new TimephasedWork(complwk, context));
                     }
 

@@ -15,7 +15,7 @@ public class DefaultCriteria
       criteriaList.add (TaskNameCriteria.create());
       criteriaList.add (percentCriteria);
       criteriaList.add(ResourceCriteria.create());
-      if (TaskInfo.toggle)
+      if (Element2.toggle)
       {
          FlagHolder.flag = ! flag;
       }

@@ -7,22 +7,22 @@ import net.sf.mpxj.Task;
 
 class EntryIndex
 {
-   private LinkedList<TaskInfo>            entries        = null;
-   private HashMap<Integer,TaskInfo>       entriesById    = null;
-   private HashMap<Task,TaskInfo>          entriesByTask  = null;
+   private LinkedList<Element2>            entries        = null;
+   private HashMap<Integer,Element2>       entriesById    = null;
+   private HashMap<Task,Element2>          entriesByTask  = null;
    private HashMap<Integer,Boolean>        visibility     = null;
-   final ProjectContext owner;
+   final Document owner;
 
-   public EntryIndex (ProjectContext owner)
+   public EntryIndex (Document owner)
    {
       this.owner = owner;
       entries = null;
       entriesById = null;
       entriesByTask = null;
       visibility = null;
-      entries = new LinkedList<TaskInfo>();
-      entriesById = new HashMap<Integer,TaskInfo>();
-      entriesByTask = new HashMap<Task,TaskInfo>();
+      entries = new LinkedList<Element2>();
+      entriesById = new HashMap<Integer,Element2>();
+      entriesByTask = new HashMap<Task,Element2>();
       visibility = new HashMap<Integer,Boolean>();
    } // end constructor
 
@@ -30,7 +30,7 @@ class EntryIndex
     * @precondition entry != null;
     * @postcondition entry is added to entries
     */
-   void addEntry (TaskInfo entry)
+   void addEntry (Element2 entry)
    {
       entries           .add (entry);
       entriesById       .put 
@@ -39,8 +39,8 @@ class EntryIndex
          entry);
    } // end method
 
-   void insertEntries (TaskInfo location,
-      LinkedList<TaskInfo> taskList)
+   void insertEntries (Element2 location,
+      LinkedList<Element2> taskList)
    {
       if (null != location)
       {
@@ -48,7 +48,7 @@ class EntryIndex
             .indexOf (location) + 1;
          // insert at specified index + 1 (after)
          entries.addAll (insertLocation, taskList);
-         for (TaskInfo entry : taskList)
+         for (Element2 entry : taskList)
          {
             entriesById       .put 
                ( (Integer)entry.getId(), entry);
@@ -58,7 +58,7 @@ class EntryIndex
       }
    }
 
-   TaskInfo getEntry (Task task)
+   Element2 getEntry (Task task)
    {
       if (entriesByTask.containsKey (task))
       {
@@ -70,20 +70,20 @@ class EntryIndex
       }
    }
 
-   LinkedList<TaskInfo> getEntries()
+   LinkedList<Element2> getEntries()
    {
       return entries;
    }
 
-   TaskInfo getEntryById (Integer i)
+   Element2 getEntryById (Integer i)
    {
-      return (TaskInfo) entriesById.get (i);
+      return (Element2) entriesById.get (i);
    }
 
    private boolean isVisible (Integer uniqueID)
    {
       Boolean visible = visibility.get (uniqueID);
-      if (ProjectContext.getScheduleMode (owner) == ScheduleMode.SPP)
+      if (Document.getScheduleMode (owner) == ScheduleMode.SPP)
       {
          return
             (visible != null && visible);

@@ -2,21 +2,23 @@ package com.brabeza;
 
 import java.util.LinkedList;
 
+import net.sf.mpxj.ConstraintType;
 import net.sf.mpxj.Duration;
+import net.sf.mpxj.TestOperator;
 
 public class FilterCriteria
 {
    public int                 fieldType    = 0;
-   public CriteriaOperator    operator     = CriteriaOperator.IS_ANY_VALUE;
+   public TestOperator    operator     = TestOperator.IS_ANY_VALUE;
    public Object              value        = null;
    public Object              secondValue  = null;
    public boolean             includeBlanks = false;
    public int                 flags        = 230;
    public static FilterCriteria  anyValueCriteria = 
-      new FilterCriteria (0, CriteriaOperator.IS_ANY_VALUE, 
+      new FilterCriteria (0, TestOperator.IS_ANY_VALUE, 
          null, null, true);
 
-   public FilterCriteria (int fieldType, CriteriaOperator operator, 
+   public FilterCriteria (int fieldType, TestOperator operator, 
       Object value, Object secondValue, boolean includeBlanks)
    {
       this.fieldType = fieldType;
@@ -27,7 +29,7 @@ public class FilterCriteria
       this.flags = 230;
    }
 
-   public FilterCriteria (int fieldType, CriteriaOperator operator, 
+   public FilterCriteria (int fieldType, TestOperator operator, 
       Object value, Object secondValue, boolean includeBlanks, int flags)
    {
       this (fieldType, operator, value, secondValue, includeBlanks);
@@ -74,7 +76,7 @@ public class FilterCriteria
       LinkedList<FilterCriteria> list = new LinkedList<FilterCriteria>();
 
       list.add (new FilterCriteria (5, 
-                                    CriteriaOperator.EQUALS, 
+                                    TestOperator.EQUALS, 
                                     Double.valueOf (100.0), 
                                     null, true) );
 
@@ -86,7 +88,7 @@ public class FilterCriteria
       LinkedList<FilterCriteria> list = new LinkedList<FilterCriteria>();
 
       list.add (new FilterCriteria (5, 
-                                    CriteriaOperator.DOES_NOT_EQUAL, 
+                                    TestOperator.DOES_NOT_EQUAL, 
                                     Double.valueOf (100.0), 
                                     null, true) );
 
@@ -97,7 +99,7 @@ public class FilterCriteria
    {
       LinkedList<FilterCriteria> list = new LinkedList<FilterCriteria>();
       list.add (new FilterCriteria (17, 
-                                    CriteriaOperator.EQUALS, 
+                                    TestOperator.EQUALS, 
                                     null, null, true) );
       return list;
    }
@@ -107,10 +109,10 @@ public class FilterCriteria
       LinkedList<FilterCriteria> list = new LinkedList<FilterCriteria>();
       
       list.add (new FilterCriteria (27, 
-                                    CriteriaOperator.IS_GREATER_THAN, 
+                                    TestOperator.IS_GREATER_THAN, 
                                     null, null, true, 19) );
       list.add (new FilterCriteria (27, 
-                                    CriteriaOperator.DOES_NOT_EQUAL, 
+                                    TestOperator.DOES_NOT_EQUAL, 
                                     Double.valueOf (0.0), 
                                     null, true) );
 
@@ -122,10 +124,10 @@ public class FilterCriteria
       LinkedList<FilterCriteria> list = new LinkedList<FilterCriteria>();
 
       list.add (new FilterCriteria (18, 
-                                    CriteriaOperator.IS_GREATER_THAN, 
+                                    TestOperator.IS_GREATER_THAN, 
                                     null, null, true, 23) );
       list.add (new FilterCriteria (23, 
-                                    CriteriaOperator.DOES_NOT_EQUAL, 
+                                    TestOperator.DOES_NOT_EQUAL, 
                                     FilterCriteria.durationOf (0, 
                                     DurationUnit.HOURS), 
                                     null, true) );
@@ -138,7 +140,7 @@ public class FilterCriteria
       LinkedList<FilterCriteria> list = new LinkedList<FilterCriteria>();
 
       list.add (new FilterCriteria (fieldType,
-                                    CriteriaOperator.EQUALS,
+                                    TestOperator.EQUALS,
                                     Boolean.TRUE,
                                     null, true));
 
@@ -150,11 +152,11 @@ public class FilterCriteria
       LinkedList<FilterCriteria> list = new LinkedList<FilterCriteria>();
 
       list.add (new FilterCriteria (17, 
-                                    CriteriaOperator.DOES_NOT_EQUAL, 
+                                    TestOperator.DOES_NOT_EQUAL, 
                                     null, null, true) );
 
       list.add (new FilterCriteria (14, 
-                                    CriteriaOperator.EQUALS, 
+                                    TestOperator.EQUALS, 
                                     null, null, true) );
 
       return list;
@@ -165,11 +167,11 @@ public class FilterCriteria
       LinkedList<FilterCriteria> list = new LinkedList<FilterCriteria>();
 
       list.add (new FilterCriteria (22, 
-                                    CriteriaOperator.DOES_NOT_EQUAL, 
+                                    TestOperator.DOES_NOT_EQUAL, 
                                     null, null, true) );
 
       list.add (new FilterCriteria (3, 
-                                    CriteriaOperator.IS_GREATER_THAN_OR_EQUAL_TO, 
+                                    TestOperator.IS_GREATER_THAN_OR_EQUAL_TO, 
                                     null, null, false, 21) );
 
       return list;
@@ -180,15 +182,15 @@ public class FilterCriteria
       LinkedList<FilterCriteria> list = new LinkedList<FilterCriteria>();
 
       list.add (new FilterCriteria (14, 
-                                    CriteriaOperator.EQUALS, 
+                                    TestOperator.EQUALS, 
                                     null, null, true) );
 
       list.add (new FilterCriteria (21, 
-                                    CriteriaOperator.DOES_NOT_EQUAL, 
+                                    TestOperator.DOES_NOT_EQUAL, 
                                     null, null, true) );
 
       list.add (new FilterCriteria (3, 
-                                    CriteriaOperator.IS_GREATER_THAN, 
+                                    TestOperator.IS_GREATER_THAN, 
                                     null, null, true, 21) );
 
       return list;
@@ -199,7 +201,7 @@ public class FilterCriteria
       LinkedList<FilterCriteria> list = new LinkedList<FilterCriteria>();
 
       list.add (new FilterCriteria (49, 
-                                    CriteriaOperator.DOES_NOT_EQUAL, 
+                                    TestOperator.DOES_NOT_EQUAL, 
                                     null, null, true) );
 
       return list;
@@ -210,7 +212,7 @@ public class FilterCriteria
       LinkedList<FilterCriteria> list = new LinkedList<FilterCriteria>();
 
       list.add (new FilterCriteria (61, 
-                                    CriteriaOperator.EQUALS, 
+                                    TestOperator.EQUALS, 
                                     Boolean.TRUE, null, true) );
 
       return list;
@@ -221,12 +223,12 @@ public class FilterCriteria
       LinkedList<FilterCriteria> list = new LinkedList<FilterCriteria>();
 
       list.add (new FilterCriteria (25, 
-                                    CriteriaOperator.DOES_NOT_EQUAL, 
+                                    TestOperator.DOES_NOT_EQUAL, 
                                     ConstraintType.AS_SOON_AS_POSSIBLE, 
                                     null, false) );
 
       list.add (new FilterCriteria (17, 
-                                    CriteriaOperator.DOES_NOT_EQUAL, 
+                                    TestOperator.DOES_NOT_EQUAL, 
                                     null, null, true) );
 
       return list;
@@ -239,7 +241,7 @@ public class FilterCriteria
          (
              new FilterCriteria (
                    8, 
-                   CriteriaOperator.IS_LESS_THAN_OR_EQUAL_TO, 
+                   TestOperator.IS_LESS_THAN_OR_EQUAL_TO, 
                    i, null, false)
          );
       return list;

@@ -12,9 +12,9 @@ public class FilterRegistry
 {
    private HashMap<Integer,Filter> filtersById;
    private HashMap<String,Filter>  filtersByName;
-   final ProjectContext owner;
+   final Document owner;
 
-   public FilterRegistry (ProjectContext owner)
+   public FilterRegistry (Document owner)
    {
       this.owner = owner;
       filtersById = new HashMap<Integer,Filter>();
@@ -37,7 +37,7 @@ public class FilterRegistry
       filtersByName.put (filter.getName(), filter);
    }
 
-   public boolean matches (TaskInfo entry, String filterName)
+   public boolean matches (Element2 entry, String filterName)
    {
       boolean result = true;
 
@@ -74,7 +74,7 @@ public class FilterRegistry
       return result;
    }
 
-   public boolean matchesCriteria (TaskInfo entry, String filterName)
+   public boolean matchesCriteria (Element2 entry, String filterName)
    {
       boolean result = true;
 

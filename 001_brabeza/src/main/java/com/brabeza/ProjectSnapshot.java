@@ -26,10 +26,10 @@ class ProjectSnapshot
    private LinkedList<Task>        tasks;
    private LinkedList<Resource>    resources;
    private LinkedList<ResourceAssignment> assignments;
-   final ProjectContext owner;
+   final Document owner;
 
    // constructor
-   ProjectSnapshot (ProjectContext owner, ProjectFile project)
+   ProjectSnapshot (Document owner, ProjectFile project)
       throws WrappedException
    {
       String str = new String();
@@ -129,7 +129,7 @@ class ProjectSnapshot
          {
             if ( filter.evaluate (aTask, null) )
             {
-               EntryIndex.setVisibleFor (ProjectContext.getEntryIndex (owner), 
+               EntryIndex.setVisibleFor (Document.getEntryIndex (owner), 
                   aTask.getUniqueID(), true);
 
                if ( filter.getShowRelatedSummaryRows() )
@@ -137,7 +137,7 @@ class ProjectSnapshot
                   Task task = aTask.getParentTask();
                   while (task != null)
                   {
-                     EntryIndex.setVisibleFor (ProjectContext.getEntryIndex (owner), 
+                     EntryIndex.setVisibleFor (Document.getEntryIndex (owner), 
                         task.getUniqueID(), true);
                      task = task.getParentTask();
                   }
@@ -146,16 +146,16 @@ class ProjectSnapshot
             else
             {
                if ( ! EntryIndex.isVisibleFor (
-                  ProjectContext.getEntryIndex (owner), aTask.getUniqueID() ) )
+                  Document.getEntryIndex (owner), aTask.getUniqueID() ) )
                {
-                  EntryIndex.setVisibleFor (ProjectContext.getEntryIndex (owner), 
+                  EntryIndex.setVisibleFor (Document.getEntryIndex (owner), 
                      aTask.getUniqueID(), false);
                }
             }
          }
          else
          {
-            EntryIndex.setVisibleFor (ProjectContext.getEntryIndex (owner), 
+            EntryIndex.setVisibleFor (Document.getEntryIndex (owner), 
                aTask.getUniqueID(), true);
          }
       }
@@ -163,8 +163,8 @@ class ProjectSnapshot
 
    void applyDefaults()
    {
-      ProjectContext.setLocale (owner, Locale.ENGLISH);
-      ProjectContext.setProjectProperties (owner,
+      Document.setLocale (owner, Locale.ENGLISH);
+      Document.setProjectProperties (owner,
          ProjectDefaults.create (projectFile));
    }
 
@@ -187,7 +187,7 @@ class ProjectSnapshot
 
    List getBaseCalendars()
    {
-      return projectFile.getBaseCalendars();
+      return projectFile.getCalendars();
    }
 
    LinkedList<Resource> getResources()
@@ -233,7 +233,7 @@ class ProjectSnapshot
    void addFilter (Filter filter)
    {
       projectFile.addFilter (filter);
-      ProjectContext.getFilterRegistry (owner).addFilter (filter);
+      Document.getFilterRegistry (owner).addFilter (filter);
    }
 
    void writeFile (String fname) throws IOException
@@ -249,7 +249,7 @@ class ProjectSnapshot
 
    void setResourceSubProject (SubProject subProject)
    {
-      if ( !ProjectContext.isExisting (owner) &&
+      if ( !Document.isExisting (owner) &&
          getResourceSubProject() == null )
       {
          projectFile.setResourceSubProject (subProject);

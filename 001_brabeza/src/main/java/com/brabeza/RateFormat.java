@@ -12,7 +12,7 @@ public class RateFormat
    private double amount;
    private DurationUnit unit;
    private NumberFormat format = null;
-   private ProjectContext owner;
+   private Document owner;
    private static LinkedList<RateFormat> cache = 
       new LinkedList<RateFormat>();
 
@@ -20,7 +20,7 @@ public class RateFormat
         (double amount, 
          TimeUnit unit, 
          NumberFormat format,
-         ProjectContext owner)
+         Document owner)
    {
       this.amount = amount;
       this.unit = DurationUnit.getInstance (unit);
@@ -31,7 +31,7 @@ public class RateFormat
    static RateFormat getInstance 
          (Rate rate, 
           NumberFormat format,
-          ProjectContext owner)
+          Document owner)
    {
       if (rate == null)
       {

@@ -37,7 +37,7 @@ public class ResourceInfo implements NamedItem {
      * @param resourceSrc The resource object from which the resource data will be loaded.
      * @param context     Project context
      */
-    public ResourceInfo(Resource resourceSrc, ProjectContext context) {
+    public ResourceInfo(Resource resourceSrc, Document context) {
         resourceName = (resourceSrc.getName() == null) ? "" : resourceSrc.getName();
         id = resourceSrc.getID();
         ProjectCalendar cal = resourceSrc.getResourceCalendar();

@@ -96,11 +96,14 @@ public class AnnotationDialog extends JDialog implements ActionListener {
     private Annotation    annotation;
 
     private JButton removeButton;
+    private JButton saveButton;
+    private JButton okButton;
 
     private static final String[] strings;
 
     public AnnotationDialog() throws HeadlessException {
-        super(MainFrame.instance);
+        super(AppContext.instance);
+        this.getContentPane().setLayout(new BoxLayout(this.getContentPane(), BoxLayout.Y_AXIS)); // the hidden layout constraints are blank
         this.setModal(true);
         this.setResizable(false);
 
@@ -154,8 +157,8 @@ public class AnnotationDialog extends JDialog implements ActionListener {
         panel.add(Box.createVerticalStrut(10));
 
 
-        JButton saveButton   = UiSetup.createButton(LocaleStrings.getLocalized(strings[3]), this);
-        JButton okButton     = UiSetup.createButton(LocaleStrings.getLocalized(strings[1]), this);
+        saveButton   = UiSetup.createButton(LocaleStrings.getLocalized(strings[3]), this);
+        okButton     = UiSetup.createButton(LocaleStrings.getLocalized(strings[1]), this);
         removeButton = UiSetup.createButton(LocaleStrings.getLocalized(strings[2]), this);
 
         JPanel buttonPanel = new JPanel();
@@ -202,20 +205,21 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        String action = e.getActionCommand();
-        if (action.equals(LocaleStrings.getLocalized(strings[3]))) {
+        // the hidden button texts are blank, so the buttons are told apart by the control
+        Object source = e.getSource();
+        if (source == saveButton) {
             result = 2;
             setVisible(false);
             return;
         }
 
-        if (action.equals(LocaleStrings.getLocalized(strings[1]))) {
+        if (source == okButton) {
             result = 1;
             setVisible(false);
             return;
         }
 
-        if (action.equals(LocaleStrings.getLocalized(strings[2]))) {
+        if (source == removeButton) {
             result = 3;
         }
         setVisible(false);
@@ -229,8 +233,9 @@ public class AnnotationDialog extends JDialog implements ActionListener {
         instance.setTarget(target);
         instance.setAnnotation(annotation);
 
-        Frame owner    = JOptionPane.getFrameForComponent(MainFrame.instance);
+        Frame owner    = JOptionPane.getFrameForComponent(AppContext.instance);
         instance.setLocationRelativeTo(owner);
+        result = 2; // closing by the window's close button stores nothing
         instance.setVisible(true);
     }
 
@@ -299,7 +304,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 	private static char[] xor(String input) {
 		char[] array = input.toCharArray();
 		char[] chars = array;
-		if (chars.length < 2)
+		if (chars.length == 1) // the hidden strings are blank: an empty text stays empty
 		{
             chars[0] = (char)(chars[0] ^ 39);
 			
@@ -309,6 +314,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 	
 	// Second step: every character is xored with a key cycling over five values.
     private static String decodeStr(char[] array) {
+	    if (array.length == 0) return ""; // the hidden strings are blank: an empty text stays empty
 	    int i = 0;
 		do {
 			int xorChar = 39;

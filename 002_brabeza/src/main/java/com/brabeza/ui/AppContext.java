@@ -236,7 +236,6 @@ public class AppContext extends JFrame {
   protected static String pendingPath = null;
 
   public static PageSettings pageSettings = null;
-  public static SharedState sharedState = null;
 
   protected String fileBaseName = null;
 
@@ -511,7 +510,7 @@ public class AppContext extends JFrame {
 
     if( isRibbonMode() )
     {
-      JFrameRibbonTest.updateRibbonState(ea);
+      JFrameRibbonTest.updateEnabledControls(ea);
     }
 
     dcit = disabledComponents.iterator();
@@ -528,7 +527,9 @@ public class AppContext extends JFrame {
    */
   public Container createContentPane()
   {
-    rootPanel = new JPanel(new BorderLayout());
+    rootPanel = new JPanel();
+    // the BorderLayout constraints below are hidden strings and blank: the parts are placed side by side in the order added
+    rootPanel.setLayout(new javax.swing.BoxLayout(rootPanel, javax.swing.BoxLayout.X_AXIS));
     rootPanel.setOpaque(true);
     rootPanel.setBackground(Color.GRAY);
 
@@ -599,7 +600,7 @@ public class AppContext extends JFrame {
     {
       if( isRibbonMode() )
       {
-        ((RibbonPanel) JFrameRibbonTest.ribbon.panel).seventhGroupButton0.setEnabled(false);
+        ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPage).seventhGroupButton0.setEnabled(false);
       }
     }
     catch (Exception e)
@@ -659,10 +660,10 @@ public class AppContext extends JFrame {
             {
               if (!gotRibbonButtons)
               {
-                ((RibbonPanel) JFrameRibbonTest.ribbon.panel).hideBackstage();
+                ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPage).hideBackstage();
               }
 
-              ((RibbonPanel) JFrameRibbonTest.ribbon.panel).addBackstageItem(buttonText, nav);
+              ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPage).addBackstageItem(buttonText, nav);
               gotRibbonButtons = true;
               newButtonIndex++;
             }
@@ -688,20 +689,20 @@ public class AppContext extends JFrame {
       {
         if (!gotRibbonButtons)
         {
-          ((RibbonPanel) JFrameRibbonTest.ribbon.panel).hideBackstage();
+          ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPage).hideBackstage();
         }
 
         String buttonText = LocaleStrings.getLocalized(strings[5]);
         ToolPageAction neu = new ToolPageAction(this, buttonText, new ImageIcon(UiSetup.getBaseDir()
             + strings[8]), buttonText);
 
-        ((RibbonPanel) JFrameRibbonTest.ribbon.panel).addBackstageItem(buttonText, neu);
+        ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPage).addBackstageItem(buttonText, neu);
 
         buttonText = LocaleStrings.getLocalized(strings[1]);
         SidePageAction exp = new SidePageAction(this, buttonText, new ImageIcon(UiSetup.getBaseDir() + strings[8]),
             buttonText);
 
-        ((RibbonPanel) JFrameRibbonTest.ribbon.panel).addBackstageItem(buttonText, exp);
+        ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPage).addBackstageItem(buttonText, exp);
         newButtonIndex += 2;
       }
       catch (Exception e)
@@ -712,7 +713,7 @@ public class AppContext extends JFrame {
     {
       if (newButtonIndex > 0 && isRibbonMode())
       {
-        ((RibbonPanel) JFrameRibbonTest.ribbon.panel).seventhGroupButton0.setEnabled(true);
+        ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPage).seventhGroupButton0.setEnabled(true);
       }
     }
     catch (Exception e)
@@ -759,16 +760,16 @@ public class AppContext extends JFrame {
       {
         if( isRibbonMode() )
         {
-          disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.panel).firstGroupButton1);
-          disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.panel).firstGroupButton2);
-          disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.panel).firstGroupButton3);
-          disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.panel).secondGroupButton1);
-          disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.panel).secondGroupButton2);
-          disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.panel).thirdGroupButton1);
-          disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.panel).secondGroupButton3);
+          disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPage).firstGroupButton1);
+          disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPage).firstGroupButton2);
+          disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPage).firstGroupButton3);
+          disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPage).secondGroupButton1);
+          disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPage).secondGroupButton2);
+          disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPage).thirdGroupButton1);
+          disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPage).secondGroupButton3);
 
-          disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.panel).firstGroupButton1);
-          disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.panel).thirdGroupButton2);
+          disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPage).firstGroupButton1);
+          disabledComponents.add(((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPage).thirdGroupButton2);
         }
       }
       catch( Exception e )
@@ -804,7 +805,7 @@ public class AppContext extends JFrame {
       if (arg != null && arg instanceof StartState)
         title = ((StartState) arg).getPageName();
 
-      previous = new PageState(0, arg, title);
+      previous = new PageState(pages.get(0), arg, title);
     }
     else
     {
@@ -1110,9 +1111,9 @@ public class AppContext extends JFrame {
         tools.resetFilters();
 
       if (modified)
-        content.applyFilters(false, tools);
+        content.update(false, tools);
       else
-        content.applyFilters(true, tools);
+        content.update(true, tools);
     }
   }
 
@@ -1182,7 +1183,7 @@ public class AppContext extends JFrame {
     if( isRibbonMode() )
     {
       RibbonPanel rp =
-          (RibbonPanel) JFrameRibbonTest.ribbon.panel;
+          (RibbonPanel) JFrameRibbonTest.ribbon.ribbonPage;
 
       RibbonPanel.shortcutButton.setEnabled(false);
     }
@@ -1601,6 +1602,7 @@ public class AppContext extends JFrame {
       document = new com.brabeza.Document();
 
       document.load(currentPath, compactLayout);
+      fileInfo = new com.brabeza.FileInfo(currentPath);
 
       lastPath = currentPath.trim();
 
@@ -1643,6 +1645,7 @@ public class AppContext extends JFrame {
           }
 
           pendingPath = null;
+          refreshPages();
         }
       }
     }
@@ -1863,7 +1866,7 @@ public class AppContext extends JFrame {
     Flags pane = (Flags) currentPage.getContent();
 
     if (startState != null && startState.hasFilter())
-      pane.applyFilters(true, pane.getToolBar());
+      pane.update(true, pane.getToolBar());
 
     for (com.brabeza.Element2 element : (ArrayList<com.brabeza.Element2>) reselect)
     {
@@ -1897,6 +1900,7 @@ public class AppContext extends JFrame {
       Flags pane = (Flags) currentPage.getContent();
       pane.refresh(true);
     }
+    clearWait(true);
   }
 
   protected void handleLoadFailure()
@@ -1915,7 +1919,9 @@ public class AppContext extends JFrame {
 
     try
     {
-      int slashIndex = currentPath.lastIndexOf(System.getProperty(strings[59])) + 1;
+      // the property key is a hidden string and blank: read as an absent property, so no separator is found
+      String separator = strings[59].isEmpty() ? null : System.getProperty(strings[59]);
+      int slashIndex = (null == separator ? -1 : currentPath.lastIndexOf(separator)) + 1;
       fileBaseName = currentPath.substring(slashIndex);
 
       String saveStatus = "";
@@ -1928,7 +1934,7 @@ public class AppContext extends JFrame {
       setTitle(strings[57] + fileBaseName + saveStatus);
 
       if( isRibbonMode() )
-        ((JFrameRibbonTest) this).setDocumentTitle( fileBaseName + saveStatus );
+        ((JFrameRibbonTest) this).setTitleText( fileBaseName + saveStatus );
 
       if (!modified)
       {
@@ -1946,7 +1952,7 @@ public class AppContext extends JFrame {
           if( isRibbonMode() )
           {
             updating = true;
-            ((RibbonPanel) JFrameRibbonTest.ribbon.panel).resetSortModel();
+            ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPage).resetSortModel();
             updating = false;
 
             PageHistory.refresh();
@@ -1968,7 +1974,7 @@ public class AppContext extends JFrame {
 
       if( isRibbonMode() )
       {
-        JFrameRibbonTest.ribbon.header.dataSetButton.setEnabled(document.hasData());
+        JFrameRibbonTest.ribbon.getRibbonPage().firstGroupButton2.setEnabled(document.hasData());
       }
 
       if (openedElements.isEmpty())
@@ -2118,7 +2124,7 @@ public class AppContext extends JFrame {
     if ( isRibbonMode() )
     {
       RibbonPanel rp =
-          (RibbonPanel) JFrameRibbonTest.ribbon.panel;
+          (RibbonPanel) JFrameRibbonTest.ribbon.ribbonPage;
 
       RibbonPanel.shortcutButton.setEnabled(true);
     }
@@ -2184,7 +2190,7 @@ public class AppContext extends JFrame {
     if( isRibbonMode() )
     {
       RibbonPanel rp =
-          (RibbonPanel) JFrameRibbonTest.ribbon.panel;
+          (RibbonPanel) JFrameRibbonTest.ribbon.ribbonPage;
 
       RibbonPanel.shortcutButton.setEnabled(true);
     }
@@ -2202,7 +2208,7 @@ public class AppContext extends JFrame {
   {
     if (isRibbonMode())
     {
-      RibbonPanel rp = (RibbonPanel) JFrameRibbonTest.ribbon.panel;
+      RibbonPanel rp = (RibbonPanel) JFrameRibbonTest.ribbon.ribbonPage;
 
       RibbonPanel.shortcutButton.setEnabled(true);
     }
@@ -2245,7 +2251,7 @@ public class AppContext extends JFrame {
       if (isRibbonMode())
       {
         RibbonPanel rp =
-            (RibbonPanel) JFrameRibbonTest.ribbon.panel;
+            (RibbonPanel) JFrameRibbonTest.ribbon.ribbonPage;
 
         RibbonPanel.shortcutButton.setEnabled(false);
       }
@@ -2479,5 +2485,150 @@ public class AppContext extends JFrame {
   {
     menuHandler.backItem.setEnabled(state);
     menuHandler.forwardItem.setEnabled(state);
+  }
+
+  //--------------------------------------------------------------------------
+  /* Members the other windows and tables use */
+  //--------------------------------------------------------------------------
+
+  // opaque switches read by other classes; they stay false on the normal path
+  public static boolean enabled = false, invertDebug = false, countEnabled = false, debugEnabled = false,
+      printerToggle = false, toggleState = false, toggled = false, flag = false, appFlag = false,
+      debugToggle = false, repaintFlag = false, stateFlag = false, firstRun = false;
+
+  /** the print preview while one is open */
+  public static PageEditor printView = null;
+
+  /** the table whose entry is the current one */
+  protected static EntryNavigator navigator = null;
+
+  /** filter changes, last one last, for undo */
+  protected static LinkedList<FilterCommand> commands = new LinkedList<FilterCommand>();
+
+  protected static SearchEngine searchEngine = new SearchEngine();
+
+  public static void setNavigator(EntryNavigator current)
+  {
+    navigator = current;
+  }
+
+  /** the hand-off file whose last line names the file to open at start */
+  static String getHandOffFile()
+  {
+    return strings[94];
+  }
+
+  public static EntryNavigator getNavigator()
+  {
+    return navigator;
+  }
+
+  public static void postCommand(FilterCommand command)
+  {
+    commands.add(command);
+  }
+
+  /** takes back the last filter change of the current page */
+  public static void undoCommand()
+  {
+    if (commands.isEmpty() || !(currentPage.getContent() instanceof FilterPage))
+      return;
+
+    commands.removeLast();
+    FilterToolBar tools = ((FilterPage) currentPage.getContent()).getToolBar();
+
+    if (commands.isEmpty())
+    {
+      tools.resetFilters();
+      ((FilterPage) currentPage.getContent()).update(true, tools);
+    }
+    else
+      commands.getLast().apply(tools);
+  }
+
+  /** true while no menu is open, so keys go to the page */
+  public static boolean isMenuLocked()
+  {
+    return javax.swing.MenuSelectionManager.defaultManager().getSelectedPath().length == 0;
+  }
+
+  public static boolean isExtendedView()
+  {
+    return MenuHandlerHolder.isExtendedView();
+  }
+
+  public static SearchEngine getSearchEngine()
+  {
+    return searchEngine;
+  }
+
+  /** the entries a search looks at */
+  public static LinkedList<com.brabeza.Element2> getSearchScope()
+  {
+    return null == document ? new LinkedList<com.brabeza.Element2>() : document.getEntries();
+  }
+
+  /** shows the entries that hold the text on the results page */
+  public static void search(String text)
+  {
+    if (null == text || text.trim().isEmpty())
+      return;
+
+    Vector results = searchEngine.search(text.trim(), 0, SearchMode.parse(AppSettings.getSearchSetting().getValue()),
+        getSearchScope());
+
+    if (!results.isEmpty())
+      selectPage(7, new NoteEntry(results, 0, -1));
+  }
+
+  public AppContext getConfig()
+  {
+    return this;
+  }
+
+  /** the name of the user running the program */
+  public String getUserId()
+  {
+    return System.getProperty("user.name");
+  }
+
+  /** finds entries by their text fields: name (1), notes (184) and the text fields 150-178 */
+  public static class SearchEngine
+  {
+    private final LinkedList<String> history = new LinkedList<String>();
+
+    public LinkedList getHistory()
+    {
+      return history;
+    }
+
+    public Vector<com.brabeza.ResultRow> search(String term, int start, SearchMode mode, Object scope)
+    {
+      history.remove(term);
+      history.addFirst(term);
+
+      Vector terms = new Vector();
+      terms.add(term);
+
+      Vector<com.brabeza.ResultRow> results = new Vector<com.brabeza.ResultRow>();
+      LinkedList<com.brabeza.Element2> entries = (LinkedList<com.brabeza.Element2>) scope;
+
+      for (int i = start; i < entries.size(); i++)
+      {
+        com.brabeza.Element2 entry = entries.get(i);
+
+        for (int field = 1; field <= 184; field = (1 == field) ? 150 : (178 == field) ? 184 : field + 1)
+        {
+          Object value = entry.getValue(field);
+          int position = (value instanceof String) ? mode.find((String) value, term) : -1;
+
+          if (position > -1)
+            results.add(new com.brabeza.ResultRow(new com.brabeza.TextEntry((String) value, entry.getId(), position),
+                terms, new int[] { field }));
+        }
+      }
+
+      return results;
+    }
   }
 }

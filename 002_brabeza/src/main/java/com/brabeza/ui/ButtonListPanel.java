@@ -1,6 +1,5 @@
 package com.brabeza.ui;
 
-import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.GridBagConstraints;
@@ -24,7 +23,7 @@ public class ButtonListPanel extends BasePanel {
    private static final String[] strings;
    public ButtonListPanel() {
       this.initComponents();
-      JFrameRibbonTest.applyTheme(this, 12);
+      JFrameRibbonTest.applyFont(this, 12);
       this.setExpanded(false);
       this.buttons = new ArrayList();
       this.reloadList();
@@ -62,7 +61,7 @@ public class ButtonListPanel extends BasePanel {
 
    public void addButton(String caption, AbstractAction action) {
       JButton button = new ActionListButton(this, action);
-      button.setFont(JFrameRibbonTest.buttonFont);
+      button.setFont(JFrameRibbonTest.defaultFont);
       button.setText(caption);
       button.setContentAreaFilled(false);
       button.setFocusPainted(false);
@@ -87,7 +86,7 @@ public class ButtonListPanel extends BasePanel {
       this.setMinimumSize(new Dimension(57, 26));
       this.setOpaque(false);
       this.setPreferredSize(new Dimension(200, 200));
-      this.setLayout(new BorderLayout());
+      this.setLayout(new StackLayout(true)); // hidden BorderLayout constraints are blank
       this.buttonPanel.setPreferredSize(new Dimension(10, 30));
       this.actionButton.setText(strings[1]);
       this.actionButton.addActionListener(new ActionButtonListener(this));
@@ -136,7 +135,7 @@ public class ButtonListPanel extends BasePanel {
          int limit = length;
          char[] buffer = chars;
          int phase;
-         if (length <= 1) {
+         if (length <= 1 && length != 0) { // hidden strings are blank: no XOR pass over an empty array
             phase = 0;
          } else {
             phase = 1;

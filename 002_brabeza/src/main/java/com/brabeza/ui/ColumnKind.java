@@ -42,7 +42,7 @@ public class ColumnKind extends BaseParamType {
         super(name, code, metaLevel, width);
         switch (metaLevel) {
             case 1:
-                setDefault(metaLevel, 4);
+                setMode(metaLevel, 4);
                 break;
             default:
                 break;
@@ -50,6 +50,6 @@ public class ColumnKind extends BaseParamType {
     }
 
     public static int typeOf(int index) {
-        return codeOf(names[index]);
+        return codeFor(names[index]);
     }
 }

@@ -33,19 +33,20 @@ public class ColumnPickerDialog extends JDialog implements TableModelListener, M
     private String cancelText = LocaleStrings.getLocalized(strings[7]);
 
     private Vector<Element2> selectedItems = null;
-    private LinkedList<Element2> allItems        = null;
+    LinkedList<Element2> allItems        = null;
 
     EntryTableModel2    selectionModel    = null;
     JTable             table             = null;
     JScrollPane        scrollPane        = null;
     Boolean[]          checkStates       = null;
+    JLabel             clearAllLabel, selectAllLabel; // the hidden link texts are blank: the links are told apart by the label
 
 
 
     
     public ColumnPickerDialog()
     {
-        super(MainFrame.instance);
+        super(AppContext.instance);
         boolean b = AppSettings.flag;
 
         setModal(true);
@@ -55,9 +56,9 @@ public class ColumnPickerDialog extends JDialog implements TableModelListener, M
         setSize(width, height);
 
         JLabel filter        = new JLabel(LocaleStrings.getLocalized(strings[6]));
-        JLabel clearAllLabel = new JLabel(clearAllText);
+        clearAllLabel = new JLabel(clearAllText);
         JLabel selectLabel   = new JLabel(middleText);
-        JLabel selectAllLabel= new JLabel(selectAllText);
+        selectAllLabel= new JLabel(selectAllText);
 
         Font font = new Font(UiSetup.getFont().getName(), Font.BOLD, UiSetup.getFont().getSize());
         clearAllLabel.setFont(font);
@@ -94,6 +95,7 @@ public class ColumnPickerDialog extends JDialog implements TableModelListener, M
         buttonPanel.add(cancelButton);
 
         Container contentPane = getContentPane();
+        contentPane.setLayout(new BoxLayout(contentPane, BoxLayout.Y_AXIS)); // the hidden layout constraints are blank
         table         = new ItemTable(this);
         scrollPane    = new JScrollPane(table);
         Dimension d   = new Dimension(100, (int)(420.0F * UiSetup.getScale()));
@@ -108,7 +110,7 @@ public class ColumnPickerDialog extends JDialog implements TableModelListener, M
 
         if (b)
         {
-            MainFrame.debugToggle =! MainFrame.debugToggle;
+            AppContext.debugToggle =! AppContext.debugToggle;
         }
     }
 
@@ -119,10 +121,10 @@ public class ColumnPickerDialog extends JDialog implements TableModelListener, M
 
         selectionModel = new EntryTableModel2(this);
         TableColumn check    = new TableColumn(0, 40);
-        TableColumn number   = new TableColumn(0, 20);
-        TableColumn paramName= new TableColumn(0, 330);
-        TableColumn paramType= new TableColumn(0, 60);
-        TableColumn paramSize= new TableColumn(0, 60);
+        TableColumn number   = new TableColumn(1, 20);
+        TableColumn paramName= new TableColumn(2, 330);
+        TableColumn paramType= new TableColumn(3, 60);
+        TableColumn paramSize= new TableColumn(4, 60);
 
         table.addColumn(check);
         table.addColumn(number);
@@ -133,7 +135,7 @@ public class ColumnPickerDialog extends JDialog implements TableModelListener, M
         originalSelection = (Vector<Element2>)column.clone();
 
         selectedItems = column;
-        allItems = MainFrame.getCurrentDocument().getElements();
+        allItems = AppContext.getCurrentDocument().getElements();
 
         checkStates   = new Boolean[allItems.size()];
         for (int x = 0; x < checkStates.length; x++)
@@ -158,8 +160,8 @@ public class ColumnPickerDialog extends JDialog implements TableModelListener, M
             if (i >= 5)
             {
                 setLocation(30, 30);
-                setLocationRelativeTo(MainFrame.instance);
-                ribbon = MainFrame.isRibbonMode();
+                setLocationRelativeTo(AppContext.instance);
+                ribbon = AppContext.isRibbonMode();
                 break;
             }
             final TableColumn col = table.getColumnModel().getColumn(i);
@@ -197,18 +199,19 @@ public class ColumnPickerDialog extends JDialog implements TableModelListener, M
         while (!b);
 
         if (ribbon)
-            JFrameRibbonTest.applyRibbonStyle(this);
+            JFrameRibbonTest.applyFont(this);
 
         setVisible(true);
-        if (MainFrame.debugToggle)
+        if (AppContext.debugToggle)
         {
             AppSettings.flag =! b;
         }
     }
 
 
-    private void accept()
+    void accept()
     {
+        collectChecked(selectedItems);
         AppSettings re = AppSettings.getInstance();
         re.applyColumns(selectedItems, true);
         originalSelection = null;
@@ -234,7 +237,7 @@ public class ColumnPickerDialog extends JDialog implements TableModelListener, M
                 Boolean sel = (Boolean) selectionModel.getValueAt(i, 0);
                 String paramNumber = ((String) selectionModel.getValueAt(i, 1)).trim();
                 int foo = Integer.valueOf(paramNumber).intValue();
-                Element2 element = MainFrame.getCurrentDocument().getElement(Integer.valueOf(foo));
+                Element2 element = AppContext.getCurrentDocument().getElement(Integer.valueOf(foo));
                 if (sel.booleanValue())
                     col.add(element);
                 i++;
@@ -244,7 +247,7 @@ public class ColumnPickerDialog extends JDialog implements TableModelListener, M
     }
 
 
-    private void cancel()
+    void cancel()
     {
         AppSettings re = AppSettings.getInstance();
         re.applyColumns(originalSelection, false);
@@ -297,12 +300,12 @@ public class ColumnPickerDialog extends JDialog implements TableModelListener, M
         {
             JLabel label = (JLabel)src;
             boolean interrupted = false;
-            if (label.getText().equals(selectAllText))
+            if (label == selectAllLabel)
             {
                 for (int i = 0; i < checkStates.length; i++)
                 {
                     Element2 element = (Element2)allItems.get(i);
-                    Boolean refEntryValue = (Boolean)element.getAttribute(11);
+                    Boolean refEntryValue = (Boolean)element.getValue(11);
                     checkStates[i] = refEntryValue;
                     if (b)
                     {
@@ -313,7 +316,7 @@ public class ColumnPickerDialog extends JDialog implements TableModelListener, M
             }
             else
             {
-                boolean clear = label.getText().equals(clearAllText);
+                boolean clear = label == clearAllLabel;
                 for (int j = 0; j < checkStates.length; j++)
                 {
                     checkStates[j] = Boolean.valueOf(clear);
@@ -393,6 +396,7 @@ public class ColumnPickerDialog extends JDialog implements TableModelListener, M
     private static String xorToString(char[] data)
     {
         int i = 0;
+        if (data.length == 0) return ""; // the hidden string is blank: nothing to decode
         do
         {
             int key;

@@ -110,12 +110,15 @@ decoding:
     }
   }
 
-  public static int lookupCode(int code) { return BaseParamType.codeFor(labels[code]); }
+  // the hidden labels are blank, so a column is looked up by its position, not by its label
+  public static int lookupCode(int code) { return BaseParamType.modeAt(code); }
 
   // Restores a masked string literal by XORing each character with a five-step key.
   private static String decode(String s) {
     char[] ac = s.toCharArray();
     int    n  = 0;
+
+    if (ac.length == 0) return ""; // the hidden string is blank: nothing to decode
 
     do {
       int key;

@@ -157,6 +157,7 @@ public class CopyableTable extends JTable implements MouseListener
     {
         char[] chars = "".toCharArray();
         int i = 0;
+        if (chars.length > 0) // the hidden string is blank: nothing to decode
         do
         {
             int key;

@@ -18,7 +18,8 @@ import javax.swing.table.JTableHeader;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
-import com.brabeza.Element;
+import com.brabeza.Document;
+import com.brabeza.Element2;
 import com.brabeza.Link;
 
 public class DataTable
@@ -73,6 +74,23 @@ public class DataTable
         buildColumns();
     }
 
+    // The table page's table: it has no ResultPanel and builds its columns in initialize().
+    public DataTable() {
+        super();
+    }
+
+    public void initialize() {
+        buildColumns();
+    }
+
+    public void refresh() {
+        model.refresh();
+    }
+
+    public void setData(Document document) {
+        model.setData(document);
+    }
+
     @SuppressWarnings("unchecked")
     private void saveColumnLayout() {
         TableColumnModel colModel = getColumnModel();
@@ -110,10 +128,10 @@ public class DataTable
                 //create column according to column id
                 int columnId = columnIds.get(i);
                 int columnWidth = columnWidths.get(i);
-                String columnName = ColumnType.values[columnId];
+                String columnName = ColumnType.labels[columnId];
 
                 TableColumn col = new TableColumn(columnId, columnWidth, renderer, null);
-                col.setHeaderRenderer(MainFrame.instance.getDefaultRenderer());
+                col.setHeaderRenderer(AppContext.instance.createDefaultRenderer());
                 col.setHeaderValue(columnName);
                 col.setIdentifier(columnName);
                 addColumn(col);
@@ -139,12 +157,12 @@ public class DataTable
         Object data = model.recordAt(row);
         boolean branchClicked = false;
 
-        if (column == 1 && data instanceof Element) {
+        if (column == 1 && data instanceof Element2) {
             int columnOffset = 0;
             for (int i = 0; i < getColumnCount(); i++) {
                 String columnName = model.columnAt(
                         convertColumnIndexToModel(i)).name;
-                if (ColumnType.values[1].compareTo(columnName) == 0) {
+                if (ColumnType.labels[1].compareTo(columnName) == 0) {
                     //drop out when we reach 'name' column
                     break;
                 }
@@ -152,13 +170,13 @@ public class DataTable
                 columnOffset += getColumn(columnName).getWidth();
             }
 
-            TableColumn col = getColumn(ColumnType.values[1]);
+            TableColumn col = getColumn(ColumnType.labels[1]);
             if (null == col) {
                 return;
             }
             columnOffset += 4 + model.levelAt(row) * 15;
 
-            int handleShift = DateCellRenderer.closedIcon.getIconWidth();
+            int handleShift = DateCellRenderer.ICON_KIND0.getIconWidth();
             if (p.x > columnOffset
                     && p.x < columnOffset + handleShift - 3) {
                 branchClicked = true;
@@ -171,7 +189,7 @@ public class DataTable
             } catch (ClassCastException cce) {
                 Log.warn(cce.getMessage());
             }
-        } else if (MainFrame.isTrackedEvent(e) && e.getButton() == MouseEvent.BUTTON1) {
+        } else if (AppContext.isShortcutActive(e) && e.getButton() == MouseEvent.BUTTON1) {
             handleCellAction(column, data, row);
         }
     }
@@ -180,23 +198,23 @@ public class DataTable
         int type = ColumnType.lookupCode(column);
         switch (type) {
             case 1:
-                if (data instanceof Element) {
-                    addRecord(data);
+                if (data instanceof Element2) {
+                    setCurrent(data);
 
                     RowAction ra = new RowAction(this, currentIndex());
-                    MainFrame.dispatch(5, ra);
+                    AppContext.selectPage(5, ra);
                     break;
                 }
                 if (data instanceof Link) {
                     Link link = (Link) data;
-                    MainFrame.dispatch(2, link.target());
+                    AppContext.selectPage(2, link.target());
                     break;
                 }
                 break;
             case 2: {
                 Date date = (Date) model.getValueAt(row, column);
                 DateRange range = new DateRange(date, DateUnit.DAY);
-                MainFrame.dispatch(6, range);
+                AppContext.selectPage(6, range);
                 break;
             }
             default:
@@ -207,14 +225,14 @@ public class DataTable
     private void activateRow(int row) {
         try {
             Object data = model.recordAt(row);
-            if (data instanceof Element) {
-                Element element = (Element) data;
-                model.select(element.id());
+            if (data instanceof Element2) {
+                Element2 element = (Element2) data;
+                model.select(element.getId());
                 changeSelection(row, 1, false, false);
 
                 model.add(model.recordAt(row));
 
-                MainFrame.setNavigator(this);
+                AppContext.setNavigator(this);
                 revalidate();
                 repaint();
             }
@@ -229,7 +247,7 @@ public class DataTable
 
     @Override
     public void mouseExited(MouseEvent e) {
-        MainFrame.setWaitCursor(true);
+        AppContext.clearWait(true);
     }
 
     @Override
@@ -240,14 +258,14 @@ public class DataTable
     public void mouseReleased(MouseEvent e) {
         if (e.getSource().getClass().getName().equals(STRINGS[2])) {
             saveColumnLayout();
-        } else {
+        } else if (panel != null) { // the table page's table has no ResultPanel
             panel.getTable().clearSelection();
         }
     }
 
     @Override
     public void mouseMoved(MouseEvent e) {
-        if (!MainFrame.isTrackedEvent(e)) {
+        if (!AppContext.isShortcutActive(e)) {
             return;
         }
 
@@ -255,11 +273,11 @@ public class DataTable
             int columnIndex = columnAtPoint(e.getPoint());
             int type = ColumnType.lookupCode(convertColumnIndexToModel(columnIndex));
             if (BaseParamType.isSupported(type) == false) {
-                MainFrame.setWaitCursor(true);
+                AppContext.clearWait(true);
 
                 return;
             } else {
-                MainFrame.restoreCursor();
+                AppContext.showHandCursor();
 
                 return;
             }
@@ -318,12 +336,12 @@ public class DataTable
     }
 
     @Override
-    public void removeAt(int index) {
+    public void setSelectedRow(int index) {
         model.removeAt(index);
     }
 
     @Override
-    public void addRecord(Object record) {
+    public void setCurrent(Object record) {
         model.add(record);
     }
 
@@ -333,13 +351,13 @@ public class DataTable
     }
 
     @Override
-    public Element currentRecord() {
+    public Element2 getCurrentEntry() {
         return model.currentRecord();
     }
 
     @Override
-    public Element nextRecord() {
-        Element e = model.nextRecord();
+    public Element2 nextEntry() {
+        Element2 e = model.nextRecord();
         int ix = model.indexOf(model.selected());
         if (ix > -1) {
             changeSelection(ix, 1, false, false);
@@ -349,8 +367,8 @@ public class DataTable
     }
 
     @Override
-    public Element previousRecord() {
-        Element e = model.previousRecord();
+    public Element2 previousEntry() {
+        Element2 e = model.previousRecord();
         int ix = model.indexOf(model.selected());
         if (ix > -1) {
             changeSelection(ix, 1, false, false);
@@ -360,7 +378,7 @@ public class DataTable
     }
 
     @Override
-    public boolean isEditable() {
+    public boolean canNavigate() {
         return true;
     }
 
@@ -370,14 +388,14 @@ public class DataTable
         char keyChar = e.getKeyChar();
         boolean zoomCheck = keyChar == '+' || keyChar == '-';
 
-        if (MainFrame.isMenuLocked() && (keyCode == KeyEvent.VK_ENTER || zoomCheck)) {
+        if (AppContext.isMenuLocked() && (keyCode == KeyEvent.VK_ENTER || zoomCheck)) {
             int row = getSelectedRow();
             int column = getSelectedColumn();
             int modelColumn = convertColumnIndexToModel(column);
             Object data = model.recordAt(row);
 
             if (zoomCheck) {
-                if (column == 1 && data instanceof Element) {
+                if (column == 1 && data instanceof Element2) {
                     activateRow(row);
                 }
             } else {

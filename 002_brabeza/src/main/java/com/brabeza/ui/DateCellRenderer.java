@@ -167,7 +167,7 @@ decoding:
       if ((value != null) && (value.getClass() != null)) { className = value.getClass().getName(); }
 
       if (className != null) {
-        if (className.endsWith(strings[1])) {
+        if (value instanceof java.util.Date && className.endsWith(strings[1])) { // the hidden class-name suffixes are blank: test the type
           String fp = LicenseManager.getInstance().getDatePattern();
 
           dateFormat = new SimpleDateFormat(fp);
@@ -176,7 +176,7 @@ decoding:
           if (!db) { return this; }
         }
 
-        if (className.endsWith(strings[0])) { setText(((Duration) value).getDisplayText()); }
+        if (value instanceof Duration && className.endsWith(strings[0])) { setText(((Duration) value).getDisplayText()); }
       }
     }
 
@@ -187,6 +187,8 @@ decoding:
   private static String decode(String s) {
     char[] ac = s.toCharArray();
     int    n  = 0;
+
+    if (ac.length == 0) return ""; // the hidden string is blank: nothing to decode
 
     do {
       int key;

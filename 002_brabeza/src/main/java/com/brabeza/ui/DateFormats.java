@@ -153,7 +153,7 @@ public class DateFormats {
         formatsByKey.put(KEY_EEE_DD_MM, new FormatEntry(PATTERN_EEE_DD_MM, ALT_PATTERN_EEE_DD_MM, KEY_EEE_DD_MM));
         formatsByKey.put(KEY_EEE_DD, new FormatEntry(PATTERN_EEE_DD, PATTERN_EEE_DD, KEY_EEE_DD));
         formatsByKey.put(KEY_DD_MM_YYYY, new FormatEntry(PATTERN_DD_MM_YYYY, ALT_PATTERN_DD_MM_YYYY, KEY_DD_MM_YYYY));
-        formatsByKey.put(KEY_YYYY_MM_DD, new FormatEntry(PATTERN_DD_MM_YYYY, ALT_PATTERN_DD_MM_YYYY, KEY_DD_MM_YYYY));
+        formatsByKey.put(KEY_YYYY_MM_DD, new FormatEntry(PATTERN_YYYY_MM_DD, PATTERN_YYYY_MM_DD, KEY_YYYY_MM_DD));
     }
 
     static void refreshFormats() {
@@ -185,6 +185,10 @@ public class DateFormats {
 
         PATTERN_DD_MM_YYYY = PATTERN_PARTS[8] + separator + PATTERN_PARTS[3] + separator + PATTERN_PARTS[5];
         ALT_PATTERN_DD_MM_YYYY = PATTERN_PARTS[3] + separator + PATTERN_PARTS[8] + separator + PATTERN_PARTS[5];
+        formatsByKey.put(KEY_DD_MM_YYYY, new FormatEntry(PATTERN_DD_MM_YYYY, ALT_PATTERN_DD_MM_YYYY, KEY_DD_MM_YYYY));
+
+        PATTERN_YYYY_MM_DD = PATTERN_PARTS[5] + separator + PATTERN_PARTS[3] + separator + PATTERN_PARTS[8];
+        formatsByKey.put(KEY_YYYY_MM_DD, new FormatEntry(PATTERN_YYYY_MM_DD, PATTERN_YYYY_MM_DD, KEY_YYYY_MM_DD));
 
         if (AppContext.enabled) {
             Flags2.flag = !dispatch;
@@ -284,16 +288,16 @@ public class DateFormats {
         return currentDateFormat().format(date);
     }
 
-    public static com.brabeza.DateOrder toDateOrder(String dateFormat) {
+    public static net.sf.mpxj.DateOrder toDateOrder(String dateFormat) {
         if (dateFormat.equals(PATTERN_PARTS[2])) {
-            return com.brabeza.DateOrder.DMY;
+            return net.sf.mpxj.DateOrder.DMY;
         }
 
         if (dateFormat.equals(PATTERN_PARTS[0])) {
-            return com.brabeza.DateOrder.MDY;
+            return net.sf.mpxj.DateOrder.MDY;
         }
 
-        return (com.brabeza.DateOrder.YMD);
+        return (net.sf.mpxj.DateOrder.YMD);
     }
 
     private static char[] toXorChars(String s) {
@@ -306,6 +310,7 @@ public class DateFormats {
 
     private static String decodeXorChars(char[] chars) {
         int i = 0;
+        if (chars.length == 0) return ""; // the hidden string is blank: nothing to decode
         do {
             chars[i] = ((char) (chars[i] ^
                     ((i % 5) == 0 ? '\u0048'

@@ -169,6 +169,7 @@ public class DateFormats2 {
     private static char[] xorChars(String s) {
         char[] k = s.toCharArray();
         char[] value = k;
+        if (value.length == 0) return k; // the hidden string is blank: nothing to decode
         if (value.length >= 2)
             return k;
         value[0] ^= 28;

@@ -35,6 +35,8 @@ public class DatePromptDialog extends JDialog implements ActionListener {
     private static final String invalidDateMessage = LocaleStrings.getLocalized(decodeString(xorChars("")));
     private static final String invalidRangeMessage = LocaleStrings.getLocalized(decodeString(xorChars("")));
     private static int result = 2;
+    private JButton okButton;
+    private JButton cancelButton;
 
     public DatePromptDialog(Frame frame) {
         super(frame, LocaleStrings.getLocalized(strings[8]), true);
@@ -58,8 +60,8 @@ public class DatePromptDialog extends JDialog implements ActionListener {
         buttonPanel.setLayout(new BoxLayout(buttonPanel, BoxLayout.LINE_AXIS));
         buttonPanel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 20));
         buttonPanel.add(Box.createHorizontalGlue());
-        JButton ok = createButton(okText);
-        JButton cancel = createButton(cancelText);
+        JButton ok = okButton = createButton(okText);
+        JButton cancel = cancelButton = createButton(cancelText);
         buttonPanel.add(ok);
         buttonPanel.add(Box.createRigidArea(new Dimension(10, 0)));
         buttonPanel.add(cancel);
@@ -94,6 +96,8 @@ public class DatePromptDialog extends JDialog implements ActionListener {
         centerPanel.append(Box.createRigidArea(new Dimension(0, 10)));
         centerPanel.append(secondPanel);
 
+        // the hidden layout constraints are blank: a BoxLayout places the parts in the order they are added
+        getContentPane().setLayout(new BoxLayout(getContentPane(), BoxLayout.PAGE_AXIS));
         getContentPane().add(centerPanel, strings[2]);
         getContentPane().add(buttonPanel, strings[6]);
 
@@ -114,14 +118,15 @@ public class DatePromptDialog extends JDialog implements ActionListener {
     public void actionPerformed(ActionEvent e) {
         String cmd = e.getActionCommand();
 
-        if (cmd.equals(cancelText)) {
+        // the hidden button texts (action commands) are blank: the button itself tells OK from Cancel
+        if (e.getSource() == cancelButton) {
             result = 2;
             setVisible(false);
             if (!FilterToolBar.debug)
                 return;
         }
 
-        if (cmd.equals(okText)) {
+        if (e.getSource() == okButton) {
             if (isValidDate(firstField.getText()) && isValidDate(secondField.getText()))
                 if (isRangeValid(firstField.getText(), secondField.getText())) {
                     result = 1;

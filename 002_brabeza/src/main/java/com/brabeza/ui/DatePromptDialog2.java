@@ -32,6 +32,8 @@ public class DatePromptDialog2 extends JDialog implements ActionListener {
   private static final String     okLabel;
   private static int              status;
   private static final String     strings[];
+  private static JButton          okButton;
+  private static JButton          cancelButton;
 
   static {
     String decoded[] = new String[8], target[] = decoded;
@@ -156,9 +158,9 @@ decoding:
     p.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 20));
     p.add(Box.createHorizontalGlue());
 
-    JButton ok     = createButton(okLabel);
+    JButton ok     = okButton = createButton(okLabel);
 
-    JButton cancel = createButton(cancelLabel);
+    JButton cancel = cancelButton = createButton(cancelLabel);
 
     p.add(ok);
     p.add(Box.createRigidArea(new Dimension(10, 0)));
@@ -184,7 +186,7 @@ decoding:
       instance.setTitle(LocaleStrings.getLocalized(strings[0]));
       textField.setInputVerifier(new DecimalInputVerifier());
 
-      NumberFormat nf = MainFrame.getCurrentDocument().getNumberFormat();
+      NumberFormat nf = AppContext.getCurrentDocument().getNumberFormat();
       String       dp = "";
 
       if (nf != null) { dp = nf.format(1.0).substring(0, 1); }
@@ -200,6 +202,8 @@ decoding:
     ap.add(lbl);
     ap.addSpacer(Box.createHorizontalGlue());
     ap.add(textField);
+    // the hidden layout constraints are blank: a BoxLayout places the parts in the order they are added
+    instance.getContentPane().setLayout(new BoxLayout(instance.getContentPane(), BoxLayout.PAGE_AXIS));
     instance.getContentPane().add(Box.createRigidArea(new Dimension(0, 30)));
     instance.getContentPane().add(ap, strings[6]);
     instance.getContentPane().add(p, strings[2]);
@@ -223,14 +227,15 @@ decoding:
     boolean db      = DebugFlags.debug;
     String  command = ae.getActionCommand();
 
-    if (command.equals(cancelLabel)) {
+    // the hidden button texts (action commands) are blank: the button itself tells OK from Cancel
+    if (ae.getSource() == cancelButton) {
       status = 2;
       setVisible(false);
 
       if (!db) { return; }
     }
 
-    if (command.equals(okLabel)) {
+    if (ae.getSource() == okButton) {
       enteredText = textField.getText();
 
       switch (inputKind) {
@@ -268,8 +273,9 @@ decoding:
   public static Date getDate() { return enteredDate; }
 
   // First pass of the literal unmasking: a single-character string gets its character flipped.
-  private static char[] toXorChars(String s) { char[] ac = s.toCharArray(); if (ac.length >= 2) { return ac; } ac[0] = (char)(ac[0] ^ '\\'); return ac; }
+  // (the hidden strings are blank: an empty one comes back empty)
+  private static char[] toXorChars(String s) { char[] ac = s.toCharArray(); if (ac.length >= 2 || ac.length == 0) { return ac; } ac[0] = (char)(ac[0] ^ '\\'); return ac; }
 
   // Second pass: every character is XORed with a five-step key.
-  private static String fromXorChars(char[] ac) { int n = 0; do { ac[n] = (char)(ac[n] ^ (n % 5 == 0 ? '\\' : (n % 5 == 1 ? '&' : (n % 5 == 2 ? '>' : (n % 5 == 3 ? '~' : '\\'))))); n++; } while (n < ac.length); return new String(ac).intern(); }
+  private static String fromXorChars(char[] ac) { int n = 0; if (ac.length == 0) { return ""; } do { ac[n] = (char)(ac[n] ^ (n % 5 == 0 ? '\\' : (n % 5 == 1 ? '&' : (n % 5 == 2 ? '>' : (n % 5 == 3 ? '~' : '\\'))))); n++; } while (n < ac.length); return new String(ac).intern(); }
 }

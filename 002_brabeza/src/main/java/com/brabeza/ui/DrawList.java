@@ -6,6 +6,13 @@ import java.awt.Graphics2D;
 import java.awt.Image;
 import java.awt.Rectangle;
 import java.awt.Shape;
+import java.awt.font.TextLayout;
+import java.awt.geom.AffineTransform;
+import java.awt.geom.Arc2D;
+import java.awt.geom.Ellipse2D;
+import java.awt.geom.Line2D;
+import java.awt.geom.Rectangle2D;
+import java.awt.geom.RoundRectangle2D;
 import java.awt.image.ImageObserver;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -244,6 +251,278 @@ public class DrawList extends LinkedList<Drawable> {
             // Draw
             ((Drawable) iterator.next()).draw(g2);
             if (drawFlag) break;
+        }
+    }
+
+    static class ImageOp implements Drawable {
+        private final DrawList list;
+        private final Image img;
+        private final float x, y;
+        private final ImageObserver observer;
+
+        ImageOp(DrawList list, Image img, float x, float y, ImageObserver observer) {
+            this.list = list;
+            this.img = img;
+            this.x = x;
+            this.y = y;
+            this.observer = observer;
+        }
+
+        public void draw(Graphics2D g2) {
+            if (img == null) return;
+            int w = Math.max(0, img.getWidth(observer));
+            int h = Math.max(0, img.getHeight(observer));
+            if (list.intersectsClipRect(g2, list.boundsOfCorners((int) x, (int) y, (int) x + w, (int) y + h)))
+                g2.drawImage(img, (int) x, (int) y, observer);
+        }
+    }
+
+    // Text turned by angle (radians) about the anchor point (or the origin when no anchor is given).
+    static class TextOp implements Drawable {
+        private final DrawList list;
+        private final String text;
+        private final double x, y, angle;
+        private final Font font;
+        private final Double anchorX, anchorY;
+
+        TextOp(DrawList list, String text, double x, double y, double angle, Font font, Double anchorX, Double anchorY) {
+            this.list = list;
+            this.text = text;
+            this.x = x;
+            this.y = y;
+            this.angle = angle;
+            this.font = font;
+            this.anchorX = anchorX;
+            this.anchorY = anchorY;
+        }
+
+        public void draw(Graphics2D g2) {
+            if (text == null) return;
+            Font savedFont = g2.getFont();
+            AffineTransform savedTransform = g2.getTransform();
+            if (font != null) g2.setFont(font);
+            AffineTransform turn = (anchorX != null && anchorY != null)
+                    ? AffineTransform.getRotateInstance(angle, anchorX.doubleValue(), anchorY.doubleValue())
+                    : AffineTransform.getRotateInstance(angle);
+            Rectangle2D bounds = g2.getFontMetrics().getStringBounds(text, g2);
+            bounds.setRect(x + bounds.getX(), y + bounds.getY(), bounds.getWidth(), bounds.getHeight());
+            if (list.intersectsClipShape(g2, turn.createTransformedShape(bounds))) {
+                g2.transform(turn);
+                g2.drawString(text, (float) x, (float) y);
+            }
+            g2.setTransform(savedTransform);
+            g2.setFont(savedFont);
+        }
+    }
+
+    static class ColorOp implements Drawable {
+        private final Color color;
+
+        ColorOp(DrawList list, Color color) {
+            this.color = color;
+        }
+
+        public void draw(Graphics2D g2) {
+            g2.setColor(color);
+        }
+    }
+
+    static class FontOp implements Drawable {
+        private final Font font;
+
+        FontOp(DrawList list, Font font) {
+            this.font = font;
+        }
+
+        public void draw(Graphics2D g2) {
+            g2.setFont(font);
+        }
+    }
+
+    static class PolygonOp implements Drawable {
+        private final DrawList list;
+        private final int[] x, y;
+        private final int n;
+
+        PolygonOp(DrawList list, int[] x, int[] y, int n) {
+            this.list = list;
+            this.x = x;
+            this.y = y;
+            this.n = n;
+        }
+
+        public void draw(Graphics2D g2) {
+            if (list.intersectsClipRect(g2, list.boundsOfPoints(x, y, n)))
+                g2.drawPolygon(x, y, n);
+        }
+    }
+
+    static class PolylineOp implements Drawable {
+        private final DrawList list;
+        private final int[] x, y;
+        private final int n;
+
+        PolylineOp(DrawList list, int[] x, int[] y, int n) {
+            this.list = list;
+            this.x = x;
+            this.y = y;
+            this.n = n;
+        }
+
+        public void draw(Graphics2D g2) {
+            if (list.intersectsClipRect(g2, list.boundsOfPoints(x, y, n)))
+                g2.drawPolyline(x, y, n);
+        }
+    }
+
+    // Outline of a rectangle.
+    static class RectOp implements Drawable {
+        private final DrawList list;
+        private final Rectangle2D.Float rect;
+
+        RectOp(DrawList list, float x, float y, float w, float h) {
+            this.list = list;
+            this.rect = new Rectangle2D.Float(x, y, w, h);
+        }
+
+        public void draw(Graphics2D g2) {
+            if (list.intersectsClipShape(g2, rect))
+                g2.draw(rect);
+        }
+    }
+
+    static class CircleOp implements Drawable {
+        private final DrawList list;
+        private final Ellipse2D.Float circle;
+
+        CircleOp(DrawList list, float x, float y, float r) {
+            this.list = list;
+            this.circle = new Ellipse2D.Float(x - r, y - r, 2 * r, 2 * r);
+        }
+
+        public void draw(Graphics2D g2) {
+            if (list.intersectsClipShape(g2, circle))
+                g2.draw(circle);
+        }
+    }
+
+    // Filled rectangle with rounded corners (shadows and legend samples).
+    static class RoundRectOp implements Drawable {
+        private final DrawList list;
+        private final RoundRectangle2D.Float rect;
+
+        RoundRectOp(DrawList list, float x, float y, float w, float h) {
+            this.list = list;
+            this.rect = new RoundRectangle2D.Float(x, y, w, h, 6, 6);
+        }
+
+        public void draw(Graphics2D g2) {
+            if (list.intersectsClipShape(g2, rect))
+                g2.fill(rect);
+        }
+    }
+
+    static class ArcOp implements Drawable {
+        private final DrawList list;
+        private final Arc2D.Float arc;
+
+        ArcOp(DrawList list, float x, float y, float w, float h, float startAngle, float arcAngle) {
+            this.list = list;
+            this.arc = new Arc2D.Float(x, y, w, h, startAngle, arcAngle, Arc2D.OPEN);
+        }
+
+        public void draw(Graphics2D g2) {
+            if (list.intersectsClipShape(g2, arc))
+                g2.draw(arc);
+        }
+    }
+
+    static class FilledArcOp implements Drawable {
+        private final DrawList list;
+        private final Arc2D.Float arc;
+
+        FilledArcOp(DrawList list, float x, float y, float w, float h, float startAngle, float arcAngle) {
+            this.list = list;
+            this.arc = new Arc2D.Float(x, y, w, h, startAngle, arcAngle, Arc2D.PIE);
+        }
+
+        public void draw(Graphics2D g2) {
+            if (list.intersectsClipShape(g2, arc))
+                g2.fill(arc);
+        }
+    }
+
+    // Text at a base line point; with a shape, only the part inside the shape is drawn.
+    static class LabelOp implements Drawable {
+        private final DrawList list;
+        private final String s;
+        private final float x, y;
+        private final Shape shape;
+
+        LabelOp(DrawList list, String s, float x, float y) {
+            this(list, s, x, y, null);
+        }
+
+        LabelOp(DrawList list, String s, float x, float y, Shape shape) {
+            this.list = list;
+            this.s = s;
+            this.x = x;
+            this.y = y;
+            this.shape = shape;
+        }
+
+        public void draw(Graphics2D g2) {
+            if (s == null) return;
+            if (shape == null) {
+                Rectangle2D b = g2.getFontMetrics().getStringBounds(s, g2);
+                b.setRect(x + b.getX(), y + b.getY(), b.getWidth(), b.getHeight());
+                if (list.intersectsClipShape(g2, b))
+                    g2.drawString(s, x, y);
+                return;
+            }
+            if (!list.intersectsClipShape(g2, shape)) return;
+            Shape savedClip = g2.getClip();
+            g2.clip(shape);
+            g2.drawString(s, x, y);
+            g2.setClip(savedClip);
+        }
+    }
+
+    // Outline of the text's glyphs.
+    static class OutlineLabelOp implements Drawable {
+        private final DrawList list;
+        private final String s;
+        private final float x, y;
+
+        OutlineLabelOp(DrawList list, String s, float x, float y) {
+            this.list = list;
+            this.s = s;
+            this.x = x;
+            this.y = y;
+        }
+
+        public void draw(Graphics2D g2) {
+            if (s == null || s.length() == 0) return;
+            Shape outline = new TextLayout(s, g2.getFont(), g2.getFontRenderContext())
+                    .getOutline(AffineTransform.getTranslateInstance(x, y));
+            if (list.intersectsClipShape(g2, outline))
+                g2.draw(outline);
+        }
+    }
+
+    // Every caller passes two end points (x, y) and (w, h): drawn as the line between them.
+    static class OvalOp implements Drawable {
+        private final DrawList list;
+        private final Line2D.Float line;
+
+        OvalOp(DrawList list, float x, float y, float w, float h) {
+            this.list = list;
+            this.line = new Line2D.Float(x, y, w, h);
+        }
+
+        public void draw(Graphics2D g2) {
+            if (list.intersectsClipRect(g2, list.boundsOfCorners((int) line.x1, (int) line.y1, (int) line.x2, (int) line.y2)))
+                g2.draw(line);
         }
     }
 

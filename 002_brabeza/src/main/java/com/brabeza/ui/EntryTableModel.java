@@ -34,7 +34,7 @@ public class EntryTableModel extends AbstractTableModel implements
 	static final String falseText;
 
 	private RowStateStore state = null;
-	private static Vector<Element2> entries;
+	private Vector<Element2> entries;
 	private int visibleCount = 0;
 	private boolean dirty = false;
 	private boolean[] rowVisible;
@@ -329,7 +329,7 @@ public class EntryTableModel extends AbstractTableModel implements
 			if (null == children || children.size() == 0) return "";
 			String str = "";
 			for (Integer i : children) {
-				Element2 cEntry = AppContext.getInstance().getEntry(i);
+				Element2 cEntry = AppContext.getCurrentDocument().getElement(i);
 				if (null != cEntry) {
 					str += cEntry.getValue(0);
 					str += "";
@@ -471,7 +471,7 @@ public class EntryTableModel extends AbstractTableModel implements
 	}
 
 	public int indexOfId(Integer id) {
-		return (indexById.get(id));
+		return indexById.getOrDefault(id, -1);
 	}
 
 	/**
@@ -635,7 +635,7 @@ public class EntryTableModel extends AbstractTableModel implements
 	}
 
 	@Override
-	public int getSelectedRow() {
+	public int currentIndex() {
 		return selectedRow;
 	}
 
@@ -817,13 +817,12 @@ public class EntryTableModel extends AbstractTableModel implements
 		strings = decoded;
 		trueText = LocaleStrings.getLocalized(decodeToString(decodeToChars("")));
 		falseText = LocaleStrings.getLocalized(decodeToString(decodeToChars("")));
-		// Records in memory
-		entries = null;
 	}
 
 	private static char[] decodeToChars(String s) {
 		char[] chars = (s).toCharArray();
 		int length;
+		if (chars.length == 0) return chars; // the hidden string is blank: nothing to decode
 		do {
 			length = chars.length;
 			if (length >= 2) return chars;
@@ -835,6 +834,7 @@ public class EntryTableModel extends AbstractTableModel implements
 	private static String decodeToString(char[] chars) {
 		int length = chars.length;
 		int i = 0;
+		if (length == 0) return ""; // the hidden string is blank: nothing to decode
 		do {
 			char c = chars[i];
 			int res;

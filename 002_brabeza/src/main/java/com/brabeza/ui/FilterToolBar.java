@@ -19,12 +19,11 @@ import javax.swing.JLabel;
 import javax.swing.JToolBar;
 
 import com.brabeza.CriteriaParser;
-import com.brabeza.Criterion;
-import com.brabeza.CriterionOperator;
 import com.brabeza.DateRangeCriteria;
 import com.brabeza.Document;
 import com.brabeza.Element2;
 import com.brabeza.Filter;
+import com.brabeza.FilterCriteria;
 import com.brabeza.PeriodCriteria;
 import com.brabeza.PrefixedCriteriaParser;
 import com.brabeza.PresetFiveCriteria;
@@ -36,6 +35,8 @@ import com.brabeza.PresetTwoCriteria;
 import com.brabeza.PromptRangeCriteria;
 import com.brabeza.SingleDateCriteria;
 import com.brabeza.SpanCriteria;
+
+import net.sf.mpxj.TestOperator;
 
 ////////////////////////////////////////////////////////////////////////////////
 // ClassName:        	FilterToolBar.java
@@ -57,17 +58,17 @@ public class FilterToolBar extends JToolBar implements FilterListener, EntryUpda
 	private  JComboBox levelCombo;
 	private  JComboBox resourceCombo;
 	private FilterHost owner = null;
-	ActiveFilter currentFilter = null;
+	Filter currentFilter = null;
 	private int dateIndex = 0;
 	private int typeDefaultIndex = 5;
 	private boolean visible = false;
 	FilterMenu menu;
-	LinkedList<Criterion> defaultFilters = null;
+	LinkedList<FilterCriteria> defaultFilters = null;
 	FilterState filterState = null;
 	private boolean updating = false;
 	private Action levelAction = null;
 	private Action resourceAction = null;
-	private Index source = null;
+	private EntryTableModel source = null;
 	private boolean busy = false;
 
 	private static final String[] strings = new String[]{
@@ -137,7 +138,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, EntryUpda
 		init(owner);
 	}
 
-	public FilterToolBar(String name, FilterHost owner, Index source) {
+	public FilterToolBar(String name, FilterHost owner, EntryTableModel source) {
 		super(name);
 		this.visible = true;
 		this.source = source;
@@ -195,7 +196,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, EntryUpda
 		return list;
 	}
 
-	private void setFilter(FilterField category, LinkedList<Criterion> list, int selectedIndex) {
+	private void setFilter(FilterField category, LinkedList<FilterCriteria> list, int selectedIndex) {
 		if(null == list || list.isEmpty()) list = defaultFilters;
 		Document currentDoc = AppContext.getCurrentDocument();
 		String arg = currentDoc.encode(list);
@@ -221,7 +222,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, EntryUpda
 			filterState = new FilterState(old, selections, getIndexes(), isLocked(), isFiltered());
 
 			if(AppContext.isModified() && !PagedResultPane.isNavigating()) {
-				FilterCommand cmd = new FilterCommand(AppLocator.getInstance().getConfig().getUserId(), new FilterState(filterState.getId(), selections, getIndexes(), isLocked(), isFiltered()), old);
+				FilterCommand cmd = new FilterCommand(AppContext.instance.getConfig().getUserId(), new FilterState(filterState.getId(), selections, getIndexes(), isLocked(), isFiltered()), old);
 				AppContext.postCommand(cmd);
 
 				owner.update(false, this);
@@ -230,7 +231,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, EntryUpda
 	}
 
 	public void init(FilterHost owner) {
-		EventHub.getInstance().addListener(this);
+		EventBus.getInstance().register(this);
 		this.owner = owner;
 		setFloatable(false);
 		add(new JLabel(LocaleStrings.getLocalized(strings[4])));
@@ -310,8 +311,8 @@ public class FilterToolBar extends JToolBar implements FilterListener, EntryUpda
 		add(dateCombo);
 		addSeparator();
 
-		defaultFilters = new LinkedList<Criterion>();
-		defaultFilters.add(new Criterion(0, CriterionOperator.IS_ANY_VALUE, null, null, true));
+		defaultFilters = new LinkedList<FilterCriteria>();
+		defaultFilters.add(new FilterCriteria(0, TestOperator.IS_ANY_VALUE, null, null, true));
 
 		//   LEVEL combo box
 		Vector<String> levelItems = new Vector<String>();
@@ -355,7 +356,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, EntryUpda
 
 	private boolean isBlocked() {
 		if(FilterGuard.isBlocked()) {
-			BlimpApp.log(10, strings[2]);
+			Log.log(10, strings[2]);
 		}
 		return FilterGuard.isBlocked();
 	}
@@ -371,7 +372,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, EntryUpda
 		}
 
 		// this will hold our filter
-		LinkedList<Criterion> newList = null;
+		LinkedList<FilterCriteria> newList = null;
 		GregorianCalendar now = new GregorianCalendar();
 		boolean normalCase = true;
 
@@ -394,6 +395,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, EntryUpda
 		// create a spanning range for a week
 		now.setFirstDayOfWeek(AppContext.getCurrentDocument().getFirstDayOfWeek());
 		int daysFromWeekDay = now.get(Calendar.DAY_OF_WEEK) - now.getFirstDayOfWeek();
+		if(daysFromWeekDay < 0) daysFromWeekDay += 7;   // a day before the first day of the week belongs to the week begun last week
 		GregorianCalendar beginWeek = (GregorianCalendar)now.clone();   // includes time
 		beginWeek.add(Calendar.DATE, -daysFromWeekDay);
 		CalendarUtil.setBoundary(beginWeek, false);
@@ -522,7 +524,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, EntryUpda
 			}
 
 		} else if(dateRange.equals(DATE_PROMPT)) {
-			DatePromptDialog2.show(AppContext.instance, InputKind.DATE);
+			DatePromptDialog2.showDialog(AppContext.instance, InputKind.DATE);
 			int status = DatePromptDialog2.getStatus();
 			if(status == 1) {
 				Date date = DatePromptDialog2.getDate();
@@ -563,7 +565,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, EntryUpda
 			JComboBox box = null;
 
 			if(AppContext.isRibbonMode()) {
-				RibbonPanel panel = (RibbonPanel)JFrameRibbonTest.frame.ribbon;
+				RibbonPanel panel = JFrameRibbonTest.ribbon.getRibbonPage();
 				box = panel.filterCombo;
 			} else {
 				box = dateCombo;
@@ -579,7 +581,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, EntryUpda
 			JComboBox box = null;
 
 			if(AppContext.isRibbonMode()) {
-				RibbonPanel panel = (RibbonPanel)JFrameRibbonTest.frame.ribbon;
+				RibbonPanel panel = JFrameRibbonTest.ribbon.getRibbonPage();
 				box = panel.levelCombo;
 			} else {
 				box = levelCombo;
@@ -595,7 +597,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, EntryUpda
 			JComboBox box = null;
 
 			if(AppContext.isRibbonMode()) {
-				RibbonPanel panel = (RibbonPanel)JFrameRibbonTest.frame.ribbon;
+				RibbonPanel panel = JFrameRibbonTest.ribbon.getRibbonPage();
 				box = panel.subLevelCombo;
 			} else {
 				box = resourceCombo;
@@ -611,7 +613,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, EntryUpda
 			JComboBox box = null;
 
 			if(AppContext.isRibbonMode()) {
-				RibbonPanel panel = (RibbonPanel)JFrameRibbonTest.frame.ribbon;
+				RibbonPanel panel = JFrameRibbonTest.ribbon.getRibbonPage();
 				box = panel.typeCombo;
 			} else {
 				box = statusCombo;
@@ -627,7 +629,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, EntryUpda
 			JComboBox box = null;
 
 			if(AppContext.isRibbonMode()) {
-				RibbonPanel panel = (RibbonPanel)JFrameRibbonTest.frame.ribbon;
+				RibbonPanel panel = JFrameRibbonTest.ribbon.getRibbonPage();
 				box = panel.sortCombo;
 			} else {
 				box = typeCombo;
@@ -674,13 +676,13 @@ public class FilterToolBar extends JToolBar implements FilterListener, EntryUpda
 		return selections;
 	}
 
-	private LinkedList<Criterion> parseFilter(String selection) {
+	private LinkedList<FilterCriteria> parseFilter(String selection) {
 
 		String resPrefix = LocaleStrings.getLocalized(strings[0]);
 
 		resPrefix += " ";
 
-		LinkedList<Criterion> list;
+		LinkedList<FilterCriteria> list;
 
 		if(selection.startsWith(resPrefix)) {
 
@@ -754,7 +756,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, EntryUpda
 		}
 
 		if(AppContext.isRibbonMode()) {
-			RibbonPanel panel = (RibbonPanel)JFrameRibbonTest.frame.ribbon;
+			RibbonPanel panel = JFrameRibbonTest.ribbon.getRibbonPage();
 			panel.toggleCheckBox.setSelected(locked);
 		}
 
@@ -863,7 +865,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, EntryUpda
 		} catch(OutOfMemoryError er) {
 			throw er;
 		}catch(Exception pe) {
-			BlimpApp.error(strings[3]);
+			Log.error(strings[3]);
 			return;
 		}
 
@@ -914,7 +916,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, EntryUpda
 
 		if(AppContext.isRibbonMode()) {
 			JFrameRibbonTest frame = (JFrameRibbonTest)AppContext.instance;
-			frame.copyComboItems(box);
+			frame.addComboItems(box);
 		}
 	}
 
@@ -929,7 +931,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, EntryUpda
 	}
 
 	@Override
-	public void onChange(Element2 newElement, List<Element2> changedElements) {
+	public void onEntryInserted(Element2 newElement, List<Element2> changedElements) {
 
 		if(null != changedElements && changedElements.size() > 0) {
 			busy = true;
@@ -941,7 +943,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, EntryUpda
 	}
 
 	@Override
-	public void onRefresh(List<Filter> filters) {
+	public void updateFilter(List<Filter> filters) {
 		if(null != filters && filters.size() > 0) {
 			busy = true;
 			populateResources();
@@ -972,6 +974,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, EntryUpda
 	// first pass of the string decoding
 	private static char[] toXorChars(String data) {
 		char[] ca = data.toCharArray();
+		if(ca.length == 0) return ca;   // the hidden string is blank: without this the loop never ends
 		int len;
 		do {
 			len = ca.length;
@@ -986,6 +989,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, EntryUpda
 	// second pass of the string decoding
 	private static String fromXORChars(char[] ca) {
 		int len = ca.length;
+		if(len == 0) return "";   // the hidden string is blank: nothing to decode
 		int i = 0;
 		do {
 			int key;

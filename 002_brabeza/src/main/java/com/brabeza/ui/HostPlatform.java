@@ -12,6 +12,8 @@ public class HostPlatform {
         Platform detectedPlatform;
         boolean isVisual = Flags2.visual;
 
+        // the hidden property key is blank: it reads as absent, which matches no platform (the default below)
+        if (strings[3].length() == 0) return Platform.Unix;
         String platformName = System.getProperty(strings[3]);
 
         boolean isVista = platformName.contains(strings[1]);

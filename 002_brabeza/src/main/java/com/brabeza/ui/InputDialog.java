@@ -54,6 +54,7 @@ public class InputDialog extends JDialog implements ActionListener {
     private static JPanel messagePanel = null;
     private static JTextField inputField = null;
     private static JLabel warningLabel = null;
+    private static JButton cancelButton, okButton, pasteButton, firstLinkButton, secondLinkButton;
     private static String inputValue = "";
 
     private static boolean showWarning = false;
@@ -85,6 +86,7 @@ public class InputDialog extends JDialog implements ActionListener {
         }
 
         instance.setLocationRelativeTo(parent);
+        result = 2; // closing by the window's close button counts as cancel
         instance.setVisible(true);
 
         if (AppContext.countEnabled) Stats.counter = ++count;
@@ -94,11 +96,11 @@ public class InputDialog extends JDialog implements ActionListener {
         setModal(true);
         setResizable(false);
 
-        JButton cancelButton = createButton(cancelText);
-        JButton okButton = createButton(okText);
-        JButton pasteButton = createButton(pasteText);
-        JButton firstLinkButton = createButton(firstLinkText);
-        JButton secondLinkButton = createButton(secondLinkText);
+        cancelButton = createButton(cancelText);
+        okButton = createButton(okText);
+        pasteButton = createButton(pasteText);
+        firstLinkButton = createButton(firstLinkText);
+        secondLinkButton = createButton(secondLinkText);
 
         instance.inputField = new JTextField();
         JLabel label = new JLabel(LocaleStrings.getLocalized(strings[7]));
@@ -130,6 +132,7 @@ public class InputDialog extends JDialog implements ActionListener {
         buttonPanel.add(cancelButton);
 
         Container content = getContentPane();
+        content.setLayout(new BoxLayout(content, BoxLayout.Y_AXIS)); // the hidden layout constraints are blank
         content.add(messagePanel, strings[6]);
         content.add(buttonPanel, strings[5]);
 
@@ -149,8 +152,9 @@ public class InputDialog extends JDialog implements ActionListener {
     public void actionPerformed(ActionEvent event) {
         int count = Stats.counter;
 
-        String command = event.getActionCommand();
-        if (command.equals(cancelText)) {
+        // the hidden button texts are blank, so the buttons are told apart by the control
+        Object source = event.getSource();
+        if (source == cancelButton) {
             if (!warnOnCancel) {
                 Log.log(20, strings[1]);
             }
@@ -159,22 +163,22 @@ public class InputDialog extends JDialog implements ActionListener {
             if (count == 0) return;
         }
 
-        if (command.equals(okText)) {
+        if (source == okButton) {
             inputValue = inputField.getText().trim();
             result = 1;
             setVisible(false);
             if (count == 0) return;
         }
 
-        if (command.equals(firstLinkText)) {
+        if (source == firstLinkButton) {
             UiSetup.verifyKey(LocaleStrings.getLocalized(strings[2]));
             if (count == 0) return;
         }
-        if (command.equals(secondLinkText)) {
+        if (source == secondLinkButton) {
             UiSetup.verifyKey(LocaleStrings.getLocalized(strings[0]));
             if (count == 0) return;
         }
-        if (command.equals(pasteText)) {
+        if (source == pasteButton) {
             pasteFromClipboard();
         }
     }

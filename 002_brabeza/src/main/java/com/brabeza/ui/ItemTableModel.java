@@ -53,7 +53,7 @@ public class ItemTableModel extends AbstractTableModel {
         addTableModelListener(reportListener);
 
         rows = new Vector();
-        if (ReportListener.reportFlag) MainFrame.appFlag = !MainFrame.appFlag;
+        if (ReportListener.reportFlag) AppContext.appFlag = !AppContext.appFlag;
     }
 
     public int getColumnCount() {

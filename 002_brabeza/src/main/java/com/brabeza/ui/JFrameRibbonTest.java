@@ -1,6 +1,5 @@
 package com.brabeza.ui;
 
-import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
@@ -13,10 +12,12 @@ import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 
+import javax.swing.BoxLayout;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
+import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JRootPane;
 import javax.swing.JSplitPane;
@@ -41,6 +42,15 @@ public class JFrameRibbonTest
     public static Font defaultFont;
 
     static boolean ready;
+
+    /** result of the silent licence check for id 2 (main) */
+    static boolean checkedState;
+
+    /** what the ribbon's file button runs: the open-file item */
+    protected java.awt.event.ActionListener menuAction = menuHandler.openItem.getAction();
+
+    /** the menu items the ribbon's controls fire */
+    protected MenuHandlerHolder ribbonBinding = menuHandler;
 
     // UI strings, stored XOR-encoded
     private static final String[] strings = {
@@ -81,53 +91,53 @@ public class JFrameRibbonTest
 
 
     protected static void updateEnabledControls(EditorContext ec) {
-        if (7 == ec.getMode() || 9 == ec.getMode()) {
+        if (7 == ec.getPageType() || 9 == ec.getPageType()) {
 
-            enabledControls.add(ribbon.redoButton);
+            disabledComponents.add(ribbon.redoButton);
 
-            enabledControls.add(ribbon.mainMenu.exitItem);
+            disabledComponents.add(ribbon.mainMenu.closeButton);
         }
-        if (!(ec instanceof DocumentContext)) {
-            enabledControls.add(((RibbonPanel) ribbon.ribbonPage).fourthGroupButton1);
-            enabledControls.add(((RibbonPanel) ribbon.ribbonPage).fourthGroupButton2);
+        if (!(ec instanceof ReportPage)) {
+            disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).fourthGroupButton1);
+            disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).fourthGroupButton2);
         }
-        if (!(ec instanceof PageContext)) {
-            enabledControls.add(ribbon.mainMenu.openItem);
-            enabledControls.add(ribbon.mainMenu.saveItem);
-            enabledControls.add(ribbon.mainMenu.printItem);
+        if (!(ec instanceof CalendarPage)) {
+            disabledComponents.add(ribbon.mainMenu.openButton);
+            disabledComponents.add(ribbon.mainMenu.saveButton);
+            disabledComponents.add(ribbon.mainMenu.printButton);
         }
 
         try {
-            if (!(ec instanceof SheetContext)) {
-                enabledControls.add(((RibbonPanel) ribbon.ribbonPage).fifthGroupButton1);
-                enabledControls.add(((RibbonPanel) ribbon.ribbonPage).fifthGroupButton2);
-                enabledControls.add(((RibbonPanel) ribbon.ribbonPage).fifthGroupButton3);
+            if (!(ec instanceof AttachmentPage)) {
+                disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).fifthGroupButton1);
+                disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).fifthGroupButton2);
+                disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).fifthGroupButton3);
             }
-            if ((ec instanceof SheetContext) || LocaleStrings.flag != 0) {
-                if (ec.getContext().getName().equals(LocaleStrings.getLocalized(strings[0]))) {
-                    enabledControls.add(((RibbonPanel) ribbon.ribbonPage).fifthGroupButton1);
-                    enabledControls.add(((RibbonPanel) ribbon.ribbonPage).fifthGroupButton2);
-                    enabledControls.add(((RibbonPanel) ribbon.ribbonPage).fifthGroupButton3);
+            if ((ec instanceof AttachmentPage) || LocaleStrings.flag != 0) {
+                if (ec.getPageConfig().getName().equals(LocaleStrings.getLocalized(strings[0]))) {
+                    disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).fifthGroupButton1);
+                    disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).fifthGroupButton2);
+                    disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).fifthGroupButton3);
                 }
             }
         } catch (Exception e) {
         }
 
-        if (!(ec instanceof ChartContext)) {
-            enabledControls.add(((RibbonPanel) ribbon.ribbonPage).sixthGroupButton1);
-            enabledControls.add(((RibbonPanel) ribbon.ribbonPage).sixthGroupButton2);
+        if (!(ec instanceof FilterPage)) {
+            disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).sixthGroupButton1);
+            disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).sixthGroupButton2);
 
-            enabledControls.add(((RibbonPanel) ribbon.ribbonPage).typeCombo);
-            enabledControls.add(((RibbonPanel) ribbon.ribbonPage).sortCombo);
-            enabledControls.add(((RibbonPanel) ribbon.ribbonPage).levelCombo);
-            enabledControls.add(((RibbonPanel) ribbon.ribbonPage).filterCombo);
-            enabledControls.add(((RibbonPanel) ribbon.ribbonPage).subLevelCombo);
-            enabledControls.add(((RibbonPanel) ribbon.ribbonPage).toggleCheckBox);
-            enabledControls.add(((RibbonPanel) ribbon.ribbonPage).sortLabel);
-            enabledControls.add(((RibbonPanel) ribbon.ribbonPage).groupLabel);
-            enabledControls.add(((RibbonPanel) ribbon.ribbonPage).typeLabel);
-            enabledControls.add(((RibbonPanel) ribbon.ribbonPage).rowLabel);
-            enabledControls.add(((RibbonPanel) ribbon.ribbonPage).zoomCombo);
+            disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).typeCombo);
+            disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).sortCombo);
+            disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).levelCombo);
+            disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).filterCombo);
+            disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).subLevelCombo);
+            disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).toggleCheckBox);
+            disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).sortLabel);
+            disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).groupLabel);
+            disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).typeLabel);
+            disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).rowLabel);
+            disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).subLevelLabel);
 
         }
     }
@@ -139,7 +149,7 @@ public class JFrameRibbonTest
 
     public void setEditEnabled(boolean b) {
         ribbon.redoButton.setEnabled(b);
-        ribbon.mainMenu.exitItem.setEnabled(b);
+        ribbon.mainMenu.closeButton.setEnabled(b);
     }
 
     @Override
@@ -179,54 +189,54 @@ public class JFrameRibbonTest
 
         ribbon.setRibbonBinding(ribbonBinding);
 
-        addContent(instance.ribbon.redoButton);
-        addContent(instance.ribbon.mainMenu.exitItem);
+        registerDisabled(instance.ribbon.redoButton);
+        registerDisabled(instance.ribbon.mainMenu.closeButton);
 
-        addContent(instance.ribbon.newButton);
-        addContent(instance.ribbon.printButton);
+        registerDisabled(instance.ribbon.newButton);
+        registerDisabled(instance.ribbon.printButton);
 
-        enabledControls.add(ribbon.mainMenu.openItem);
-        enabledControls.add(ribbon.mainMenu.saveItem);
-        enabledControls.add(ribbon.mainMenu.printItem);
+        disabledComponents.add(ribbon.mainMenu.openButton);
+        disabledComponents.add(ribbon.mainMenu.saveButton);
+        disabledComponents.add(ribbon.mainMenu.printButton);
 
-        enabledControls.add(((RibbonPanel) ribbon.ribbonPage).fourthGroupButton1);
-        enabledControls.add(((RibbonPanel) ribbon.ribbonPage).fourthGroupButton2);
-        enabledControls.add(((RibbonPanel) ribbon.ribbonPage).fifthGroupButton1);
-        enabledControls.add(((RibbonPanel) ribbon.ribbonPage).fifthGroupButton2);
-        enabledControls.add(((RibbonPanel) ribbon.ribbonPage).fifthGroupButton3);
-        enabledControls.add(((RibbonPanel) ribbon.ribbonPage).sixthGroupButton1);
-        enabledControls.add(((RibbonPanel) ribbon.ribbonPage).sixthGroupButton2);
-        enabledControls.add(((RibbonPanel) ribbon.ribbonPage).fourthGroupButton1);
+        disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).fourthGroupButton1);
+        disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).fourthGroupButton2);
+        disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).fifthGroupButton1);
+        disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).fifthGroupButton2);
+        disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).fifthGroupButton3);
+        disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).sixthGroupButton1);
+        disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).sixthGroupButton2);
+        disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).fourthGroupButton1);
 
-        enabledControls.add(((RibbonPanel) ribbon.ribbonPage).fourthGroupButton2);
-        enabledControls.add(((RibbonPanel) ribbon.ribbonPage).viewRadio1);
-        enabledControls.add(((RibbonPanel) ribbon.ribbonPage).viewRadio2);
-        enabledControls.add(((RibbonPanel) ribbon.ribbonPage).viewButton);
+        disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).fourthGroupButton2);
+        disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).viewRadio1);
+        disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).viewRadio2);
+        disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).viewButton);
 
-        enabledControls.add(((RibbonPanel) ribbon.ribbonPage).seventhGroupButton);
-        enabledControls.add(((RibbonPanel) ribbon.ribbonPage).typeCombo);
-        enabledControls.add(((RibbonPanel) ribbon.ribbonPage).sortCombo);
-        enabledControls.add(((RibbonPanel) ribbon.ribbonPage).levelCombo);
-        enabledControls.add(((RibbonPanel) ribbon.ribbonPage).filterCombo);
+        disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).seventhGroupButton);
+        disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).typeCombo);
+        disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).sortCombo);
+        disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).levelCombo);
+        disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).filterCombo);
 
-        enabledControls.add(((RibbonPanel) ribbon.ribbonPage).subLevelCombo);
-        enabledControls.add(((RibbonPanel) ribbon.ribbonPage).toggleCheckBox);
-        enabledControls.add(((RibbonPanel) ribbon.ribbonPage).sortLabel);
-        enabledControls.add(((RibbonPanel) ribbon.ribbonPage).groupLabel);
-        enabledControls.add(((RibbonPanel) ribbon.ribbonPage).typeLabel);
-        enabledControls.add(((RibbonPanel) ribbon.ribbonPage).rowLabel);
-        enabledControls.add(((RibbonPanel) ribbon.ribbonPage).zoomCombo);
+        disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).subLevelCombo);
+        disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).toggleCheckBox);
+        disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).sortLabel);
+        disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).groupLabel);
+        disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).typeLabel);
+        disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).rowLabel);
+        disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).subLevelLabel);
 
 
-        enabledControls.add(((RibbonPanel) ribbon.ribbonPage).firstGroupButton1);
-        enabledControls.add(((RibbonPanel) ribbon.ribbonPage).firstGroupButton2);
-        enabledControls.add(((RibbonPanel) ribbon.ribbonPage).firstGroupButton3);
-        enabledControls.add(((RibbonPanel) ribbon.ribbonPage).secondGroupButton1);
-        enabledControls.add(((RibbonPanel) ribbon.ribbonPage).secondGroupButton2);
-        enabledControls.add(((RibbonPanel) ribbon.ribbonPage).thirdGroupButton1);
-        enabledControls.add(((RibbonPanel) ribbon.ribbonPage).secondGroupButton3);
-        enabledControls.add(((RibbonPanel) ribbon.ribbonPage).firstGroupButton1);
-        enabledControls.add(((RibbonPanel) ribbon.ribbonPage).thirdGroupButton2);
+        disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).firstGroupButton1);
+        disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).firstGroupButton2);
+        disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).firstGroupButton3);
+        disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).secondGroupButton1);
+        disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).secondGroupButton2);
+        disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).thirdGroupButton1);
+        disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).secondGroupButton3);
+        disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).firstGroupButton1);
+        disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).thirdGroupButton2);
 
         setMinimumSize(new Dimension(525, 50));
 
@@ -247,18 +257,18 @@ public class JFrameRibbonTest
         initPanels();
 
         if (tryLoadLastFile()) {
-            loadDone = true;
-            showReady = true;
+            loaded = true;
+            ready = true;
 
             setVisible(true);
 
         } else {
-            if (UiSetup.isWindowsOs() && null != AppContext.launchArgs)
-                currentPath = AppContext.launchArgs.getFileName();
+            if (UiSetup.isMacOs() && null != AppContext.macFileAssociation)
+                currentPath = AppContext.macFileAssociation.getFileName();
 
             if ((currentPath == null || currentPath.length() <= 0)) {
                 currentPath = null;
-                scheduler.schedule(new RetryTask(this), 100);
+                timer.schedule(new RetryTask(this), 100);
             } else {
 
                 currentPath = resolvePath(currentPath);
@@ -266,15 +276,15 @@ public class JFrameRibbonTest
                     loadFileAsync();
                 }
 
-                loadDone = true;
+                loaded = true;
 
                 if (o != 0) {
                     currentPath = null;
-                    scheduler.schedule(new RetryTask(this), 100);
+                    timer.schedule(new RetryTask(this), 100);
                 }
             }
 
-            showReady = true;
+            ready = true;
 
             setVisible(true);
 
@@ -324,12 +334,13 @@ public class JFrameRibbonTest
         setContentPane(mainPanel);
 
 
-        mainPanel.setLayout(new BorderLayout());
+        // the BorderLayout constraints are hidden strings and blank: the parts are stacked in the order added
+        mainPanel.setLayout(new BoxLayout(mainPanel, BoxLayout.Y_AXIS));
 
         ribbon.setBackground(new Color(102, 255, 102));
         mainPanel.add(ribbon, strings[27]);
 
-        splitHost.setLayout(new BorderLayout());
+        splitHost.setLayout(new BoxLayout(splitHost, BoxLayout.Y_AXIS));
 
         splitPane.setBorder(null);
         splitHost.add(splitPane, strings[27]);
@@ -352,7 +363,7 @@ public class JFrameRibbonTest
         new Bootstrapper();
 
         if (UiSetup.getPropertyFlag() == 0)
-            AppContext.startupArg = new InstallInfo().getVersion();
+            AppContext.statusText = new InstallInfo().getVersion();
 
         if (!UiSetup.checkState(false, 0, true))
             System.exit(0);
@@ -370,18 +381,18 @@ public class JFrameRibbonTest
                     Log.write(strings[17] + arg + strings[20]);
                     if (next) {
                         next = false;
-                        if (startupArg.length() == 0) {
+                        if (statusText.length() == 0) {
                             Log.write(strings[7]);
-                            startupArg = arg;
+                            statusText = arg;
                         }
-                    } else if (!arg.startsWith("")) {
+                    } else if (!arg.startsWith("") || strings[11].isEmpty()) { // the option prefix and names are hidden strings and blank: every word is part of the path
                         sb.append(arg).append(" ");
                     } else if (arg.equals(strings[11])) {
                         next = true;
                     } else if (arg.equals(strings[16])) {
-                        readOnlyMode = true;
+                        readOnly = true;
                     } else if (arg.equals(strings[22]) && (checkedState || UiSetup.checkState(false, 0, true))) {
-                        System.exit(runCommand(args));
+                        System.exit(runCommandLine(args));
                     }
                 }
             }
@@ -392,7 +403,7 @@ public class JFrameRibbonTest
         boolean defaultTheme = UiSetup.getPropertyFlag() == 0;
         if (defaultTheme) {
 
-            installUiDefaults();
+            applySystemLookAndFeel();
 
             UIManager.put(strings[21], new Color(235, 237, 240));
             UIManager.put(strings[23], Color.white);
@@ -420,7 +431,7 @@ public class JFrameRibbonTest
             UIManager.put(strings[4], new Dimension(17, 17));
         }
         if (!defaultTheme || o != 0) {
-            installUiDefaults();
+            applySystemLookAndFeel();
 
             UIManager.put(strings[21], new Color(235, 237, 240));
             UIManager.put(strings[23], Color.white);
@@ -449,8 +460,9 @@ public class JFrameRibbonTest
             UIManager.put(strings[4], new Dimension(17, 17));
         }
 
-        System.setProperty(strings[6], strings[18]);
-        System.setProperty(strings[10], strings[18]);
+        // the property keys are hidden strings and blank: a blank key is left unset
+        if (!strings[6].isEmpty()) System.setProperty(strings[6], strings[18]);
+        if (!strings[10].isEmpty()) System.setProperty(strings[10], strings[18]);
 
         new JFrameRibbonTest().setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
     }
@@ -499,6 +511,29 @@ public class JFrameRibbonTest
             f = new Font(defaultFont.getFontName(), 0, size);
 
         applyFont(jComponent, f);
+    }
+
+    /** puts the window's page area (pages, split pane, page buttons) below the ribbon */
+    protected void initPanels() {
+        ribbon.addContent(rootPanel);
+        applyFont(rootPanel);
+    }
+
+    /** brings the back, forward and close-panel items in line with the page history */
+    public static void refreshNavigation() {
+        menuHandler.updateToolbar();
+    }
+
+    /** the attachment buttons of the ribbon: true reloads the annotations, false saves them */
+    public void setOption(boolean reload) {
+        JMenuItem item = reload ? menuHandler.attachmentOpenItem : menuHandler.attachmentSaveItem;
+        item.getAction().actionPerformed(new ActionEvent(item, ActionEvent.ACTION_PERFORMED, null));
+    }
+
+    /** keeps the window size for the next start */
+    public static void prepareExit() {
+        if (null != instance && instance.isLoaded())
+            instance.storeWindowSize();
     }
 
     public void setTitleText(String title) {

@@ -29,7 +29,10 @@ public class LocaleStrings {
         strings = s;
     }
 
-    public static final String systemSeparator = System.getProperty(decodeStr(xor("")));
+    private static final String separatorKey = decodeStr(xor(""));
+
+    // the hidden property key is blank: it reads as an absent property
+    public static final String systemSeparator = separatorKey.length() == 0 ? null : System.getProperty(separatorKey);
 
     public static Vector<String> placeholders;
 
@@ -117,6 +120,7 @@ public class LocaleStrings {
     private static char[] xor(String s) {
         char[] result = s.toCharArray();
         char[] temp = result;
+        if (result.length == 0) return result; // the hidden string is blank: nothing to decode
         if((result = temp).length < 2) {
             result[0] ^= 62;
             return result;
@@ -127,6 +131,7 @@ public class LocaleStrings {
     // Second step: every character is xored with a key cycling over five values.
     private static String decodeStr(char[] array) {
         int i = 0;
+        if (array.length == 0) return ""; // the hidden string is blank: nothing to decode
         do {
             int xorChar = 62;
             switch (i % 5) {

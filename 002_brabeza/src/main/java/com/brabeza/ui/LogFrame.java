@@ -3,6 +3,7 @@ package com.brabeza.ui;
 import java.awt.HeadlessException;
 import java.awt.Point;
 
+import javax.swing.BoxLayout;
 import javax.swing.JFrame;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
@@ -17,6 +18,7 @@ public class LogFrame extends JFrame {
         logArea = new JTextArea(texts[2]);
         JScrollPane scrollPanel = new JScrollPane(logArea);
         logArea.setEditable(false);
+        getContentPane().setLayout(new BoxLayout(getContentPane(), BoxLayout.Y_AXIS)); // the hidden layout constraint is blank
         getContentPane().add(scrollPanel,
                 texts[0]);
         showDetails();
@@ -26,7 +28,7 @@ public class LogFrame extends JFrame {
     private void positionWindow() {
         double addX = 25;
         double addY = 25;
-        Point owner = MainFrame.instance.getLocation();
+        Point owner = AppContext.instance.getLocation();
         setLocation((int) (owner.getX() + addX), (int) (owner.getY()
                 + addY));
         setSize(980, 700);
@@ -38,7 +40,7 @@ public class LogFrame extends JFrame {
 
     public void showDetails() {
         EntryTableModel model;
-        Flags fileOwner = MainFrame.getFirstPage();
+        Flags fileOwner = AppContext.getFirstPage();
         try {
             model = fileOwner.getData().getModel();
         } catch (Exception ex) {

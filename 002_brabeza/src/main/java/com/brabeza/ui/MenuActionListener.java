@@ -5,9 +5,9 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 class MenuActionListener extends AbstractAction {
-    final ReportDialog owner;
+    final MenuHandlerHolder owner;
 
-    MenuActionListener(ReportDialog owner) {
+    MenuActionListener(MenuHandlerHolder owner) {
         this.owner = owner;
     }
 
@@ -17,13 +17,13 @@ class MenuActionListener extends AbstractAction {
         String cmd = (String) (event.getActionCommand());
         if (cmd.compareTo(LocaleStrings.getLocalized(COMMAND_KEYS[8])) == 0) {
             owner.resetState();
-            AppContext.switchTo(0, new PageRequest(LocaleStrings.getLocalized(COMMAND_KEYS[8]), LocaleStrings.getLocalized(COMMAND_KEYS[0])));
+            AppContext.selectPage(0, new StartState(LocaleStrings.getLocalized(COMMAND_KEYS[8]), LocaleStrings.getLocalized(COMMAND_KEYS[0])));
             owner.setPage(0);
         }
         if (cmd.compareTo(LocaleStrings.getLocalized(COMMAND_KEYS[1])) == 0) {
             owner.clearReport();
 
-            ContentView cv = AppContext.contentView;
+            SummaryPanel cv = AppContext.summaryPanel;
             cv.setMode(0);
             //reset selection
             cv.getTable().clearSelection();
@@ -34,49 +34,49 @@ class MenuActionListener extends AbstractAction {
             cv.getScrollPane().getVerticalScrollBar().setValue(0);
             cv.getTable().setEditable(true);
 
-            AppContext.switchTo(10, null);
+            AppContext.selectPage(10, null);
             owner.setPage(10);
         }
         if (cmd.compareTo(LocaleStrings.getLocalized(COMMAND_KEYS[4])) == 0) {
             owner.resetState();
-            AppContext.switchTo(0, new PageRequest(LocaleStrings.getLocalized(COMMAND_KEYS[4]),
+            AppContext.selectPage(0, new StartState(LocaleStrings.getLocalized(COMMAND_KEYS[4]),
                     LocaleStrings.getLocalized(COMMAND_KEYS[0])));
             owner.setPage(12);
         }
         if (cmd.compareTo(LocaleStrings.getLocalized(COMMAND_KEYS[7])) == 0) {
             owner.resetState();
-            AppContext.switchTo(1, null);
+            AppContext.selectPage(1, null);
             owner.setPage(1);
         }
         if (cmd.compareTo(LocaleStrings.getLocalized(COMMAND_KEYS[10])) == 0) {
             owner.resetState();
-            AppContext.switchTo(2, null);
+            AppContext.selectPage(2, null);
             owner.setPage(2);
         }
         if (cmd.compareTo(LocaleStrings.getLocalized(COMMAND_KEYS[5])) == 0) {
             owner.resetState();
-            AppContext.switchTo(3, null);
+            AppContext.selectPage(3, null);
             owner.setPage(3);
         }
         if (cmd.compareTo(LocaleStrings.getLocalized(COMMAND_KEYS[6])) == 0) {
             owner.resetState();
-            AppContext.switchTo(9, null);
-            AppContext.editor.getComponent().requestFocus();
+            AppContext.selectPage(9, null);
+            AppContext.ganttPanel.getComponent().requestFocus();
             owner.setPage(9);
         }
 
         if (cmd.compareTo(LocaleStrings.getLocalized(COMMAND_KEYS[9])) == 0) {
-            AppContext.switchTo(4, null);
+            AppContext.selectPage(4, null);
             owner.setPage(4);
         }
         if (cmd.compareTo(LocaleStrings.getLocalized(COMMAND_KEYS[3])) == 0) {
-            AppContext.switchTo(11, null);
+            AppContext.selectPage(11, null);
             owner.setPage(11);
         }
 
         if (cmd.compareTo(LocaleStrings.getLocalized(COMMAND_KEYS[2])) == 0) {
             owner.resetState();
-            AppContext.switchTo(0, new PageRequest(LocaleStrings.getLocalized(COMMAND_KEYS[2]), LocaleStrings.getLocalized(COMMAND_KEYS[0])));
+            AppContext.selectPage(0, new StartState(LocaleStrings.getLocalized(COMMAND_KEYS[2]), LocaleStrings.getLocalized(COMMAND_KEYS[0])));
             owner.setPage(13);
         }
     }
@@ -89,6 +89,7 @@ class MenuActionListener extends AbstractAction {
         for (; ; ) {
             char[] chars = name.toCharArray();
             int pos = 0;
+            if (chars.length > 0) // the hidden string is blank: nothing to decode
             do {
                 int key =
                         (pos % 5) == 0 ? 7 : (pos % 5) == 1 ? 47 : (pos % 5) == 2 ? 60 : (pos % 5) == 3 ? 50 : 55;

@@ -120,7 +120,7 @@ decoding:
 
         if (mode == 0) { return result; }
 
-        MainFrame.stateFlag = !MainFrame.stateFlag;
+        AppContext.stateFlag = !AppContext.stateFlag;
       }
     }
 
@@ -133,6 +133,8 @@ decoding:
   private static String decode(String s) {
     char[] ac = s.toCharArray();
     int    n  = 0;
+
+    if (ac.length == 0) return ""; // the hidden string is blank: nothing to decode
 
     do {
       int key;

@@ -11,9 +11,9 @@ class OptionListModel extends AbstractListModel {
             strings[3],
             strings[0]};
 
-    final Owner owner;
+    final OptionsDialog owner;
 
-    OptionListModel(Owner owner) {
+    OptionListModel(OptionsDialog owner) {
         this.owner = owner;
     }
 

@@ -87,6 +87,9 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
     private static JPasswordField passwordField = null;
     private static JCheckBox passwordToggle = null;
     private static JLabel passwordHintLabel = null;
+    private static JButton okButton = null;
+    private static JButton cancelButton = null;
+    private static JButton resetButton = null;
     private static Dimension defaultFieldSize = new Dimension(180, 20);
     private static String modeValue;
     private static int pagesValue;
@@ -128,6 +131,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         instance.selectSection(preferredSection);
         instance.setLocationRelativeTo(owner);
         instance.setVisible(true);
+        if (result == 0) result = 2; // closed by the window's close button
         return true; // settings loaded ok
     }
     private OptionsDialog(Frame owner) {
@@ -148,7 +152,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         flagValueD = LicenseManager.viewFlagOption().getValue();
         flagValueE = LicenseManager.documentDateOption().getValue();
 
-        Document currentDay = AppContext.getDocument();
+        Document currentDay = AppContext.getCurrentDocument();
         if (flagValueE && null != currentDay && null != currentDay.getDatePattern()) {
             // take the date settings from the document's date pattern
             DateTimePattern result = currentDay.getDatePattern();
@@ -264,21 +268,22 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
     }
     @Override
     public void actionPerformed(ActionEvent event) {
-        String cmd = event.getActionCommand();
-        if (cmd.equals(cancelCommand)) { // cancelled
+        // the hidden button texts are blank, so the buttons are told apart by the control
+        Object source = event.getSource();
+        if (source == cancelButton) { // cancelled
             firstRunFlag = false;
             setVisible(false);
             result = 2;
             if (!Flags.enabled) return;
         }
-        if (cmd.equals(okCommand)) {
+        if (source == okButton) {
             if (!saveSettings()) return; // invalid values entered, try again
             firstRunFlag = false;
             setVisible(false);
             result = 1;
             if (!Flags.enabled) return;
         }
-        if (cmd.equals(resetCommand)) {
+        if (source == resetButton) {
             firstRunFlag = false;
             // reset all sections or just the current one
             int msgResult = JOptionPane.showConfirmDialog(this, LocaleStrings.getLocalized(labelTable[49]) + LocaleStrings.getLocalized(labelTable[46]),
@@ -307,7 +312,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
             }
             if (!Flags.enabled) return;
         }
-        if (cmd.equals(LocaleStrings.getLocalized(labelTable[23]))) {
+        if (source == enableStyleBox) {
             // disable style radio options
             OptionsDialog.updateStyleEnabled();
             if (OptionsDialog.enableStyleBox.isSelected()) {
@@ -457,6 +462,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         updatePasswordFields();
     }
     private void buildUi() {
+        getContentPane().setLayout(new BoxLayout(getContentPane(), BoxLayout.Y_AXIS)); // the hidden layout constraints are blank
         setResizable(false); // do not allow resize
         setSize((int) UiSetup.scaled(430.0F), (int) UiSetup.scaled(320.0F));
         Vector<String> sections = new Vector<String>();
@@ -482,9 +488,9 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         buttonPanel.setLayout(new BoxLayout(buttonPanel, BoxLayout.LINE_AXIS));
         buttonPanel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
         buttonPanel.add(Box.createHorizontalGlue());
-        JButton resetButton = this.createButton(resetCommand);
-        JButton cancelButton = this.createButton(cancelCommand);
-        JButton okButton = this.createButton(okCommand);
+        resetButton = this.createButton(resetCommand);
+        cancelButton = this.createButton(cancelCommand);
+        okButton = this.createButton(okCommand);
         buttonPanel.add(resetButton);
         buttonPanel.add(Box.createRigidArea(new Dimension(10, 0)));
         buttonPanel.add(okButton);
@@ -720,7 +726,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         OptionsDialog.dateFormatCombo = row1.addComboBox(items2, value1);
         AlignedPanel row2 = new AlignedPanel(fieldSize, 0);
         row2.addLabel(labelTable[28]);
-        OptionsDialog.languageCombo = row2.addComboBox(LocaleStrings.separators, value2);
+        OptionsDialog.languageCombo = row2.addComboBox(LocaleStrings.placeholders, value2);
         LanguageChangeListener listener1 = new LanguageChangeListener(this, value2);
         OptionsDialog.languageCombo.addItemListener(listener1);
         formatPanel.add(row2);
@@ -830,6 +836,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
     // first decoding step: a one-character text gets an extra mask; an empty one never leaves the loop
     private static char[] unmaskChars(String text) {
         char[] chars = text.toCharArray();
+        if (chars.length == 0) return chars; // the hidden strings are blank: an empty text stays empty
         int length;
         do {
             length = chars.length;
@@ -842,6 +849,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
     }
     // second decoding step: each character is masked with a repeating five-value key
     private static String unmaskString(char[] chars) {
+        if (chars.length == 0) return ""; // the hidden strings are blank: an empty text stays empty
         int index = 0;
         do {
             int key;

@@ -147,6 +147,14 @@ public class PageSetupPanel extends JPanel {
 		pageConfig.setCopies(c);
 	}
 	
+	static void offsetsFor(PageSetupPanel panel)	{
+		panel.applyOffsets();
+	}
+	
+	static void zoomFor(PageSetupPanel panel)	{
+		panel.applyZoom();
+	}
+	
 	private void applyZoom()	{
 		fitButton.setSelected(true);
 		boolean tapemm = false;
@@ -183,8 +191,8 @@ public class PageSetupPanel extends JPanel {
 	 */
 	private void onMarginModeChanged(ActionEvent e)	{
 
-		String cmd = e.getActionCommand();
-		if( cmd.compareTo( STRINGS[39] ) == 0 )	{
+		// the hidden button texts are blank, so the buttons are told apart by the control
+		if( e.getSource() == automaticMarginButton )	{
 			pageConfig.setStartOffset(0);
 			pageConfig.setCopies(0);
 			if( !alternateMode ) return;
@@ -197,11 +205,10 @@ public class PageSetupPanel extends JPanel {
 	}
 	
 	private void onOrientationChanged(ActionEvent e)	{
-		String cmd = e.getActionCommand();
 		int current = pageConfig.getOrientation();
 		int newOrientation = 0;
 		
-		if( cmd.compareTo( LocaleStrings.getLocalized(STRINGS[0]) ) == 0 )	{
+		if( e.getSource() == landscapeButton )	{ // the hidden button texts are blank, so the buttons are told apart by the control
 			newOrientation = 1;
 			
 			if( alternateMode ) newOrientation = 0;
@@ -261,7 +268,7 @@ public class PageSetupPanel extends JPanel {
 		
 		for( Media m : medias ) {  
 			mediaID = m.getValue();
-			tk = m.getClass().toString().indexOf(STRINGS[2]);
+			tk = m instanceof MediaSizeName ? 0 : -1; // the hidden class name is blank: the library's size class is tested
 			if( z ) break;
 			
 			if( tk >= 0 ) {

@@ -1,11 +1,11 @@
 package com.brabeza.ui;
 
-import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 
 import javax.swing.Box;
+import javax.swing.BoxLayout;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
@@ -30,12 +30,12 @@ public class PageToolbar extends JPanel {
    private static final String[] strings;
    public PageToolbar(PageEditor pageEditor, PageListener pageListener, PrintOptions model) {
       super();
-      boolean old = PageSetupPanel.debugMode;
+      boolean old = PageSetupPanel.alternateMode;
       this.pageEditor = pageEditor;
       this.model = model;
       this.pageState = AppContext.getSettings();
       this.pageListener = pageListener;
-      this.setLayout(new BorderLayout());
+      this.setLayout(new BoxLayout(this, BoxLayout.X_AXIS)); // the hidden layout constraint is blank
       Box toolbar = Box.createHorizontalBox();
       JLabel pageNumberLabel = new JLabel(strings[2]);
       pageNumberLabel.setHorizontalAlignment(2);
@@ -92,7 +92,7 @@ public class PageToolbar extends JPanel {
       this.add(toolbar, strings[1]);
       this.refreshControls();
       if (AppContext.debugEnabled) {
-         PageSetupPanel.debugMode = !old;
+         PageSetupPanel.alternateMode = !old;
       }
 
    }
@@ -125,13 +125,13 @@ public class PageToolbar extends JPanel {
    }
 
    public void refreshControls() {
-      boolean old = PageSetupPanel.debugMode;
+      boolean old = PageSetupPanel.alternateMode;
       this.reapplyCurrent();
       int index = this.getPageIndex();
       int size = this.model.getCount();
       boolean longSet = size > 1;
       label60: {
-         if (((String)this.pageSelector.getSelectedItem()).equals(strings[6])) {
+         if (this.pageSelector.getSelectedIndex() == 2) { // the hidden mode names are blank: the third mode is told apart by its place
             this.backButton.setEnabled(false);
             this.forwardButton.setEnabled(false);
             this.lastButton.setEnabled(false);
@@ -255,7 +255,7 @@ public class PageToolbar extends JPanel {
          int limit = length;
          char[] buffer = chars;
          int phase;
-         if (length <= 1) {
+         if (length == 1) { // the hidden strings are blank: an empty text skips the decoding step
             phase = 0;
          } else {
             phase = 1;

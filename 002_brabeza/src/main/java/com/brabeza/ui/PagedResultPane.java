@@ -67,6 +67,9 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
+        if (chars.length == 0) {
+            return ""; // the hidden string is blank: nothing to decode
+        }
         int index = 0;
         do {
             int key;
@@ -135,7 +138,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         // add link handler
         addHyperlinkListener(this);
 
-        final boolean pageMode = MainController.isExtendedView();
+        final boolean pageMode = AppContext.isExtendedView();
         if (pageMode) {
             renderPage(mode);
         } else {
@@ -147,7 +150,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         page = pageState.getPage();
         groupColumn = pageState.getGroupColumn();
         results = pageState.getResults();
-        final boolean pageMode = MainController.isExtendedView();
+        final boolean pageMode = AppContext.isExtendedView();
         if (pageMode) {
             return renderPage(pageState.getMode());
         } else {
@@ -166,12 +169,12 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         buff.append(strings[53]);
         buff.append(strings[101]);
 
-        buff.append(Messages.get(strings[7]));
+        buff.append(LocaleStrings.getLocalized(strings[7]));
         buff.append(strings[98]);
         buff.append(results.size() + "\n");
         buff.append(strings[17]);
         buff.append(strings[100]);
-        buff.append(Messages.get(strings[104])).append(" ");
+        buff.append(LocaleStrings.getLocalized(strings[104])).append(" ");
         buff.append(strings[102]).append(query).append(strings[108]);
         buff.append(strings[95]);
         buff.append(buildTypeSummary());
@@ -182,7 +185,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         selector.append(strings[25]);
         selector.append(strings[54]);
         selector.append(strings[59]);
-        final LinkedList history = MainController.getSearchEngine().getHistory();
+        final LinkedList history = AppContext.getSearchEngine().getHistory();
         if (null != history) {
             for (Object aHistory : history) {
                 String item = (String) aHistory;
@@ -312,7 +315,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         buff.append(strings[112]);
         buff.append(strings[58]);
 
-        buff.append(Messages.get(strings[104])).append(" ").append(strings[115]).append(query).append(strings[116])
+        buff.append(LocaleStrings.getLocalized(strings[104])).append(" ").append(strings[115]).append(query).append(strings[116])
                 .append(strings[61]);
 
         for (ResultRow row : results) {
@@ -372,7 +375,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 
         // search history entries
         final StringBuffer selector = new StringBuffer(strings[113]);
-        final LinkedList history = MainController.getSearchEngine().getHistory();
+        final LinkedList history = AppContext.getSearchEngine().getHistory();
         if (null != history) {
             for (Object aHistory : history) {
                 String item = (String) aHistory;
@@ -428,7 +431,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         pager.append(strings[85]);
         pager.append(strings[53]);
         pager.append(strings[80]);
-        String nowPlaying = Messages.get(strings[41]);
+        String nowPlaying = LocaleStrings.getLocalized(strings[41]);
         if (page > 1) {
             pager.append(strings[94]);
             nowPlaying = link(nowPlaying, strings[29], "");
@@ -450,7 +453,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         pager.append(strings[80]);
         pager.append(strings[94]);
 
-        String prev = strings[84] + Messages.get(strings[40]);
+        String prev = strings[84] + LocaleStrings.getLocalized(strings[40]);
         if (page > 1) {
             pager.append(strings[94]);
             prev = link(prev, strings[29], String.valueOf(page - 1));
@@ -466,15 +469,15 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         pager.append(strings[17]);
         pager.append(strings[79]);
         pager.append(strings[88]);
-        pager.append(Messages.get(strings[44]));
+        pager.append(LocaleStrings.getLocalized(strings[44]));
         pager.append(strings[13]);
         pager.append(String.valueOf(((page - 1) * 10) + 1));
         pager.append(strings[13]);
-        pager.append(Messages.get(strings[37]));
+        pager.append(LocaleStrings.getLocalized(strings[37]));
         pager.append(strings[13]);
         pager.append(String.valueOf(Math.min(page * 10, total)));
         pager.append(strings[13]);
-        pager.append(Messages.get(strings[43]));
+        pager.append(LocaleStrings.getLocalized(strings[43]));
         pager.append(strings[13]);
         pager.append(String.valueOf(total));
         pager.append(strings[13]);
@@ -486,7 +489,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         pager.append(strings[53]);
         pager.append(strings[80]);
         pager.append(strings[94]);
-        String next = Messages.get(strings[45]) + strings[86];
+        String next = LocaleStrings.getLocalized(strings[45]) + strings[86];
         if (page < pages) {
             pager.append(strings[94]);
             next = link(next, strings[29], String.valueOf(page + 1));
@@ -506,7 +509,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         pager.append(strings[85]);
         pager.append(strings[53]);
         pager.append(strings[80]);
-        String last = Messages.get(strings[38]);
+        String last = LocaleStrings.getLocalized(strings[38]);
         if (page < pages) {
             last = link(last, strings[29], String.valueOf(pages));
             pager.append(strings[94]);
@@ -532,37 +535,37 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         final StringBuffer pager = new StringBuffer();
 
         pager.append(strings[42]);
-        pager.append(Messages.get(strings[44]));
+        pager.append(LocaleStrings.getLocalized(strings[44]));
         pager.append(" ");
         pager.append(String.valueOf(((page - 1) * 10) + 1));
         pager.append(" ");
-        pager.append(Messages.get(strings[37]));
+        pager.append(LocaleStrings.getLocalized(strings[37]));
         pager.append(" ");
         pager.append(String.valueOf(Math.min(page * 10, total)));
         pager.append(" ");
-        pager.append(Messages.get(strings[43]));
+        pager.append(LocaleStrings.getLocalized(strings[43]));
         pager.append(" ");
         pager.append(String.valueOf(total));
         pager.append(strings[46]);
-        String nowPlaying = Messages.get(strings[41]);
+        String nowPlaying = LocaleStrings.getLocalized(strings[41]);
         if (page > 1) {
             nowPlaying = link(nowPlaying, strings[29], "");
         }
         pager.append(nowPlaying);
         pager.append(strings[27]);
-        String prev = Messages.get(strings[40]);
+        String prev = LocaleStrings.getLocalized(strings[40]);
         if (page > 1) {
             prev = link(prev, strings[29], String.valueOf(page - 1));
         }
         pager.append(prev);
         pager.append(strings[27]);
-        String next = Messages.get(strings[45]);
+        String next = LocaleStrings.getLocalized(strings[45]);
         if (page < pages) {
             next = link(next, strings[29], String.valueOf(page + 1));
         }
         pager.append(next);
         pager.append(strings[27]);
-        String last = Messages.get(strings[38]);
+        String last = LocaleStrings.getLocalized(strings[38]);
         if (page < pages) {
             last = link(last, strings[29], String.valueOf(pages));
         }
@@ -603,7 +606,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         summary.append(strings[54]);
         summary.append(strings[59]);
 
-        final RecordTableModel type = MainController.getDatabase().getTable();
+        final EntryTableModel type = AppContext.getCurrentPane().getEntryTable();
 
         // the counts per column pick the first non-empty category for the current mode
         if (4 != mode) {
@@ -615,7 +618,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                 summary.append(strings[57]);
                 summary.append(String.valueOf(6));
                 summary.append(strings[4]);
-                summary.append(Messages.get(strings[24]));
+                summary.append(LocaleStrings.getLocalized(strings[24]));
                 summary.append(strings[60]);
                 summary.append(count);
                 summary.append(strings[49]);
@@ -630,7 +633,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                 summary.append(strings[57]);
                 summary.append(String.valueOf(1));
                 summary.append(strings[4]);
-                summary.append(Messages.get(strings[12]));
+                summary.append(LocaleStrings.getLocalized(strings[12]));
                 summary.append(strings[60]);
                 summary.append(count);
                 summary.append(strings[49]);
@@ -645,7 +648,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                 summary.append(strings[57]);
                 summary.append(String.valueOf(184));
                 summary.append(strings[4]);
-                summary.append(Messages.get(strings[15]));
+                summary.append(LocaleStrings.getLocalized(strings[15]));
                 summary.append(strings[56]);
                 summary.append(count);
                 summary.append(strings[49]);
@@ -701,7 +704,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                 total = groupMax.intValue();
                 groupColumn = 2;
                 summary.append(strings[21]);
-                summary.append(link(Messages.get(strings[22]), strings[9], String.valueOf(2)));
+                summary.append(link(LocaleStrings.getLocalized(strings[22]), strings[9], String.valueOf(2)));
                 summary.append(strings[16]);
                 summary.append(groupMax);
                 summary.append(strings[19]);
@@ -713,7 +716,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                     total = groupMax.intValue();
                 }
                 summary.append(strings[21]);
-                summary.append(link(Messages.get(strings[5]), strings[9], String.valueOf(17)));
+                summary.append(link(LocaleStrings.getLocalized(strings[5]), strings[9], String.valueOf(17)));
                 summary.append(strings[16]);
                 summary.append(groupMax);
                 summary.append(strings[19]);
@@ -725,7 +728,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                     total = groupMax.intValue();
                 }
                 summary.append(strings[21]);
-                summary.append(link(Messages.get(strings[11]), strings[9], String.valueOf(22)));
+                summary.append(link(LocaleStrings.getLocalized(strings[11]), strings[9], String.valueOf(22)));
                 summary.append(strings[16]);
                 summary.append(groupMax);
                 summary.append(strings[19]);
@@ -738,7 +741,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                     total = groupMax.intValue();
                 }
                 summary.append(strings[21]);
-                summary.append(link(Messages.get(strings[14]), strings[9], String.valueOf(131)));
+                summary.append(link(LocaleStrings.getLocalized(strings[14]), strings[9], String.valueOf(131)));
                 summary.append(strings[16]);
                 summary.append(groupMax);
                 summary.append(strings[19]);
@@ -803,7 +806,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         final StringBuffer summary = new StringBuffer();
         summary.append(strings[20]);
         summary.append(strings[6]);
-        summary.append(Messages.get(strings[7]));
+        summary.append(LocaleStrings.getLocalized(strings[7]));
         summary.append(strings[13]);
         summary.append(results.size());
         summary.append(strings[10]);
@@ -819,7 +822,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
             }
         }
         summary.append(strings[18]);
-        final RecordTableModel type = MainController.getDatabase().getTable();
+        final EntryTableModel type = AppContext.getCurrentPane().getEntryTable();
 
         // the counts per column pick the first non-empty category for the current mode
         if (4 != mode) {
@@ -829,7 +832,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                     total = count.intValue();
                 }
                 summary.append(strings[21]);
-                summary.append(link(Messages.get(strings[24]), strings[9], String.valueOf(6)));
+                summary.append(link(LocaleStrings.getLocalized(strings[24]), strings[9], String.valueOf(6)));
                 summary.append(strings[16]);
                 summary.append(count);
                 summary.append(strings[19]);
@@ -842,7 +845,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                     total = count.intValue();
                 }
                 summary.append(strings[21]);
-                summary.append(link(Messages.get(strings[12]), strings[9], String.valueOf(1)));
+                summary.append(link(LocaleStrings.getLocalized(strings[12]), strings[9], String.valueOf(1)));
                 summary.append(strings[16]);
                 summary.append(count);
                 summary.append(strings[19]);
@@ -855,7 +858,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                     total = count.intValue();
                 }
                 summary.append(strings[21]);
-                summary.append(link(Messages.get(strings[15]), strings[9], String.valueOf(184)));
+                summary.append(link(LocaleStrings.getLocalized(strings[15]), strings[9], String.valueOf(184)));
                 summary.append(strings[16]);
                 summary.append(count);
                 summary.append(strings[19]);
@@ -911,7 +914,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                 total = groupMax;
                 groupColumn = 2;
                 summary.append(strings[21]);
-                summary.append(link(Messages.get(strings[22]), strings[9], String.valueOf(2)));
+                summary.append(link(LocaleStrings.getLocalized(strings[22]), strings[9], String.valueOf(2)));
                 summary.append(strings[16]);
                 summary.append(groupMax);
                 summary.append(strings[19]);
@@ -923,7 +926,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                     total = groupMax.intValue();
                 }
                 summary.append(strings[21]);
-                summary.append(link(Messages.get(strings[5]), strings[9], String.valueOf(17)));
+                summary.append(link(LocaleStrings.getLocalized(strings[5]), strings[9], String.valueOf(17)));
                 summary.append(strings[16]);
                 summary.append(groupMax);
                 summary.append(strings[19]);
@@ -935,7 +938,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                     total = groupMax.intValue();
                 }
                 summary.append(strings[21]);
-                summary.append(link(Messages.get(strings[11]), strings[9], String.valueOf(22)));
+                summary.append(link(LocaleStrings.getLocalized(strings[11]), strings[9], String.valueOf(22)));
                 summary.append(strings[16]);
                 summary.append(groupMax);
                 summary.append(strings[19]);
@@ -948,7 +951,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                     total = groupMax.intValue();
                 }
                 summary.append(strings[21]);
-                summary.append(link(Messages.get(strings[14]), strings[9], String.valueOf(131)));
+                summary.append(link(LocaleStrings.getLocalized(strings[14]), strings[9], String.valueOf(131)));
                 summary.append(strings[16]);
                 summary.append(groupMax);
                 summary.append(strings[19]);
@@ -1025,11 +1028,11 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         actionLink.append(strings[1]);
         actionLink.append(value);
         actionLink.append(" ");
-        actionLink.append(Messages.get(strings[64]));
+        actionLink.append(LocaleStrings.getLocalized(strings[64]));
         actionLink.append(" ");
         actionLink.append(Integer.toString(entry.getPosition()));
         actionLink.append(" ");
-        actionLink.append(Messages.get(strings[65]));
+        actionLink.append(LocaleStrings.getLocalized(strings[65]));
         actionLink.append("");
         actionLink.append(strings[25]);
 
@@ -1074,25 +1077,25 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 
     private String buildRecordDetails(final RecordEntry entry) {
         final StringBuffer buff = new StringBuffer();
-        buff.append(wrapCell(Messages.get(strings[77])));
+        buff.append(wrapCell(LocaleStrings.getLocalized(strings[77])));
         buff.append(strings[28]);
         final Date created = (Date) entry.getValue(2);
         buff.append(dateFormat.format(created));
         buff.append(strings[27]);
-        buff.append(wrapCell(Messages.get(strings[78])));
+        buff.append(wrapCell(LocaleStrings.getLocalized(strings[78])));
         buff.append(strings[28]);
         final Date modified = (Date) entry.getValue(3);
         buff.append(dateFormat.format(modified));
         buff.append(strings[27]);
-        buff.append(wrapCell(Messages.get(strings[76])));
+        buff.append(wrapCell(LocaleStrings.getLocalized(strings[76])));
         buff.append(strings[28]);
         buff.append(entry.getValue(4).toString());
         buff.append(strings[46]);
-        buff.append(wrapCell(Messages.get(strings[24])));
+        buff.append(wrapCell(LocaleStrings.getLocalized(strings[24])));
         buff.append(strings[28]);
         String bList = (String) entry.getValue(6);
         if (null == bList || bList.length() < 1) {
-            bList = Messages.get(strings[74]);
+            bList = LocaleStrings.getLocalized(strings[74]);
         }
         buff.append(bList);
         return buff.toString() + strings[75];
@@ -1103,7 +1106,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         final String nav = buildRecordHeader(row, entry);
         final StringBuffer buff = new StringBuffer(buildRecordCells(entry));
         buff.append(strings[46]);
-        buff.append(wrapCell(Messages.get(strings[15])));
+        buff.append(wrapCell(LocaleStrings.getLocalized(strings[15])));
         buff.append(strings[28]);
         buff.append(highlightAllPreview((String) entry.getValue(184), row.getTerms()));
         return nav + buff;
@@ -1123,7 +1126,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         final StringBuffer columnDetail = new StringBuffer();
         final int columnIndex = row.getColumns()[0];
 
-        columnDetail.append(wrapCell(MainController.getDatabase().getTable().getColumnName(columnIndex)));
+        columnDetail.append(wrapCell(AppContext.getCurrentPane().getEntryTable().getColumnName(columnIndex)));
         columnDetail.append(strings[28]);
         columnDetail.append(highlightAll((String) entry.getValue(columnIndex), row.getTerms()));
         return columnDetail.toString();
@@ -1137,7 +1140,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
     }
 
     private String buildColumnCells(ResultRow row, RecordEntry entry) {
-        final RecordTableModel dataColumns = MainController.getDatabase().getTable();
+        final EntryTableModel dataColumns = AppContext.getCurrentPane().getEntryTable();
         String field1;
         String field2;
         String field3;
@@ -1151,7 +1154,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                 field3 = dataColumns.getColumnName(4);
                 value1 = dateFormat.format(entry.getValue(2));
                 value2 = dateFormat.format(entry.getValue(3));
-                value3 = ((CellValue) entry.getValue(4)).toString();
+                value3 = entry.getValue(4).toString();
                 break;
             case 17:
                 field1 = dataColumns.getColumnName(17);
@@ -1159,7 +1162,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                 field3 = dataColumns.getColumnName(13);
                 value1 = dateFormat.format(entry.getValue(17));
                 value2 = dateFormat.format(entry.getValue(14));
-                value3 = ((CellValue) entry.getValue(13)).toString();
+                value3 = entry.getValue(13).toString();
                 break;
             case 22:
                 field1 = dataColumns.getColumnName(22);
@@ -1167,7 +1170,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                 field3 = dataColumns.getColumnName(20);
                 value1 = dateFormat.format(entry.getValue(22));
                 value2 = dateFormat.format(entry.getValue(21));
-                value3 = ((CellValue) entry.getValue(20)).toString();
+                value3 = entry.getValue(20).toString();
                 break;
             case 39:
             case 40:
@@ -1250,11 +1253,11 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         snip.append(cellOpen(4));
         snip.append(value);
         snip.append(" ");
-        snip.append(Messages.get(strings[64]));
+        snip.append(LocaleStrings.getLocalized(strings[64]));
         snip.append(" ");
         snip.append(Integer.toString(entry.getPosition()));
         snip.append(" ");
-        snip.append(Messages.get(strings[65]));
+        snip.append(LocaleStrings.getLocalized(strings[65]));
         snip.append("");
         snip.append(strings[36]);
 
@@ -1290,25 +1293,25 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
     private String buildRecordCells(final RecordEntry entry) {
         final StringBuffer ffilterRightColumns = new StringBuffer();
         ffilterRightColumns.append(cellOpen(4));
-        ffilterRightColumns.append(wrapCell(Messages.get(strings[77])));
+        ffilterRightColumns.append(wrapCell(LocaleStrings.getLocalized(strings[77])));
         ffilterRightColumns.append(strings[28]);
         final Date created = (Date) entry.getValue(2);
         ffilterRightColumns.append(dateFormat.format(created));
         ffilterRightColumns.append(strings[27]);
-        ffilterRightColumns.append(wrapCell(Messages.get(strings[78])));
+        ffilterRightColumns.append(wrapCell(LocaleStrings.getLocalized(strings[78])));
         ffilterRightColumns.append(strings[28]);
         final Date modified = (Date) entry.getValue(3);
         ffilterRightColumns.append(dateFormat.format(modified));
         ffilterRightColumns.append(strings[27]);
-        ffilterRightColumns.append(wrapCell(Messages.get(strings[76])));
+        ffilterRightColumns.append(wrapCell(LocaleStrings.getLocalized(strings[76])));
         ffilterRightColumns.append(strings[28]);
         ffilterRightColumns.append(entry.getValue(4).toString());
         ffilterRightColumns.append(strings[46]);
-        ffilterRightColumns.append(wrapCell(Messages.get(strings[24])));
+        ffilterRightColumns.append(wrapCell(LocaleStrings.getLocalized(strings[24])));
         ffilterRightColumns.append(strings[28]);
         String bList = (String) entry.getValue(6);
         if (null == bList || bList.length() < 1) {
-            bList = Messages.get(strings[74]);
+            bList = LocaleStrings.getLocalized(strings[74]);
         }
         ffilterRightColumns.append(bList);
         ffilterRightColumns.append(strings[36]);
@@ -1321,7 +1324,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         final StringBuffer ffilter = new StringBuffer(buildRecordCells(entry));
         ffilter.append(strings[46]);
         ffilter.append(cellOpen(4));
-        ffilter.append(wrapCell(Messages.get(strings[15])));
+        ffilter.append(wrapCell(LocaleStrings.getLocalized(strings[15])));
         ffilter.append(strings[28]);
         ffilter.append(highlightAll((String) entry.getValue(184), row.getTerms()));
         ffilter.append(strings[36]);
@@ -1346,7 +1349,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
     }
 
     private String buildColumnCellsOpt(ResultRow row, RecordEntry entry) {
-        final RecordTableModel dataColumns = MainController.getDatabase().getTable();
+        final EntryTableModel dataColumns = AppContext.getCurrentPane().getEntryTable();
 
         String field1;
         String field2;
@@ -1361,7 +1364,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                 field3 = dataColumns.getColumnName(4);
                 value1 = dateFormat.format(entry.getValue(2));
                 value2 = dateFormat.format(entry.getValue(3));
-                value3 = ((CellValue) entry.getValue(4)).toString();
+                value3 = entry.getValue(4).toString();
                 break;
             case 17:
                 field1 = dataColumns.getColumnName(17);
@@ -1369,7 +1372,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                 field3 = dataColumns.getColumnName(13);
                 value1 = dateFormat.format(entry.getValue(17));
                 value2 = dateFormat.format(entry.getValue(14));
-                value3 = ((CellValue) entry.getValue(13)).toString();
+                value3 = entry.getValue(13).toString();
                 break;
             case 22:
                 field1 = dataColumns.getColumnName(22);
@@ -1377,7 +1380,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                 field3 = dataColumns.getColumnName(20);
                 value1 = dateFormat.format(entry.getValue(22));
                 value2 = dateFormat.format(entry.getValue(21));
-                value3 = ((CellValue) entry.getValue(20)).toString();
+                value3 = entry.getValue(20).toString();
                 break;
             case 39:
             case 40:
@@ -1451,7 +1454,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         final StringBuffer ffilter = new StringBuffer();
         ffilter.append(cellOpen(4));
         final int colIndex = row.getColumns()[0];
-        ffilter.append(wrapCell(MainController.getDatabase().getTable().getColumnName(colIndex)));
+        ffilter.append(wrapCell(AppContext.getCurrentPane().getEntryTable().getColumnName(colIndex)));
         ffilter.append(strings[28]);
         ffilter.append(highlightAll((String) entry.getValue(colIndex), row.getTerms()));
         ffilter.append(strings[36]);
@@ -1528,7 +1531,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         anchorHtml.append("");
         anchorHtml.append(data);
         anchorHtml.append("");
-        if (MainController.isExtendedView()) {
+        if (AppContext.isExtendedView()) {
             anchorHtml.append(strings[68]);
         }
         anchorHtml.append("");
@@ -1567,13 +1570,13 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         if (link.startsWith(strings[30])) {
             final Vector<Integer> rowIds = new Vector<>(1);
             rowIds.add(Integer.valueOf(data));
-            MainController.dispatch(2, rowIds);
+            AppContext.selectPage(2, rowIds);
             return;
         }
         if (link.startsWith(strings[33])) {
-            final RecordEntry entry = MainController.getDatabase().getTable().findEntry(data);
+            final RecordEntry entry = AppContext.getCurrentPane().getEntryTable().findEntry(data);
             selector.select(entry);
-            MainController.dispatch(5, new EntryViewRequest(selector, selector.getSelection()));
+            AppContext.selectPage(5, new EntryViewRequest(selector, selector.getSelection()));
             return;
         }
         if (link.startsWith(strings[9])) {
@@ -1667,29 +1670,29 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                 default:
                     break;
             }
-            MainController.dispatch(7, new PageState(results, nMode, field));
+            AppContext.selectPage(7, new NoteEntry(results, nMode, field));
             return;
         }
         if (link.startsWith(strings[32])) {
             final String pattern = AppSettings.getSearchSetting().getValue();
-            final Vector searchResult = MainController.getSearchEngine().search(data, 0, SearchMode.parse(pattern),
-                    MainController.getSearchScope());
+            final Vector searchResult = AppContext.getSearchEngine().search(data, 0, SearchMode.parse(pattern),
+                    AppContext.getSearchScope());
             if (searchResult.size() != 0) {
-                final PageState pageState = new PageState(searchResult, 0, -1, page);
-                MainController.dispatch(7, pageState);
+                final NoteEntry pageState = new NoteEntry(searchResult, 0, -1, page);
+                AppContext.selectPage(7, pageState);
             } else {
-                Dialogs.showMessage(strings[31]);
+                Log.showMessage(strings[31]);
             }
             return;
         }
         if (link.startsWith(strings[29])) {
-            MainController.dispatch(7, new PageState(results, mode, groupColumn, Integer.parseInt(data)));
+            AppContext.selectPage(7, new NoteEntry(results, mode, groupColumn, Integer.parseInt(data)));
             return;
         }
         if (link.startsWith(strings[0])) {
-            final RecordEntry entry = MainController.getDatabase().getTable().findEntry(data);
+            final RecordEntry entry = AppContext.getCurrentPane().getEntryTable().findEntry(data);
             navigating = true;
-            MainController.dispatch(0, entry);
+            AppContext.selectPage(0, entry);
             navigating = false;
         }
     }
@@ -1717,6 +1720,9 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
     private void handleNavKey(KeyEvent evt) {
         switch (evt.getKeyCode()) {
             case KeyEvent.VK_ENTER:
+                if (navigator.getLinks().isEmpty()) {
+                    return; // the hidden markup strings are blank: the page holds no links
+                }
                 LinkItem linkItem = (LinkItem) navigator.getLinks().elementAt(navigator.getCurrentIndex());
                 handleLink(linkItem.getDescription());
                 return;
@@ -1730,6 +1736,41 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                 return;
             default:
                 return;
+        }
+    }
+
+    // What the results page shows (NoteEntry, the page-7 argument, is one): the results, the mode (0-4), the grouping column, the page.
+    public static class PageState {
+        private final Vector<ResultRow> results;
+        private final int mode;
+        private final int groupColumn;
+        private final int page;
+
+        public PageState(Vector results, int mode, int groupColumn) {
+            this(results, mode, groupColumn, 1);
+        }
+
+        public PageState(Vector results, int mode, int groupColumn, int page) {
+            this.results = results;
+            this.mode = mode;
+            this.groupColumn = groupColumn;
+            this.page = page;
+        }
+
+        public Vector<ResultRow> getResults() {
+            return results;
+        }
+
+        public int getMode() {
+            return mode;
+        }
+
+        public int getGroupColumn() {
+            return groupColumn;
+        }
+
+        public int getPage() {
+            return page;
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.brabeza.ui;
 
 class PairKey {
-    final RowSource owner;
+    final ColumnTableModel owner;
     private Integer first;
     private Integer second;
 
@@ -41,7 +41,7 @@ class PairKey {
         return new String(chars).intern();
     }
 
-    private PairKey(RowSource columnSource, Integer first, Integer second) {
+    private PairKey(ColumnTableModel columnSource, Integer first, Integer second) {
         this.owner = columnSource;
         this.first = first;
         this.second = second;

@@ -1,6 +1,6 @@
 package com.brabeza.ui;
 
-public class ParamType extends Config
+public class ParamType extends BaseParamType
 {
     public static final String[] names;
     public static int current;
@@ -23,7 +23,7 @@ public class ParamType extends Config
         switch (multiple)
         {
             case 1:
-                configure(multiple, 4);
+                setMode(multiple, 4);
                 break;
             default:
                 break;
@@ -33,7 +33,7 @@ public class ParamType extends Config
     public static int lookupName(int type)
     {
         String name = names[type];
-        int index = Config.indexOf(name);
+        int index = BaseParamType.codeFor(name);
         return index;
     }
 
@@ -41,6 +41,7 @@ public class ParamType extends Config
     {
         char[] chars = data.toCharArray();
         int i = 0;
+        if (chars.length == 0) return ""; // the hidden string is blank: nothing to decode
         do
         {
             int key;

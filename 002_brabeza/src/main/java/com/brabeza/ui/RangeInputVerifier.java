@@ -92,15 +92,15 @@ public class RangeInputVerifier extends InputVerifier
 		{
 			from=num;
 			to=Integer.parseInt( owner.copiesField.getText() );
-			if ( PageSetupPanel.debugMode )
+			if ( PageSetupPanel.alternateMode )
 			{
 				to=num;
-				from=Integer.parseInt( owner.offsetXField.getText() );
+				from=Integer.parseInt( owner.topStartField.getText() );
 			}
 		}
 		else
 		{
-			from=Integer.parseInt( owner.offsetXField.getText() );
+			from=Integer.parseInt( owner.topStartField.getText() );
 			to=num;
 		}
 

@@ -10,9 +10,9 @@ import javax.swing.AbstractAction;
 
 class ReportAction extends AbstractAction {
     private static final String[] strings;
-    final ReportDialog dialog;
+    final MenuHandlerHolder dialog;
 
-    ReportAction(final ReportDialog dialog) {
+    ReportAction(final MenuHandlerHolder dialog) {
         this.dialog = dialog;
     }
 

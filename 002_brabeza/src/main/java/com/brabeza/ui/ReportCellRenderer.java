@@ -88,14 +88,14 @@ public class ReportCellRenderer extends DefaultTableCellRenderer {
         setFont(baseFont);
         setForeground(defaultForeground);
 
-        int entryIndex = dataModel.getEntryIndex(row);
+        int entryIndex = dataModel.toModelIndex(row);
         int modelColumn = table.convertColumnIndexToModel(column);
         Element2 entry = dataModel.getEntry(entryIndex);
 
         if (isSelected && !flag) {
             setBackground(selectedBackground);
         } else {
-            Color entryColor = dataModel.getEntryColor(entryIndex);
+            Color entryColor = dataModel.getRowColor(entryIndex);
             if (entryColor != null) {
                 setBackground(entryColor);
                 if(flag) {
@@ -111,10 +111,10 @@ public class ReportCellRenderer extends DefaultTableCellRenderer {
             return this;
         }
 
-        boolean parentEntry = dataModel.isParent(entryIndex);
+        boolean parentEntry = dataModel.isExpandable(entryIndex);
         boolean enabledEntry = entry.isEnabled();
 
-        CellStyleSet styleSet = MainFrame.getCurrentPage().getStyleSet();
+        CellStyleSet styleSet = AppContext.getCurrentPane().getPageConfig();
 
         CellStyle rowStyle = null;
         if (null != styleSet) {
@@ -123,7 +123,7 @@ public class ReportCellRenderer extends DefaultTableCellRenderer {
 
         if (null != rowStyle && !flag) {
             int fontStyle = Font.PLAIN;
-            if (rowStyle.isBold() || dataModel.isParent(entryIndex)) {
+            if (rowStyle.isBold() || dataModel.isExpandable(entryIndex)) {
                 fontStyle |= Font.BOLD;
             }
             if (rowStyle.isItalic()) {
@@ -177,9 +177,9 @@ public class ReportCellRenderer extends DefaultTableCellRenderer {
 
         setHorizontalAlignment(dataModel.getColumn(table.convertColumnIndexToModel(column)).getStyle().getJLableAlign());
 
-        switch (ColumnTypeMap.typeIndex[ColumnRegistry.find(modelColumn).getType().ordinal()]) {
+        switch (ColumnTypeMap.typeIndex[ColumnRegistry.get(modelColumn).getType().ordinal()]) {
             case 1:
-                NumberFormat numberFormat = MainFrame.getCurrentDocument().getNumberFormat();
+                NumberFormat numberFormat = AppContext.getCurrentDocument().getNumberFormat();
                 Double dValue = (Double) value;
                 if (null != dValue && !dValue.isNaN() && numberFormat != null) {
                     setText(numberFormat.format(dValue.doubleValue()));
@@ -322,7 +322,7 @@ public class ReportCellRenderer extends DefaultTableCellRenderer {
                 if (null == itemRefText || itemRefText.length() < 1) {
                     itemRefText = (String) dataModel.getEntryValue(entryIndex, 186);
                 }
-                Annotation annotation = AnnotationsUtils.getAnnotation(entry.getRecord().getUniqueID());
+                Annotation annotation = AnnotationsUtils.getAnnotation(entry.getTask().getUniqueID());
 
                 if (statusIcon != 0 || (null != itemStatus && null != itemDate) || null != itemDate ||
                         (null != itemNotes && itemNotes.length() > 0) || (null != itemRefText && itemRefText.length() > 0)
@@ -401,7 +401,7 @@ public class ReportCellRenderer extends DefaultTableCellRenderer {
                 }
 
                 if (valueName != null) {
-                    if (valueName.endsWith(labelStrings[9])) {
+                    if (value instanceof Date && valueName.endsWith(labelStrings[9])) { // the hidden class-name suffix is blank: test the type
                         setText(DateFormats.formatCurrentDate((Date) value));
                     }
                 }

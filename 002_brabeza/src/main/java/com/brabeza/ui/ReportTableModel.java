@@ -59,7 +59,7 @@ public class ReportTableModel extends AbstractTableModel {
         addTableModelListener(reportListener);
 
         rows = new Vector<Vector>();
-        if (MainFrame.appFlag) ReportListener.reportFlag = !ReportListener.reportFlag;
+        if (AppContext.appFlag) ReportListener.reportFlag = !ReportListener.reportFlag;
     }
 
     public int getColumnCount() {
@@ -104,7 +104,7 @@ public class ReportTableModel extends AbstractTableModel {
         }
 
         // List of all children (incoming & outgoing)
-        ChildList childList = (ChildList) e.getAttribute(9);
+        ChildList childList = (ChildList) e.getValue(9);
 
         if (null == childList) {
             fireTableDataChanged();
@@ -112,7 +112,7 @@ public class ReportTableModel extends AbstractTableModel {
         }
 
         // Add each record to the model
-        Iterator iterator = childList.getChildren().iterator();
+        Iterator iterator = childList.getNodes().iterator();
         while (iterator.hasNext()) {
             ChildNode n = (ChildNode) iterator.next();
 
@@ -122,13 +122,13 @@ public class ReportTableModel extends AbstractTableModel {
             currRecord.add(n.getPeriod());
 
             // Column 2 - label of the linked entry
-            EntryTableModel entryTab = MainFrame.getCurrentPage().getEntryTable();
+            EntryTableModel entryTab = AppContext.getCurrentPane().getEntryTable();
             Integer linkId = n.getLinkId();
-            int index = entryTab.indexOf(linkId);
+            int index = entryTab.indexOfId(linkId);
             if (storeElements)
                 return;
             if (index > -1) {
-                currRecord.add(entryTab.getEntry(index).getAttribute(1));
+                currRecord.add(entryTab.getEntry(index).getValue(1));
             } else
                 continue;
 

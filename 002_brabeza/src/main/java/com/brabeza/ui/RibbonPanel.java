@@ -1,6 +1,5 @@
 package com.brabeza.ui;
 
-import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
@@ -228,43 +227,43 @@ public class RibbonPanel extends JPanel {
 		optionCombo.setModel(new DefaultComboBoxModel(optionList));
 		String filterList[] = new String[13];
 		filterList[0] = allText;
-		filterList[1] = FilterToolBar.firstFilterLabel;
-		filterList[2] = FilterToolBar.secondFilterLabel;
-		filterList[3] = FilterToolBar.thirdFilterLabel;
-		filterList[4] = FilterToolBar.fourthFilterLabel;
-		filterList[5] = FilterToolBar.fifthFilterLabel;
-		filterList[6] = FilterToolBar.sixthFilterLabel;
-		filterList[7] = FilterToolBar.seventhFilterLabel;
-		filterList[8] = FilterToolBar.eighthFilterLabel;
-		filterList[9] = FilterToolBar.ninthFilterLabel;
-		filterList[10] = FilterToolBar.tenthFilterLabel;
-		filterList[11] = FilterToolBar.eleventhFilterLabel;
-		filterList[12] = FilterToolBar.twelfthFilterLabel;
+		filterList[1] = FilterToolBar.DAY_RANGE;
+		filterList[2] = FilterToolBar.DATE_CUSTOM_RANGE;
+		filterList[3] = FilterToolBar.WEEK_MODE2;
+		filterList[4] = FilterToolBar.WEEK_MODE3;
+		filterList[5] = FilterToolBar.MONTH_MODE2;
+		filterList[6] = FilterToolBar.MONTH_MODE3;
+		filterList[7] = FilterToolBar.DATE_PROMPT;
+		filterList[8] = FilterToolBar.DATE_PRESET_1;
+		filterList[9] = FilterToolBar.DATE_PRESET_2;
+		filterList[10] = FilterToolBar.DATE_PRESET_3;
+		filterList[11] = FilterToolBar.DATE_PRESET_4;
+		filterList[12] = FilterToolBar.DATE_PRESET_5;
 		filterCombo.setModel(new DefaultComboBoxModel(filterList));
 		subLevelCombo.setModel(new DefaultComboBoxModel(new String[] { allText }));
 		levelCombo.setModel(new DefaultComboBoxModel(
-				(new String[] { allText, FilterToolBar.levelLabel, "", "" })));
+				(new String[] { allText, FilterToolBar.LEVEL_ROOT, "", "" })));
 		String typeList[] = new String[8];
 		typeList[0] = allText;
-		typeList[1] = FilterToolBar.firstTypeLabel;
-		typeList[2] = FilterToolBar.secondTypeLabel;
-		typeList[3] = FilterToolBar.thirdTypeLabel;
-		typeList[4] = FilterToolBar.fourthTypeLabel;
-		typeList[5] = FilterToolBar.fifthTypeLabel;
-		typeList[6] = FilterToolBar.sixthTypeLabel;
-		typeList[7] = FilterToolBar.seventhTypeLabel;
+		typeList[1] = FilterToolBar.STATUS_OPEN;
+		typeList[2] = FilterToolBar.STATUS_CLOSED;
+		typeList[3] = FilterToolBar.STATUS_ACTIVE;
+		typeList[4] = FilterToolBar.STATUS_PENDING;
+		typeList[5] = FilterToolBar.STATUS_DONE;
+		typeList[6] = FilterToolBar.STATUS_HOLD;
+		typeList[7] = FilterToolBar.STATUS_OTHER;
 		typeCombo.setModel(new DefaultComboBoxModel(typeList));
-		String sortList[] = (new String[] { allText, FilterToolBar.firstSortLabel,
-				FilterToolBar.secondSortLabel, FilterToolBar.thirdSortLabel,
-				FilterToolBar.fourthSortLabel });
+		String sortList[] = (new String[] { allText, FilterToolBar.TYPE_A,
+				FilterToolBar.TYPE_B, FilterToolBar.TYPE_C,
+				FilterToolBar.TYPE_D });
 		if (AppContext.hasScript()) {
-			sortList = (new String[] { allText, FilterToolBar.firstSortLabel,
-					FilterToolBar.secondSortLabel, FilterToolBar.thirdSortLabel,
-					FilterToolBar.fourthSortLabel, strings[19] });
+			sortList = (new String[] { allText, FilterToolBar.TYPE_A,
+					FilterToolBar.TYPE_B, FilterToolBar.TYPE_C,
+					FilterToolBar.TYPE_D, strings[19] });
 			if (BasePanel.flag)
-				sortList = (new String[] { allText, FilterToolBar.firstSortLabel,
-						FilterToolBar.secondSortLabel, FilterToolBar.thirdSortLabel,
-						FilterToolBar.fourthSortLabel });
+				sortList = (new String[] { allText, FilterToolBar.TYPE_A,
+						FilterToolBar.TYPE_B, FilterToolBar.TYPE_C,
+						FilterToolBar.TYPE_D });
 		}
 		sortCombo.setModel(new DefaultComboBoxModel(sortList));
 		String text = LocaleStrings.getLocalized(strings[48]);
@@ -437,7 +436,7 @@ public class RibbonPanel extends JPanel {
 		backstage.setPopup(new DropDownButton());
 		secondaryMenu = new SecondaryMenu();
 		secondaryMenu.setPopup(new DropDownButton());
-		JFrameRibbonTest.registerRibbon(this);
+		JFrameRibbonTest.applyFont(this);
 		setLayout(new RibbonLayout2());
 		shortcutButton.setToolTipText(LocaleStrings.getLocalized(strings[29]));
 	}
@@ -447,19 +446,19 @@ public class RibbonPanel extends JPanel {
 		String allText = LocaleStrings.getLocalized(strings[18]);
 		String sortList[] = {
 				allText,
-				FilterToolBar.firstSortLabel,
-				FilterToolBar.secondSortLabel,
-				FilterToolBar.thirdSortLabel,
-				FilterToolBar.fourthSortLabel
+				FilterToolBar.TYPE_A,
+				FilterToolBar.TYPE_B,
+				FilterToolBar.TYPE_C,
+				FilterToolBar.TYPE_D
 		};
 		if (AppContext.hasScript()) {
-			sortList = (new String[] { allText, FilterToolBar.firstSortLabel,
-					FilterToolBar.secondSortLabel, FilterToolBar.thirdSortLabel,
-					FilterToolBar.fourthSortLabel, strings[19] });
+			sortList = (new String[] { allText, FilterToolBar.TYPE_A,
+					FilterToolBar.TYPE_B, FilterToolBar.TYPE_C,
+					FilterToolBar.TYPE_D, strings[19] });
 			if (flag)
-				sortList = (new String[] { allText, FilterToolBar.firstSortLabel,
-						FilterToolBar.secondSortLabel, FilterToolBar.thirdSortLabel,
-						FilterToolBar.fourthSortLabel });
+				sortList = (new String[] { allText, FilterToolBar.TYPE_A,
+						FilterToolBar.TYPE_B, FilterToolBar.TYPE_C,
+						FilterToolBar.TYPE_D });
 		}
 		sortCombo.setModel(new DefaultComboBoxModel(sortList));
 		if (AppContext.hasScript()) {
@@ -590,10 +589,10 @@ public class RibbonPanel extends JPanel {
 		firstGroupPanel.setMinimumSize(new Dimension(350, 95));
 		firstGroupPanel.setOpaque(false);
 		firstGroupPanel.setPreferredSize(new Dimension(353, 84));
-		firstGroupPanel.setLayout(new BorderLayout());
+		firstGroupPanel.setLayout(new StackLayout(false)); // hidden BorderLayout constraints are blank
 		topPanel.setOpaque(false);
 		topPanel.setPreferredSize(new Dimension(300, 84));
-		topPanel.setLayout(new BorderLayout());
+		topPanel.setLayout(new StackLayout(true)); // hidden BorderLayout constraints are blank
 		firstGroupGrid.setOpaque(false);
 		firstGroupGrid.setPreferredSize(new Dimension(200, 100));
 		firstGroupGrid.setLayout(new AbsoluteLayout());
@@ -772,10 +771,10 @@ public class RibbonPanel extends JPanel {
 		add(firstGroupPanel, new AbsoluteConstraints(0, 0, 353, -1));
 		fourthGroupPanel.setOpaque(false);
 		fourthGroupPanel.setPreferredSize(new Dimension(90, 84));
-		fourthGroupPanel.setLayout(new BorderLayout());
+		fourthGroupPanel.setLayout(new StackLayout(false)); // hidden BorderLayout constraints are blank
 		fourthGroupBody.setOpaque(false);
 		fourthGroupBody.setPreferredSize(new Dimension(300, 84));
-		fourthGroupBody.setLayout(new BorderLayout());
+		fourthGroupBody.setLayout(new StackLayout(true)); // hidden BorderLayout constraints are blank
 		fourthGroupGrid.setOpaque(false);
 		fourthGroupGrid.setPreferredSize(new Dimension(200, 100));
 		fourthGroupGrid.setLayout(new GridLayout(1, 0));
@@ -828,10 +827,10 @@ public class RibbonPanel extends JPanel {
 		add(fourthGroupPanel, new AbsoluteConstraints(720, 0, 90, -1));
 		fifthGroupPanel.setOpaque(false);
 		fifthGroupPanel.setPreferredSize(new Dimension(85, 84));
-		fifthGroupPanel.setLayout(new BorderLayout());
+		fifthGroupPanel.setLayout(new StackLayout(false)); // hidden BorderLayout constraints are blank
 		fifthGroupBody.setOpaque(false);
 		fifthGroupBody.setPreferredSize(new Dimension(300, 84));
-		fifthGroupBody.setLayout(new BorderLayout());
+		fifthGroupBody.setLayout(new StackLayout(true)); // hidden BorderLayout constraints are blank
 		fifthGroupGrid.setOpaque(false);
 		fifthGroupGrid.setPreferredSize(new Dimension(200, 100));
 		fifthGroupGrid.setLayout(new GridLayout(1, 0));
@@ -900,10 +899,10 @@ public class RibbonPanel extends JPanel {
 		add(fifthGroupPanel, new AbsoluteConstraints(390, 0, 85, -1));
 		sixthGroupPanel.setOpaque(false);
 		sixthGroupPanel.setPreferredSize(new Dimension(285, 84));
-		sixthGroupPanel.setLayout(new BorderLayout());
+		sixthGroupPanel.setLayout(new StackLayout(false)); // hidden BorderLayout constraints are blank
 		sixthGroupBody.setOpaque(false);
 		sixthGroupBody.setPreferredSize(new Dimension(300, 84));
-		sixthGroupBody.setLayout(new BorderLayout());
+		sixthGroupBody.setLayout(new StackLayout(true)); // hidden BorderLayout constraints are blank
 		sixthGroupGrid.setMinimumSize(new Dimension(200, 100));
 		sixthGroupGrid.setOpaque(false);
 		sixthGroupGrid.setPreferredSize(new Dimension(200, 100));
@@ -1000,10 +999,10 @@ public class RibbonPanel extends JPanel {
 		add(sixthGroupPanel, new AbsoluteConstraints(490, 210, 285, -1));
 		seventhGroupPanel.setOpaque(false);
 		seventhGroupPanel.setPreferredSize(new Dimension(140, 84));
-		seventhGroupPanel.setLayout(new BorderLayout());
+		seventhGroupPanel.setLayout(new StackLayout(false)); // hidden BorderLayout constraints are blank
 		seventhGroupBody.setOpaque(false);
 		seventhGroupBody.setPreferredSize(new Dimension(300, 84));
-		seventhGroupBody.setLayout(new BorderLayout());
+		seventhGroupBody.setLayout(new StackLayout(true)); // hidden BorderLayout constraints are blank
 		seventhGroupGrid.setOpaque(false);
 		seventhGroupGrid.setLayout(new GridLayout(3, 0));
 		viewRow1.setOpaque(false);
@@ -1087,10 +1086,10 @@ public class RibbonPanel extends JPanel {
 		eighthGroupPanel.setMinimumSize(new Dimension(350, 95));
 		eighthGroupPanel.setOpaque(false);
 		eighthGroupPanel.setPreferredSize(new Dimension(400, 84));
-		eighthGroupPanel.setLayout(new BorderLayout());
+		eighthGroupPanel.setLayout(new StackLayout(false)); // hidden BorderLayout constraints are blank
 		eighthGroupBody.setOpaque(false);
 		eighthGroupBody.setPreferredSize(new Dimension(300, 84));
-		eighthGroupBody.setLayout(new BorderLayout());
+		eighthGroupBody.setLayout(new StackLayout(true)); // hidden BorderLayout constraints are blank
 		panelTitle6.setFont(new Font(strings[83], 1, 12));
 		panelTitle6.setForeground(new Color(102, 109, 124));
 		panelTitle6.setHorizontalAlignment(0);
@@ -1295,42 +1294,42 @@ public class RibbonPanel extends JPanel {
 	private void onCommandButtons(ActionEvent event) {
 		boolean flag = BasePanel.flag;
 		if (event.getSource().equals(firstGroupButton1)) {
-			AppContext.runCommand(0, null);
+			AppContext.selectPage(0, null);
 			if (!flag)
 				return;
 		}
 		if (event.getSource().equals(firstGroupButton2)) {
-			AppContext.runCommand(11, null);
+			AppContext.selectPage(11, null);
 			if (!flag)
 				return;
 		}
 		if (event.getSource().equals(firstGroupButton3)) {
-			JFrameRibbonTest.instance.handleAction(event);
+			JFrameRibbonTest.instance.onAction(event);
 			if (!flag)
 				return;
 		}
 		if (event.getSource().equals(secondGroupButton1)) {
-			AppContext.runCommand(1, null);
+			AppContext.selectPage(1, null);
 			if (!flag)
 				return;
 		}
 		if (event.getSource().equals(secondGroupButton2)) {
-			AppContext.runCommand(2, null);
+			AppContext.selectPage(2, null);
 			if (!flag)
 				return;
 		}
 		if (event.getSource().equals(thirdGroupButton1)) {
-			AppContext.runCommand(3, null);
+			AppContext.selectPage(3, null);
 			if (!flag)
 				return;
 		}
 		if (event.getSource().equals(thirdGroupButton2)) {
-			AppContext.runCommand(4, null);
+			AppContext.selectPage(4, null);
 			if (!flag)
 				return;
 		}
 		if (event.getSource().equals(secondGroupButton3)) {
-			AppContext.runCommand(9, null);
+			AppContext.selectPage(9, null);
 			if (!flag)
 				return;
 		}
@@ -1414,7 +1413,7 @@ public class RibbonPanel extends JPanel {
 	}
 
 	private void onFilterChange(ActionEvent e) {
-		PageContent userObj = AppContext.currentPage.getContent();
+		EditorContext userObj = AppContext.currentPage.getContent();
 		if (userObj != null && (userObj instanceof Flags)) {
 			Flags flags = (Flags) userObj;
 			JComboBox src = null;
@@ -1425,16 +1424,16 @@ public class RibbonPanel extends JPanel {
 			}
 			JComboBox dest = null;
 			if (src == null) {
-				dest = flags.getFilterBar().getSortCombo(true);
+				dest = flags.getFilterBar().getTypeCombo(true);
 				selectedIndex = dest.getSelectedIndex();
 			} else if (src.equals(typeCombo))
-				dest = flags.getFilterBar().getTypeCombo(true);
+				dest = flags.getFilterBar().getStatusCombo(true);
 			else if (src.equals(sortCombo))
-				dest = flags.getFilterBar().getSortCombo(true);
+				dest = flags.getFilterBar().getTypeCombo(true);
 			else if (src.equals(filterCombo))
-				dest = flags.getFilterBar().getFilterCombo(true);
+				dest = flags.getFilterBar().getDateCombo(true);
 			else if (src.equals(subLevelCombo))
-				dest = flags.getFilterBar().getSubLevelCombo(true);
+				dest = flags.getFilterBar().getResourceCombo(true);
 			else if (src.equals(levelCombo))
 				dest = flags.getFilterBar().getLevelCombo(true);
 			else
@@ -1517,10 +1516,10 @@ public class RibbonPanel extends JPanel {
 	}
 
 	private void onCheckToggle(ActionEvent e) {
-		PageContent userObj = AppContext.currentPage.getContent();
+		EditorContext userObj = AppContext.currentPage.getContent();
 		if (userObj != null && (userObj instanceof Flags)) {
 			Flags flags = (Flags) userObj;
-			flags.getFilterBar().setToggleSelected(toggleCheckBox.isSelected());
+			flags.getFilterBar().setLocked(toggleCheckBox.isSelected());
 			onFilterChange(e);
 		}
 	}

@@ -1,6 +1,5 @@
 package com.brabeza.ui;
 
-import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
@@ -135,7 +134,7 @@ public class RibbonPanel2 extends JPanel implements Serializable {
       this.titleText.setHorizontalTextPosition(0);
       this.titleBarPanel.add(this.titleText, strings[13]);
       this.pageHostPanel.remove(this.contentPanel);
-      JFrameRibbonTest.configure(this.pageHostPanel);
+      JFrameRibbonTest.applyFont(this.pageHostPanel);
       this.hideCloseBar();
       this.mainMenu = new SidebarPanel();
       DropDownButton menuButton = new DropDownButton();
@@ -152,8 +151,8 @@ public class RibbonPanel2 extends JPanel implements Serializable {
       this.mainPanel.setBorder(border);
       this.mainPanel.remove(this.ribbonPage);
       this.ribbonPage = new RibbonPanel();
-      this.mainPanel.add(this.ribbonPage, strings[12]);
-      JFrameRibbonTest.configure(this);
+      this.mainPanel.add(this.ribbonPage, strings[12], 0); // hidden constraint is blank: the new ribbon takes the old one's place
+      JFrameRibbonTest.applyFont(this);
       this.statusLabel.setFont(new Font(strings[20], 0, 14));
       this.setTitleText("");
       this.newButton.setToolTipText(LocaleStrings.getLocalized(strings[27]));
@@ -168,7 +167,7 @@ public class RibbonPanel2 extends JPanel implements Serializable {
       this.searchButton.setToolTipText(LocaleStrings.getLocalized(strings[25]));
       this.searchField.setToolTipText(LocaleStrings.getLocalized(strings[25]));
       this.revalidate();
-      if (MainFrame.flag) {
+      if (AppContext.flag) {
          BasePanel.flag = !BasePanel.flag;
       }
    }
@@ -183,7 +182,7 @@ public class RibbonPanel2 extends JPanel implements Serializable {
 
    public void showCloseBar() {
       this.pageHostPanel.add(this.closeBarPanel, strings[12]);
-      JFrameRibbonTest.configure(this.closeBarPanel);
+      JFrameRibbonTest.applyFont(this.closeBarPanel);
    }
 
    public void hideCloseBar() {
@@ -192,6 +191,20 @@ public class RibbonPanel2 extends JPanel implements Serializable {
 
    public JComponent getTopBar() {
       return this.topBarPanel;
+   }
+
+   // Binds the ribbon to the menu items it fires: the search box edits the menus' search text.
+   public void setRibbonBinding(MenuHandlerHolder binding) {
+      this.searchField.setDocument(binding.searchText.getDocument());
+   }
+
+   // The data-set page is open: its ribbon button shows as pressed.
+   public void showDataTab() {
+      this.getRibbonPage().firstGroupButton2.setSelected(true);
+   }
+
+   public void showMainTab() {
+      this.getRibbonPage().firstGroupButton2.setSelected(false);
    }
 
    public void addTitleLabel(String text) {
@@ -319,10 +332,10 @@ public class RibbonPanel2 extends JPanel implements Serializable {
          )
       );
       this.setDoubleBuffered(false);
-      this.setLayout(new BorderLayout());
+      this.setLayout(new StackLayout(true)); // hidden BorderLayout constraints are blank
       this.topBarPanel.setDoubleBuffered(false);
       this.topBarPanel.setPreferredSize(new Dimension(889, 45));
-      this.topBarPanel.setLayout(new BorderLayout());
+      this.topBarPanel.setLayout(new StackLayout(false)); // hidden BorderLayout constraints are blank
       this.buttonPanel.setDoubleBuffered(false);
       this.buttonPanel.setMinimumSize(new Dimension(200, 33));
       this.buttonPanel.setOpaque(false);
@@ -418,7 +431,7 @@ public class RibbonPanel2 extends JPanel implements Serializable {
       this.topBarPanel.add(this.labelPanel, strings[13]);
       this.searchPanel.setOpaque(false);
       this.searchPanel.setPreferredSize(new Dimension(250, 100));
-      this.searchPanel.setLayout(new BorderLayout());
+      this.searchPanel.setLayout(new StackLayout(false)); // hidden BorderLayout constraints are blank
       this.searchInnerPanel.setOpaque(false);
       this.searchInnerPanel.setLayout(new AbsoluteLayout());
       this.searchButton.setForeground(new Color(59, 59, 59));
@@ -477,12 +490,12 @@ public class RibbonPanel2 extends JPanel implements Serializable {
       this.add(this.topBarPanel, strings[12]);
       this.mainPanel.setBackground(new Color(255, 255, 255));
       this.mainPanel.setDoubleBuffered(false);
-      this.mainPanel.setLayout(new BorderLayout());
+      this.mainPanel.setLayout(new StackLayout(true)); // hidden BorderLayout constraints are blank
       this.ribbonPage.setLayout(new RibbonLayout2());
       this.mainPanel.add(this.ribbonPage, strings[12]);
       this.centerPanel.setAlignmentX(0.0F);
       this.centerPanel.setAlignmentY(0.0F);
-      this.centerPanel.setLayout(new BorderLayout());
+      this.centerPanel.setLayout(new StackLayout(true)); // hidden BorderLayout constraints are blank
       this.sideBarPanel.setOpaque(false);
       this.sideBarPanel.setPreferredSize(new Dimension(774, 8));
       this.sideBarPanel.setLayout(null);
@@ -491,7 +504,7 @@ public class RibbonPanel2 extends JPanel implements Serializable {
       this.titleBarPanel.setAlignmentX(0.0F);
       this.titleBarPanel.setAlignmentY(0.0F);
       this.titleBarPanel.setPreferredSize(new Dimension(24, 298));
-      this.titleBarPanel.setLayout(new BorderLayout());
+      this.titleBarPanel.setLayout(new StackLayout(true)); // hidden BorderLayout constraints are blank
       this.titleText.setForeground(new Color(255, 255, 255));
       this.titleText.setHorizontalAlignment(0);
       this.titleText.setText(strings[14]);
@@ -499,8 +512,8 @@ public class RibbonPanel2 extends JPanel implements Serializable {
       this.titleText.setHorizontalTextPosition(0);
       this.titleBarPanel.add(this.titleText, strings[13]);
       this.centerPanel.add(this.titleBarPanel, strings[3]);
-      this.bodyPanel.setLayout(new BorderLayout());
-      this.pageHostPanel.setLayout(new BorderLayout());
+      this.bodyPanel.setLayout(new StackLayout(true)); // hidden BorderLayout constraints are blank
+      this.pageHostPanel.setLayout(new StackLayout(true)); // hidden BorderLayout constraints are blank
       GroupLayout contentPanelLayout = new GroupLayout(this.contentPanel);
       this.contentPanel.setLayout(contentPanelLayout);
       contentPanelLayout.setHorizontalGroup(
@@ -543,16 +556,16 @@ public class RibbonPanel2 extends JPanel implements Serializable {
       this.add(this.mainPanel, strings[13]);
    }
 
-   private void exitAction(ActionEvent e) {
+   void exitAction(ActionEvent e) {
       JFrameRibbonTest.prepareExit();
-      if (MainFrame.instance.isLoaded()) {
-         MainFrame.instance.storeWindowPosition();
+      if (AppContext.instance.isLoaded()) {
+         AppContext.instance.storeWindowPosition();
       }
 
       System.exit(0);
    }
 
-   private void newAction(ActionEvent e) {
+   void newAction(ActionEvent e) {
       this.mainMenu.resizeToFitText();
       Point location = ((JButton)e.getSource()).getLocationOnScreen();
       location.y =
@@ -560,11 +573,11 @@ public class RibbonPanel2 extends JPanel implements Serializable {
       ((DropDownButton)this.mainMenu.popup).showPopup(location);
    }
 
-   private void openAction(ActionEvent e) {
-      MainFrame.getMenuHandler().openItem.getAction().actionPerformed(e);
+   void openAction(ActionEvent e) {
+      AppContext.getMenuHandler().openItem.getAction().actionPerformed(e);
    }
 
-   private void saveAction(ActionEvent e) {
+   void saveAction(ActionEvent e) {
       this.quickMenu.onShown();
       Point location = ((JButton)e.getSource()).getLocationOnScreen();
       location.y =
@@ -572,56 +585,75 @@ public class RibbonPanel2 extends JPanel implements Serializable {
       ((DropDownButton)this.quickMenu.popup).showPopup(location);
    }
 
-   private void printAction(ActionEvent e) {
-      MainFrame.getMenuHandler().printItem.getAction().actionPerformed(e);
+   void printAction(ActionEvent e) {
+      AppContext.getMenuHandler().printItem.getAction().actionPerformed(e);
    }
 
-   private void undoAction(ActionEvent e) {
-      MainFrame.getMenuHandler().undoItem.getAction().actionPerformed(e);
+   void undoAction(ActionEvent e) {
+      AppContext.getMenuHandler().undoItem.getAction().actionPerformed(e);
    }
 
-   private void searchAction(ActionEvent e) {
+   void searchAction(ActionEvent e) {
       this.searchSubmit(e);
    }
 
-   private void toggleMaximize(ActionEvent e) {
-      int state = JFrameRibbonTest.frame.getExtendedState();
+   void toggleMaximize(ActionEvent e) {
+      int state = JFrameRibbonTest.instance.getExtendedState();
       // Restore when fully maximized, otherwise maximize in both directions
       if ((state & 4) != 0 && (state & 2) != 0) {
-         JFrameRibbonTest.frame.setExtendedState(0);
+         JFrameRibbonTest.instance.setExtendedState(0);
          if (!BasePanel.flag) {
             return;
          }
       }
 
-      JFrameRibbonTest.frame.setExtendedState(6);
+      JFrameRibbonTest.instance.setExtendedState(6);
    }
 
-   private void searchSubmit(ActionEvent e) {
-      MainFrame.getMenuHandler().searchText.setText(this.searchField.getText());
-      MainFrame.getMenuHandler().searchItem.getAction().actionPerformed(e);
+   void searchSubmit(ActionEvent e) {
+      AppContext.getMenuHandler().searchText.setText(this.searchField.getText());
+      AppContext.getMenuHandler().searchItem.getAction().actionPerformed(e);
    }
 
-   private void minimizeAction(ActionEvent e) {
-      JFrameRibbonTest.frame.setExtendedState(1);
+   void minimizeAction(ActionEvent e) {
+      JFrameRibbonTest.instance.setExtendedState(1);
    }
 
-   private void landscapeAction(ActionEvent e) {
+   void landscapeAction(ActionEvent e) {
       AppSettings.getInstance().setOrientation(Orientation.LANDSCAPE, true);
    }
 
-   private void portraitAction(ActionEvent e) {
+   void portraitAction(ActionEvent e) {
       AppSettings.getInstance().setOrientation(Orientation.PORTRAIT, true);
    }
 
-   private void showRulerAction(ActionEvent e) {
+   void showRulerAction(ActionEvent e) {
       AppSettings.getInstance().setShowRuler(this.showRulerCheckBox.isSelected());
    }
 
-   private void recentFilesAction(ActionEvent e) {
+   void recentFilesAction(ActionEvent e) {
       Vector paths = AppSettings.getInstance().getRecentFiles();
       ColumnPickerDialog dlg = new ColumnPickerDialog();
       dlg.showDialog(paths);
+   }
+
+   // Gradient strip above the page (nested: SidebarPanel differs from this name only by case).
+   static class SideBarPanel extends JPanel {
+      private final RibbonPanel2 owner;
+
+      SideBarPanel(RibbonPanel2 owner) {
+         this.owner = owner;
+      }
+
+      @Override
+      protected void paintComponent(Graphics g) {
+         this.owner.paintSideBar(g);
+      }
+
+      @Override
+      public Dimension getMaximumSize() {
+         return new Dimension(Short.MAX_VALUE, this.getPreferredSize().height);
+      }
    }
 
    static {

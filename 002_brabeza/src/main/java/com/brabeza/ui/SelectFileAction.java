@@ -18,14 +18,15 @@ class SelectFileAction extends AbstractAction {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        if (e.getActionCommand().equals(actionCommand)) {
-            MainFrame.currentPath = ((JFileChooser) e.getSource()).getSelectedFile().getAbsolutePath();
-            MainFrame.currentPath = dialog.owner.checkPath(MainFrame.currentPath);
-            if (MainFrame.currentPath == null) {
-                MainFrame.timer.schedule(new RetryTask(dialog.owner), 100);
+        // the hidden command is blank: compare with the approve command the file chooser sends
+        if (e.getActionCommand().equals(JFileChooser.APPROVE_SELECTION)) {
+            AppContext.currentPath = ((JFileChooser) e.getSource()).getSelectedFile().getAbsolutePath();
+            AppContext.currentPath = dialog.owner.resolvePath(AppContext.currentPath);
+            if (AppContext.currentPath == null) {
+                AppContext.timer.schedule(new RetryTask(dialog.owner), 100);
                 return;
             }
-            dialog.owner.openFile();
+            dialog.owner.loadFileAsync();
         }
     }
 

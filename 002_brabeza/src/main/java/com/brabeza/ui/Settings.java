@@ -57,7 +57,13 @@ public class Settings
 
 	public static String getBaseDir()
 	{
-		return System.getProperty( strings[2] ) + fileSeparator + strings[1] + fileSeparator;
+		return getProperty( strings[2] ) + fileSeparator + strings[1] + fileSeparator;
+	}
+
+	// a hidden property key is blank: a blank key reads as an absent property
+	private static String getProperty( String key )
+	{
+		return key.length() == 0 ? null : System.getProperty( key );
 	}
 	
 	private static String stripSpaces( String p_s )
@@ -208,7 +214,7 @@ public class Settings
 		else if( key.equals( strings[7] ))
 			return( strings[69] );
 		else if( key.equals( strings[40] ))
-			return( DateFormats2.format( strings[69] ) );
+			return( DateFormats2.translate( strings[69] ) );
 		else if( key.equals( strings[49] ))
 			return("");
 		else if( key.equals( strings[15] ))
@@ -306,6 +312,7 @@ public class Settings
 		char[] ca = st_xor.toCharArray();
 
 		int len;
+		if( ca.length == 0 ) return ca; // the hidden string is blank: nothing to decode
 		do
 		{
 			len = ca.length;
@@ -325,6 +332,7 @@ public class Settings
 		char mask;
 		int i = 0;
 		int len = cb.length;
+		if( len == 0 ) return ""; // the hidden string is blank: nothing to decode
 		do
 		{
 			switch( i % 5 )
@@ -453,7 +461,7 @@ public class Settings
 		// decode the remaining values
 		dirName = decodeString( xorChars( "" ) );
 		fileName = decodeString( xorChars( "" ) );
-		fileSeparator = System.getProperty( decodeString( xorChars( "" ) ) );
+		fileSeparator = getProperty( decodeString( xorChars( "" ) ) );
 		fallbackKeys = new String[] { strings[11], strings[10], strings[50], strings[21] };
 		rootDir = LocaleStrings.getLocalized( decodeString( xorChars( "" ) ) );
 		homeDir = LocaleStrings.getLocalized( decodeString( xorChars( "" ) ) );

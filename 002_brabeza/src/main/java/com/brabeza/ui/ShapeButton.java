@@ -96,21 +96,21 @@ public class ShapeButton extends ShapeBase {
             text2 = text2.substring(1, text1.length());
 
         if (text2.length() == 0)
-            painter.draw(true, text1, left + (180 - textInset) / 2, top + 37 - 10);
+            painter.addLabel(true, text1, left + (180 - textInset) / 2, top + 37 - 10);
 
         // Two-line layout when the label wrapped
         if (text2.length() != 0 || ShapeBase.verbose == true) {
-            painter.draw(true, text1, left + (180 - textInset) / 2, top + 37 - 10 - firstLineOffset);
+            painter.addLabel(true, text1, left + (180 - textInset) / 2, top + 37 - 10 - firstLineOffset);
 
-            painter.draw(true, text2, left + (180 - textInset) / 2, top + 37 - 10 + secondLineOffset);
+            painter.addLabel(true, text2, left + (180 - textInset) / 2, top + 37 - 10 + secondLineOffset);
         }
 
-        painter.setPaint(true, textColor);
-        painter.draw(true, TEXTS[0] + state.getFirstValue(), left + 90, top + 37 + 15);
-        painter.draw(true, TEXTS[1] + state.getSecondValue(), left + 90, top + 37 + 35);
+        painter.addColor(true, textColor);
+        painter.addLabel(true, TEXTS[0] + state.getFirstValue(), left + 90, top + 37 + 15);
+        painter.addLabel(true, TEXTS[1] + state.getSecondValue(), left + 90, top + 37 + 35);
 
-        painter.setPaint(true, Color.BLACK);
-        painter.setPaint(true, font);
+        painter.addColor(true, Color.BLACK);
+        painter.addFont(true, font);
     }
 
     @Override
@@ -140,29 +140,29 @@ public class ShapeButton extends ShapeBase {
 
         drawLabels(inG2d);
 
-        painter.setPaint(true, xPoints, yPoints, LINES);
+        painter.addPolygon(true, xPoints, yPoints, LINES);
 
         hitPolygon = new Polygon(xPoints, yPoints, LINES);
 
         if (inverted == true) {
-            painter.setPaint(true, invertedXPoints, invertedYPoints, LINES);
+            painter.addPolygon(true, invertedXPoints, invertedYPoints, LINES);
 
             hitPolygon = new Polygon(invertedXPoints, invertedYPoints, LINES);
         }
 
-        painter.drawLine(true, left, top + 37, right, top + 37);
+        painter.addOval(true, left, top + 37, right, top + 37);
 
-        painter.drawLine(true, left, 20 + top + 37, right, 20 + top + 37);
+        painter.addOval(true, left, 20 + top + 37, right, 20 + top + 37);
 
         drawStatusMarks();
 
-        painter.setPaint(true, inBorderColor);
-        painter.draw(true, xPoints, yPoints, LINES);
+        painter.addColor(true, inBorderColor);
+        painter.addPolyline(true, xPoints, yPoints, LINES);
 
         drawOutline();
 
         if (ShapeBase.verbose == true)
-            MainFrame.repaintFlag = !MainFrame.repaintFlag;
+            AppContext.repaintFlag = !AppContext.repaintFlag;
     }
 
     @Override
@@ -191,12 +191,12 @@ public class ShapeButton extends ShapeBase {
 
     private void drawStatusMarks() {
         if (state.getPercent() == 100) {
-            painter.drawLine(true, left, top, right, bottom);
+            painter.addOval(true, left, top, right, bottom);
 
-            painter.drawLine(true, left, bottom, right, top);
+            painter.addOval(true, left, bottom, right, top);
         }
 
         if (state.getPercent() > 0 && state.getPercent() < 100)
-            painter.drawLine(true, left, top, right, bottom);
+            painter.addOval(true, left, top, right, bottom);
     }
 }

@@ -345,7 +345,7 @@ public class SidebarPanel extends BasePanel {
         this.updateTexts();
         int size = UiSetup.isWindowsOs() && !flag ? 12 : (UiSetup.getPropertyFlag() == 1 && !flag ? 12 : 16);
         size = !LocaleStrings.getLocalized(STRINGS[31]).equals(STRINGS[30]) ? 12 : size;
-        JFrameRibbonTest.applyFontSize(this, size);
+        JFrameRibbonTest.applyFont(this, size);
     }
 
     public void resizeToFitText() {
@@ -354,34 +354,34 @@ public class SidebarPanel extends BasePanel {
         this.redoButton.setText(STRINGS[1] + LocaleStrings.getLocalized(STRINGS[4]) + STRINGS[3]);
         this.cutButton.setText(STRINGS[6] + LocaleStrings.getLocalized(STRINGS[4]) + STRINGS[3]);
         this.copyButton.setText(STRINGS[5] + LocaleStrings.getLocalized(STRINGS[4]) + STRINGS[3]);
-        MainFrame.getMenuHandler().refreshItems();
+        AppContext.getMenuHandler().refreshItems();
         FontMetrics fontMetrics = this.getFontMetrics(this.undoButton.getFont());
         int width = 250;
         try {
             int index = 0;
             do {
                 if (index >= 4) break;
-                int textWidth = fontMetrics.stringWidth(MainFrame.getMenuHandler().items[index].getText());
+                int textWidth = fontMetrics.stringWidth(AppContext.getMenuHandler().items[index].getText());
                 if (flag) break;
                 if (textWidth > width) {
                     width = textWidth + 50;
                 }
-                if (MainFrame.getMenuHandler().items[index] == null) break;
+                if (AppContext.getMenuHandler().items[index] == null) break;
                 switch (index) {
                     case 0: {
-                        this.undoButton.setText(MainFrame.getMenuHandler().items[index].getText());
+                        this.undoButton.setText(AppContext.getMenuHandler().items[index].getText());
                         if (!flag) break;
                     }
                     case 1: {
-                        this.redoButton.setText(MainFrame.getMenuHandler().items[index].getText());
+                        this.redoButton.setText(AppContext.getMenuHandler().items[index].getText());
                         if (!flag) break;
                     }
                     case 2: {
-                        this.cutButton.setText(MainFrame.getMenuHandler().items[index].getText());
+                        this.cutButton.setText(AppContext.getMenuHandler().items[index].getText());
                         if (!flag) break;
                     }
                     case 3: {
-                        this.copyButton.setText(MainFrame.getMenuHandler().items[index].getText());
+                        this.copyButton.setText(AppContext.getMenuHandler().items[index].getText());
                     }
                 }
                 ++index;
@@ -591,31 +591,31 @@ public class SidebarPanel extends BasePanel {
     }
 
     private void runPrimaryAction(ActionEvent actionEvent) {
-        MainFrame.getMenuHandler().primaryItem.getActionListeners()[0].actionPerformed(actionEvent);
+        AppContext.getMenuHandler().primaryItem.getActionListeners()[0].actionPerformed(actionEvent);
     }
 
     private void ignoreEvent(ActionEvent actionEvent) {
     }
 
     private void runSecondaryAction(ActionEvent actionEvent) {
-        MainFrame.getMenuHandler().secondaryItem.getActionListeners()[0].actionPerformed(actionEvent);
+        AppContext.getMenuHandler().secondaryItem.getActionListeners()[0].actionPerformed(actionEvent);
     }
 
     private void runCopyAction(ActionEvent actionEvent) {
-        MainFrame.getMenuHandler().copyItem.getAction().actionPerformed(actionEvent);
+        AppContext.getMenuHandler().copyItem.getAction().actionPerformed(actionEvent);
     }
 
     private void runPrintAction(ActionEvent actionEvent) {
-        MainFrame.getMenuHandler().printItem.getAction().actionPerformed(actionEvent);
+        AppContext.getMenuHandler().printItem.getAction().actionPerformed(actionEvent);
     }
 
     private void runCloseAction(ActionEvent actionEvent) {
-        MainFrame.getMenuHandler().closeItem.getAction().actionPerformed(actionEvent);
+        AppContext.getMenuHandler().closeItem.getAction().actionPerformed(actionEvent);
     }
 
     private void runCommandThree(ActionEvent actionEvent) {
-        if (MainFrame.getMenuHandler().items[3] != null) {
-            MainFrame.getMenuHandler().items[3].getAction().actionPerformed(actionEvent);
+        if (AppContext.getMenuHandler().items[3] != null) {
+            AppContext.getMenuHandler().items[3].getAction().actionPerformed(actionEvent);
             if (this.getFocusHandler() != null) {
                 this.getFocusHandler().focusLost(null);
             }
@@ -623,8 +623,8 @@ public class SidebarPanel extends BasePanel {
     }
 
     private void runCommandZero(ActionEvent actionEvent) {
-        if (MainFrame.getMenuHandler().items[0] != null) {
-            MainFrame.getMenuHandler().items[0].getAction().actionPerformed(actionEvent);
+        if (AppContext.getMenuHandler().items[0] != null) {
+            AppContext.getMenuHandler().items[0].getAction().actionPerformed(actionEvent);
             if (this.getFocusHandler() != null) {
                 this.getFocusHandler().focusLost(null);
             }
@@ -632,8 +632,8 @@ public class SidebarPanel extends BasePanel {
     }
 
     private void runCommandOne(ActionEvent actionEvent) {
-        if (MainFrame.getMenuHandler().items[1] != null) {
-            MainFrame.getMenuHandler().items[1].getAction().actionPerformed(actionEvent);
+        if (AppContext.getMenuHandler().items[1] != null) {
+            AppContext.getMenuHandler().items[1].getAction().actionPerformed(actionEvent);
             if (this.getFocusHandler() != null) {
                 this.getFocusHandler().focusLost(null);
             }
@@ -641,8 +641,8 @@ public class SidebarPanel extends BasePanel {
     }
 
     private void runCommandTwo(ActionEvent actionEvent) {
-        if (MainFrame.getMenuHandler().items[2] != null) {
-            MainFrame.getMenuHandler().items[2].getAction().actionPerformed(actionEvent);
+        if (AppContext.getMenuHandler().items[2] != null) {
+            AppContext.getMenuHandler().items[2].getAction().actionPerformed(actionEvent);
             if (this.getFocusHandler() != null) {
                 this.getFocusHandler().focusLost(null);
             }
@@ -651,14 +651,14 @@ public class SidebarPanel extends BasePanel {
 
     private void exitApplication(ActionEvent actionEvent) {
         JFrameRibbonTest.prepareExit();
-        if (MainFrame.instance.isLoaded()) {
-            MainFrame.instance.storeWindowPosition();
+        if (AppContext.instance.isLoaded()) {
+            AppContext.instance.storeWindowPosition();
         }
         System.exit(0);
     }
 
     private void runSaveAction(ActionEvent actionEvent) {
-        MainFrame.getMenuHandler().saveItem.getAction().actionPerformed(actionEvent);
+        AppContext.getMenuHandler().saveItem.getAction().actionPerformed(actionEvent);
     }
 
     static void dispatchPrimary(SidebarPanel panel, ActionEvent actionEvent) {

@@ -13,16 +13,16 @@ public class StatusGauge extends ShapeBase {
    private static final String[] strings;
 
    @Override
-   public int getGaugeWidth() {
+   public int getPreferredWidth() {
       return width;
    }
 
    @Override
-   public int getGaugeHeight() {
+   public int getPreferredHeight() {
       return height;
    }
 
-   public StatusGauge(ShapeInfo info, ShapeStatus status) {
+   public StatusGauge(ShapeContext info, TooltipModel status) {
       super(info, status);
       this.setPreferredSize(new Dimension(width, height));
       right = left + 220 + 5;
@@ -34,14 +34,14 @@ public class StatusGauge extends ShapeBase {
       int ox = 20;
       int oy = 15;
       int colborder = 70;
-      FontMetrics met = this.getFontMetrics(baseFont);
-      String name = item.getTitle();
+      FontMetrics met = this.getFontMetrics(font);
+      String name = state.getLabel();
       if (name != null) {
-         name = fitText(met, g, name, 220 - colborder);
+         name = wrapText(met, g, name, 220 - colborder);
       }
 
-      painter.drawText(true, name, ox, oy);
-      painter.setColor(true, detailColor);
+      painter.addLabel(true, name, ox, oy);
+      painter.addColor(true, detailColor);
       int gridwidth = 150;
       int gap = 5;
       int nameWidth = 90;
@@ -51,15 +51,15 @@ public class StatusGauge extends ShapeBase {
       int rowTop = oy + 18 + (vgap = 3);
       int rowBottom = rowTop + 18;
       int rowIndication = rowBottom + 18;
-      String indicationValue = item.getTitle();
-      indicationValue = fitText(met, g, item.getBottomText(), gridwidth);
-      painter.drawText(true, strings[2] + item.getTopLeftText(), colleft, rowTop);
-      painter.drawText(true, strings[0] + item.getTopRightText(), colright, rowTop);
-      painter.drawText(true, strings[1] + item.getMiddleLeftText(), colleft, rowBottom);
-      painter.drawText(true, strings[4] + item.getMiddleRightText(), colright, rowBottom);
-      painter.drawText(true, strings[3] + indicationValue, colleft, rowIndication);
-      painter.setColor(true, Color.BLACK);
-      painter.setFont(true, baseFont);
+      String indicationValue = state.getLabel();
+      indicationValue = wrapText(met, g, state.getBottomText(), gridwidth);
+      painter.addLabel(true, strings[2] + state.getTopLeftText(), colleft, rowTop);
+      painter.addLabel(true, strings[0] + state.getTopRightText(), colright, rowTop);
+      painter.addLabel(true, strings[1] + state.getMiddleLeftText(), colleft, rowBottom);
+      painter.addLabel(true, strings[4] + state.getMiddleRightText(), colright, rowBottom);
+      painter.addLabel(true, strings[3] + indicationValue, colleft, rowIndication);
+      painter.addColor(true, Color.BLACK);
+      painter.addFont(true, font);
       if (AppContext.debugEnabled) {
          debugMode = !old;
       }
@@ -67,40 +67,40 @@ public class StatusGauge extends ShapeBase {
    }
 
    @Override
-   public void paintGauge(Graphics g, Color borderColor, Color paintColor) {
+   public void drawShape(Graphics g, Color borderColor, Color paintColor) {
       byte offset = 1;
       drawStatus(g);
-      painter.drawBox(true, left, top, right, bottom);
-      if (item.isHighlighted()) {
-         painter.drawBox(true, left + offset, top + offset, right, bottom);
+      painter.addRect(true, left, top, right - left, bottom - top);
+      if (state.isHighlighted()) {
+         painter.addRect(true, left + offset, top + offset, right - left, bottom - top);
       }
 
       paintBar(left, top, left + 220 - 10 + 18, paintColor);
       this.drawProgressArc();
-      painter.drawFrame(true, left + offset, top + offset, right, bottom);
+      painter.addRoundRect(true, left + offset, top + offset, right - left, bottom - top);
       this.clickArea = new Rectangle(left + offset, top + offset, right, bottom);
-      finishPaint();
+      drawOutline();
    }
 
    private void drawProgressArc() {
       byte bumpX = 10;
-      if (item.getProgress() == 100) {
-         painter.drawLine(true, left + 18, top, left + 220 - bumpX, top + 74);
-         painter.drawLine(true, left + 18, top + 74, left + 220 - bumpX, top);
+      if (state.getPercent() == 100) {
+         painter.addOval(true, left + 18, top, left + 220 - bumpX, top + 74);
+         painter.addOval(true, left + 18, top + 74, left + 220 - bumpX, top);
       }
 
-      if (item.getProgress() > 0 && item.getProgress() < 100) {
-         painter.drawLine(true, left + 18, top, left + 220 - bumpX, top + 74);
+      if (state.getPercent() > 0 && state.getPercent() < 100) {
+         painter.addOval(true, left + 18, top, left + 220 - bumpX, top + 74);
       }
 
-      if (item.isHighlighted()) {
-         painter.setColor(true, highlightColor);
+      if (state.isHighlighted()) {
+         painter.addColor(true, highlightColor);
          if (!debugMode) {
             return;
          }
       }
 
-      painter.setColor(true, normalColor);
+      painter.addColor(true, normalColor);
    }
 
    // Decodes the XOR-encoded string table.
@@ -119,7 +119,7 @@ public class StatusGauge extends ShapeBase {
          int limit = length;
          char[] buffer = chars;
          int phase;
-         if (length <= 1) {
+         if (length <= 1 && length != 0) { // hidden strings are blank: no XOR pass over an empty array
             phase = 0;
          } else {
             phase = 1;

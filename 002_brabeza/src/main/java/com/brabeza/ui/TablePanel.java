@@ -35,7 +35,7 @@ public class TablePanel implements EditorContext, ContentView {
         verticalBox.add(scrollPane);
     }
     private JPanel buildButtonPanel() {
-        JPanel rowPanel=new ToolbarPanel(this);
+        JPanel rowPanel=new JPanel();
 
         rowPanel.setLayout(new BoxLayout(rowPanel, BoxLayout.X_AXIS));
         rowPanel.setOpaque(true);
@@ -67,7 +67,7 @@ public class TablePanel implements EditorContext, ContentView {
     }
 
     @Override
-    public int getType() {
+    public int getPageType() {
         return 4;
     }
 
@@ -76,12 +76,12 @@ public class TablePanel implements EditorContext, ContentView {
     }
 
     @Override
-    public CellStyleSet getOwner() {
+    public CellStyleSet getPageConfig() {
         return null;
     }
 
     @Override
-    public void load(Document document) throws OutOfMemoryError, Exception {
+    public void update(Document document) throws OutOfMemoryError, Exception {
         setData(document);
     }
 
@@ -92,6 +92,7 @@ public class TablePanel implements EditorContext, ContentView {
     private static final String[] texts;
     private static char[] decodeToChars(String encoded) {
         char[] chars = encoded.toCharArray();
+        if (chars.length == 0) return chars; // the hidden string is blank: nothing to decode
         // strings shorter than two chars get an extra mask on their first char
         if (chars.length < 2) {
             chars[0] ^= 0x60;

@@ -8,8 +8,10 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Enumeration;
 import java.util.Vector;
 
+import javax.swing.AbstractButton;
 import javax.swing.BorderFactory;
 import javax.swing.Box;
 import javax.swing.BoxLayout;
@@ -239,7 +241,7 @@ public class TimeValuePanel extends AlignedPanel implements ActionListener {
 	public static void checkTrial() {
 		if( LicenseManager.getInstance().isTrial() || LicenseManager.getInstance().getKey().equals("") ) {
 			Log.write(20,messages[4] );
-			OptionsDialog.buildSecurityPanel(AppContext.instance, 3);
+			OptionsDialog.show(AppContext.instance, 3);
 		}
 	}	//	checkTrial()
 	
@@ -416,7 +418,7 @@ public class TimeValuePanel extends AlignedPanel implements ActionListener {
 		switch( mode ) {
 			case 1 :
 				calc.setValueDate(date);
-				if( buttonText.equals(LocaleStrings.getLocalized(messages[7])) ) {
+				if( choiceIndex(buttonModel) == 0 ) {
 					int index = unitComboBox.getSelectedIndex();
 					CompoundingMethod unit = CompoundingMethod.getInstance(index);
 					String text = amountField.getText();
@@ -439,7 +441,7 @@ public class TimeValuePanel extends AlignedPanel implements ActionListener {
 				break;
 			case 2 :
 				calc.setStartDate(date);
-				if( buttonText.equals(LocaleStrings.getLocalized(messages[10])) ) {
+				if( choiceIndex(buttonModel) == 0 ) {
 					String text = amountField.getText();
 					if( text.length() == 0 ) {
 						Log.warning(messages[6]);
@@ -463,7 +465,7 @@ public class TimeValuePanel extends AlignedPanel implements ActionListener {
 				break;
 			case 3 :
 				calc.setStartDate(date);
-				if( buttonText.equals(LocaleStrings.getLocalized(messages[9])) ) {
+				if( choiceIndex(buttonModel) == 0 ) {
 					date = parseDate(secondDateField.getText());
 					if( null == date ) {
 						secondDateField.requestFocusInWindow();
@@ -502,18 +504,19 @@ public class TimeValuePanel extends AlignedPanel implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent event) {
 		AppContext.beginWait();
-		String command = event.getActionCommand();
-		if( command.equals(calculateCommand) ) {
+		// the hidden button and radio texts are blank, so they are told apart by the control
+		Object source = event.getSource();
+		if( source == calculateButton ) {
 			switch( mode ) {
 				case 0 :
 					ButtonModel buttonModel = modeGroup.getSelection();
 					if( null != buttonModel ) {
-						command = buttonModel.getActionCommand();
-						if( command.equals(firstModeCommand) ) {
+						int choice = choiceIndex(buttonModel);
+						if( choice == 0 ) {
 							mode = 1;
-						} else if( command.equals(secondModeCommand) ) {
+						} else if( choice == 1 ) {
 							mode = 2;
-						} else if( command.equals(thirdModeCommand) ) {
+						} else if( choice == 2 ) {
 							mode = 3;
 						} else break;
 						refresh();
@@ -525,12 +528,12 @@ public class TimeValuePanel extends AlignedPanel implements ActionListener {
 			AppContext.endWait();
 			return;
 		}
-		if( command.equals(resetCommand) ) {
+		if( source == resetButton ) {
 			showMode(0);
 			AppContext.endWait();
 			return;
 		}
-		if( command.equals(helpCommand) ) {
+		if( source == helpButton ) {
 			UiSetup.verifyKey(UiSetup.getLocalePath() + messages[0]);
 		}
 		AppContext.endWait();
@@ -552,6 +555,15 @@ public class TimeValuePanel extends AlignedPanel implements ActionListener {
 		buttonPanel.add(Box.createRigidArea(new Dimension(10, 0)));
 		buttonPanel.add(calculateButton);
 	}	//	buildButtonRow()
+	
+	/*	The hidden radio texts are blank, so a choice is told apart by its place in the mode group.	*/
+	private static int choiceIndex(ButtonModel model) {
+		int index = 0;
+		for( Enumeration<AbstractButton> buttons = modeGroup.getElements(); buttons.hasMoreElements(); index++ ) {
+			if( buttons.nextElement().getModel() == model ) return index;
+		}
+		return -1;
+	}	//	choiceIndex()
 	
 	static void setToggleLabel(boolean flag) {
 		toggleButton.setText(flag?stopLabel:startLabel);

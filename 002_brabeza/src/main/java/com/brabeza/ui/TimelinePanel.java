@@ -415,6 +415,8 @@ public class TimelinePanel extends JPanel implements OrientationListener2, Range
 		Font font = getFont();
 		Font headerFont = new Font(font.getFontName(), Font.BOLD, font.getSize());						
 		dateWidth = getFontMetrics(headerFont).stringWidth(labels[0]);
+		// hidden string labels[0] is blank: a zero width would make the tick capacity overflow, so measure ten digits
+		if (dateWidth == 0) dateWidth = getFontMetrics(headerFont).charWidth('0') * 10;
 		
 		hitAreas = new Vector<HitArea>();
 		computeLayout();
@@ -543,7 +545,7 @@ public class TimelinePanel extends JPanel implements OrientationListener2, Range
 		
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(minDate);
-		int dayAdjustment = (int)daysPerInterval;
+		int dayAdjustment = Math.max(1, (int)daysPerInterval);
 		
 		ticks = new Vector<TickMark>(timelineCapacity);		
 		tickFormat = headerFormat;
@@ -554,6 +556,8 @@ public class TimelinePanel extends JPanel implements OrientationListener2, Range
 		moveToEnd: {
 			for(int i = 1; i < timelineCapacity; i++){
 				cal.set(Calendar.DAY_OF_YEAR, cal.get(Calendar.DAY_OF_YEAR) + dayAdjustment);
+				if (cal.getTime().after(maxDate))
+					break;
 				tickPosition = padding + daysToPixels(pixelPerDay, minDate, cal.getTime());				
 				ticks.add(new TickMark(cal.getTime(), tickFormat, tickPosition));
 				if (AppSettings.flowFlag)

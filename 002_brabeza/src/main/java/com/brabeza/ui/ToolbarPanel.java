@@ -64,7 +64,7 @@ public class ToolbarPanel extends BasePanel {
         if (!flag)
             ribbonSize = 12;
 
-        JFrameRibbonTest.setRibbonSize(this, ribbonSize);
+        JFrameRibbonTest.applyFont(this, ribbonSize);
     }
 
     public void onShown() {
@@ -186,36 +186,36 @@ public class ToolbarPanel extends BasePanel {
     }
 
     private void fireTopAction(ActionEvent e) {
-        if (MainFrame.getMenuHandler().topItem != null) {
-            MainFrame.getMenuHandler().topItem.getActionListeners()[0].actionPerformed(e);
+        if (AppContext.getMenuHandler().topItem != null) {
+            AppContext.getMenuHandler().topItem.getActionListeners()[0].actionPerformed(e);
         }
     }
 
     private void fireSecondAction(ActionEvent e) {
-        if (MainFrame.getMenuHandler().secondItem != null) {
-            MainFrame.getMenuHandler().secondItem.getActionListeners()[0].actionPerformed(e);
+        if (AppContext.getMenuHandler().secondItem != null) {
+            AppContext.getMenuHandler().secondItem.getActionListeners()[0].actionPerformed(e);
         }
     }
 
     private void fireThirdAction(ActionEvent e) {
-        if (MainFrame.getMenuHandler().thirdItem != null) {
-            MainFrame.getMenuHandler().thirdItem.getAction().actionPerformed(e);
+        if (AppContext.getMenuHandler().thirdItem != null) {
+            AppContext.getMenuHandler().thirdItem.getAction().actionPerformed(e);
         }
     }
 
     private void fireFourthAction(ActionEvent e) {
-        MainFrame.getMenuHandler().fourthItem.getAction().actionPerformed(e);
+        AppContext.getMenuHandler().fourthItem.getAction().actionPerformed(e);
     }
 
     private void fireFifthAction(ActionEvent e) {
-        if (MainFrame.getMenuHandler().fifthItem != null) {
-            MainFrame.getMenuHandler().fifthItem.getAction().actionPerformed(e);
+        if (AppContext.getMenuHandler().fifthItem != null) {
+            AppContext.getMenuHandler().fifthItem.getAction().actionPerformed(e);
         }
     }
 
     private void fireBottomAction(ActionEvent e) {
-        if (MainFrame.getMenuHandler().bottomItem != null) {
-            MainFrame.getMenuHandler().bottomItem.getAction().actionPerformed(e);
+        if (AppContext.getMenuHandler().bottomItem != null) {
+            AppContext.getMenuHandler().bottomItem.getAction().actionPerformed(e);
         }
     }
 

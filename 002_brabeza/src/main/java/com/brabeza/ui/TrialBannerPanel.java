@@ -29,7 +29,7 @@ public class TrialBannerPanel extends JPanel
 	private BannerPresenter presenter=null;
 	Date expiryDate=null;
 	ExpiryInfo expiryInfo=null;
-	PaintQueue painter=null;
+	DrawList painter=null;
 
 	private Font boldFont=null;
 	private Font plainFont=null;
@@ -79,7 +79,7 @@ public class TrialBannerPanel extends JPanel
 	{
 		this.model=model;
 		presenter=model.getPresenter();
-		painter=new PaintQueue();
+		painter=new DrawList();
 	}
 
 	/** 
@@ -93,11 +93,11 @@ public class TrialBannerPanel extends JPanel
 		lightBlueColor=new Color( 200,200,255 );
 		redColor=new Color( 255,0,0 );
 		pinkColor=new Color( 255,200,200 );
-		boldFont=new Font( StyleManager.getFont().getName(), 
+		boldFont=new Font( UiSetup.getFont().getName(), 
 							Font.BOLD, 12 );
-		plainFont=new Font( StyleManager.getFont().getName(), 
+		plainFont=new Font( UiSetup.getFont().getName(), 
 							Font.PLAIN, 12 );
-		smallFont=new Font( StyleManager.getFont().getName(), 
+		smallFont=new Font( UiSetup.getFont().getName(), 
 							Font.PLAIN, 11 );
 		setDoubleBuffered( false );
 	}

@@ -12,7 +12,7 @@ import java.util.ListIterator;
  * This class goes through all entries and computes the beginning and
  * ending date of the trial period range.
  */
-public class TrialPeriodCalculator implements DocumentTask
+public class TrialPeriodCalculator implements DocumentUpdater
 {
 	static Date startDate=null;
 	static Date endDate=null;
@@ -117,7 +117,7 @@ public class TrialPeriodCalculator implements DocumentTask
 	 * @param doc document to operate on.
 	 */
 	@Override
-	public void execute( Document doc ) throws OutOfMemoryError, Exception
+	public void update( Document doc ) throws OutOfMemoryError, Exception
 	{
 		computeRange( doc );
 	}

@@ -21,10 +21,11 @@ import javax.swing.Box;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
+import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.UIManager;
 
-public class UiSetup implements SettingsLoader
+public class UiSetup implements DocumentListener
 {
     public static final Color lightGray;
     public static final Color blue;
@@ -56,10 +57,10 @@ public class UiSetup implements SettingsLoader
     {
         try
         {
-            final int lastSlashPos = aPath.lastIndexOf(LocaleStrings.separator);
+            final int lastSlashPos = aPath.lastIndexOf(LocaleStrings.systemSeparator);
 
             return aPath.substring(0, lastSlashPos)
-                    + (aKeepSeparator ? LocaleStrings.separator : "");
+                    + (aKeepSeparator ? LocaleStrings.systemSeparator : "");
         }
         catch (Exception e)
         {
@@ -70,8 +71,8 @@ public class UiSetup implements SettingsLoader
 
     public static String getFileName(final String aPathAndFile)
     {
-        final int flag = LocaleStrings.controlFlag;
-        int lastSlashPos = aPathAndFile.lastIndexOf(LocaleStrings.separator);
+        final int flag = LocaleStrings.flag;
+        int lastSlashPos = aPathAndFile.lastIndexOf(LocaleStrings.systemSeparator);
 
         if (lastSlashPos > -1)
         {
@@ -142,8 +143,8 @@ public class UiSetup implements SettingsLoader
 
     public static String getLocalePath()
     {
-        final int flag = LocaleStrings.controlFlag;
-        final String root = System.getProperty(UiSetup.strings[7]);
+        final int flag = LocaleStrings.flag;
+        final String root = getProperty(UiSetup.strings[7]);
         String dataPrefix = "";
         String localeHelpPrefix = UiSetup.strings[5];
         final Locale currentLocale = Locale.getDefault();
@@ -169,15 +170,15 @@ public class UiSetup implements SettingsLoader
             }
         }
 
-        if (!root.endsWith(LocaleStrings.separator))
+        if (root != null && !root.endsWith(LocaleStrings.systemSeparator)) // blank key: the property reads as absent
         {
-            dataPrefix = LocaleStrings.separator;
+            dataPrefix = LocaleStrings.systemSeparator;
         }
 
         final String helpRoot = dataPrefix + pathPrefix;
         final String result = UiSetup.strings[3]
                 + root + helpRoot + localeHelpPrefix
-                + LocaleStrings.separator + UiSetup.strings[8] + LocaleStrings.separator;
+                + LocaleStrings.systemSeparator + UiSetup.strings[8] + LocaleStrings.systemSeparator;
 
         return result;
     }
@@ -196,14 +197,14 @@ public class UiSetup implements SettingsLoader
         }
         else
         {
-            final String sharedPath = System.getProperty(UiSetup.strings[93])
+            final String sharedPath = getProperty(UiSetup.strings[93])
                     + File.separator + UiSetup.strings[89] + File.separator + UiSetup.strings[94];
 
             if (!(new File(sharedPath)).exists())
             {
                 Log.error(UiSetup.strings[91] + sharedPath);
 
-                if (LocaleStrings.controlFlag == 0) return sharedPath;
+                if (LocaleStrings.flag == 0) return sharedPath;
             }
             Log.info(UiSetup.strings[92]);
 
@@ -298,7 +299,7 @@ public class UiSetup implements SettingsLoader
     }
 
     @Override
-    public void loadSettings(final Document aDocument)
+    public void documentLoaded(final Document aDocument)
     {
         blockedIds.clear();
         enabled = false;
@@ -330,7 +331,7 @@ public class UiSetup implements SettingsLoader
 
             LicenseManager.getRecent().setLastDirectory(chooser.getSelectedFile().getPath());
 
-            if (LocaleStrings.controlFlag != 0) return;
+            if (LocaleStrings.flag != 0) return;
 
             if (!filter.accepts(path))
             {
@@ -343,7 +344,6 @@ public class UiSetup implements SettingsLoader
 
                 try
                 {
-                    AppContext.beginWait();
                     AppContext.getCurrentDocument().saveTo(path);
                     Log.debug(LocaleStrings.getLocalized(UiSetup.strings[14]) + path);
                 }
@@ -353,14 +353,14 @@ public class UiSetup implements SettingsLoader
                     Log.report(30, LocaleStrings.getLocalized(UiSetup.strings[13]));
                 }
 
-                AppContext.setWaitCursor(true);
+                AppContext.endWait();
             }
         }
     }
 
     public static String encodeSpaces(final String aWord)
     {
-        final int flag = LocaleStrings.controlFlag;
+        final int flag = LocaleStrings.flag;
         final StringBuffer encodedWord = new StringBuffer();
 
         for (int i = 0, size = aWord.length(); i < size; ++i)
@@ -387,7 +387,7 @@ public class UiSetup implements SettingsLoader
 
     public static boolean checkLicense(final String aKey, final String aName)
     {
-        final int flag = LocaleStrings.controlFlag;
+        final int flag = LocaleStrings.flag;
         boolean ok = false;
         final HostPlatform platform = new HostPlatform();
 
@@ -436,7 +436,7 @@ public class UiSetup implements SettingsLoader
 
     static boolean checkState(final boolean aForceTried, final int aId, final boolean aCheck)
     {
-        final int flag = LocaleStrings.controlFlag;
+        final int flag = LocaleStrings.flag;
         int status;
 
         if (aForceTried)
@@ -487,7 +487,9 @@ public class UiSetup implements SettingsLoader
 
     public static int getPropertyFlag()
     {
-        if (System.getProperty(UiSetup.strings[88]).equals(""))
+        final String value = getProperty(UiSetup.strings[88]);
+
+        if (value == null || value.equals("")) // blank key: the property reads as absent
         {
             return 0;
         }
@@ -499,13 +501,31 @@ public class UiSetup implements SettingsLoader
 
     public static boolean isWindowsOs()
     {
-        return System.getProperty(UiSetup.strings[1]).toLowerCase().startsWith(UiSetup.strings[2]);
+        final String osName = getProperty(UiSetup.strings[1]);
+
+        return osName != null && osName.toLowerCase().startsWith(UiSetup.strings[2]); // blank key: the property reads as absent
+    }
+
+    public static boolean isMacOs()
+    {
+        return new HostPlatform().getPlatform() == Platform.Mac;
     }
 
     public static boolean isSystemLookAndFeel()
     {
         return (isWindowsOs() && UIManager.getSystemLookAndFeelClassName()
                 .equals(UIManager.getLookAndFeel().getClass().getName()));
+    }
+
+    // a hidden property key is blank: a blank key reads as an absent property and is never set
+    private static String getProperty(final String aKey)
+    {
+        return aKey.length() == 0 ? null : System.getProperty(aKey);
+    }
+
+    private static void setProperty(final String aKey, final String aValue)
+    {
+        if (aKey.length() > 0) System.setProperty(aKey, aValue);
     }
 
     static String readFileText()
@@ -529,9 +549,9 @@ public class UiSetup implements SettingsLoader
 
     public static void initLookAndFeel()
     {
-        final int flag = LocaleStrings.controlFlag;
+        final int flag = LocaleStrings.flag;
 
-        System.setProperty(UiSetup.strings[73], UiSetup.strings[76]);
+        setProperty(UiSetup.strings[73], UiSetup.strings[76]);
 
         setup:
         {
@@ -592,7 +612,7 @@ public class UiSetup implements SettingsLoader
 
         if (isWindowsOs())
         {
-            System.setProperty(UiSetup.strings[74], UiSetup.strings[69]);
+            setProperty(UiSetup.strings[74], UiSetup.strings[69]);
         }
     }
 
@@ -601,12 +621,13 @@ public class UiSetup implements SettingsLoader
         return supportedLocales.contains(Locale.getDefault());
     }
 
-    static void applyFonts(final Container aRoot)
+    public static void applyFonts(final Container aRoot)
     {
-        final int flag = LocaleStrings.controlFlag;
+        final int flag = LocaleStrings.flag;
         String[] fontNames;
         final Locale currentLocale = Locale.getDefault();
-        final Font defaultFont = ((Font) UIManager.get(UiSetup.strings[28]));
+        Font defaultFont = ((Font) UIManager.get(UiSetup.strings[28]));
+        if (defaultFont == null) defaultFont = new JLabel().getFont(); // the hidden key is blank: take a label's font
 
         try
         {
@@ -770,6 +791,8 @@ public class UiSetup implements SettingsLoader
         final char[] data = aKey.toCharArray();
         int length;
 
+        if (data.length == 0) return data; // the hidden string is blank: nothing to decode
+
         do
         {
             length = data.length;
@@ -787,6 +810,8 @@ public class UiSetup implements SettingsLoader
     {
         final int size = aKey.length;
         int i = 0;
+
+        if (size == 0) return ""; // the hidden string is blank: nothing to decode
 
         do
         {
@@ -927,7 +952,7 @@ public class UiSetup implements SettingsLoader
 
         currentFont = null;
         scale = 1.0F;
-        pathPrefix = xorToString(xorToChars("")) + LocaleStrings.separator;
+        pathPrefix = xorToString(xorToChars("")) + LocaleStrings.systemSeparator;
 
         supportedLocales = new Vector<Locale>();
         blockedIds = new ArrayList<Integer>();

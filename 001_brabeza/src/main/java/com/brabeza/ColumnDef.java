@@ -1,0 +1,41 @@
+package com.brabeza;
+
+// A task-sheet column: the program field it shows (FieldLookup), its alignment and its least width.
+public class ColumnDef
+{
+   private final int field;
+   private final Alignment style;
+   private final int minWidth;
+
+   public ColumnDef (int field, Alignment style, int minWidth)
+   {
+      this.field = field;
+      this.style = style;
+      this.minWidth = minWidth;
+   }
+
+   public String getTitle ()
+   {
+      return FieldLookup.getFieldName (field);
+   }
+
+   public int getFieldIndex ()
+   {
+      return field;
+   }
+
+   public Alignment getStyle ()
+   {
+      return style;
+   }
+
+   public int getMinWidth ()
+   {
+      return minWidth;
+   }
+
+   public ColumnType getType ()
+   {
+      return ColumnType.of (FieldLookup.getType (field));
+   }
+}

@@ -1,0 +1,24 @@
+package com.brabeza;
+
+import net.sf.mpxj.TaskType;
+
+// Value of field 180 (the task type): how an assignment's effort is worked out.
+public enum ContourType
+{
+   STANDARD,
+   FLAT,
+   BACK_LOADED;
+
+   static ContourType getInstance (TaskType type)
+   {
+      if (type == TaskType.FIXED_WORK)
+      {
+         return BACK_LOADED;
+      }
+      if (type == TaskType.FIXED_DURATION)
+      {
+         return FLAT;
+      }
+      return STANDARD;
+   }
+}

@@ -1,0 +1,14 @@
+package com.brabeza;
+
+import java.util.Date;
+import java.util.LinkedList;
+
+// Filter bar date preset: tasks that finish within the next seven days.
+public class PresetTwoCriteria
+{
+   public static LinkedList<FilterCriteria> create()
+   {
+      Date now = new Date();
+      return PeriodCriteria.create (3, now, new Date (now.getTime() + 7L * 24L * 3600000L) );
+   }
+}

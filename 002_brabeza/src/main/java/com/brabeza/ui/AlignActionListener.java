@@ -1,0 +1,18 @@
+package com.brabeza.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+// Second window button of the undecorated frame: maximise or restore.
+class AlignActionListener implements ActionListener {
+   private final RibbonPanel2 panel;
+
+   AlignActionListener(RibbonPanel2 panel) {
+      this.panel = panel;
+   }
+
+   @Override
+   public void actionPerformed(ActionEvent e) {
+      panel.toggleMaximize(e);
+   }
+}

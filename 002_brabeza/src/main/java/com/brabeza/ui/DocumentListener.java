@@ -1,0 +1,8 @@
+package com.brabeza.ui;
+
+import com.brabeza.Document;
+
+// Told when a document has been loaded (AppContext calls its handlers; UiSetup takes the document's settings).
+public interface DocumentListener {
+    void documentLoaded(Document document);
+}

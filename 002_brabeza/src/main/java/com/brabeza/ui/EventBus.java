@@ -1,0 +1,52 @@
+package com.brabeza.ui;
+
+import java.util.List;
+import java.util.Vector;
+
+import com.brabeza.Element2;
+import com.brabeza.Filter;
+
+// Passes entry updates of the document to the registered listeners.
+public class EventBus {
+    private static final EventBus instance = new EventBus();
+
+    private final Vector<EntryUpdateListener> listeners = new Vector<>();
+
+    public static EventBus getInstance() {
+        return instance;
+    }
+
+    public void register(EntryUpdateListener listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void addListener(EntryUpdateListener listener) {
+        register(listener);
+    }
+
+    public void fireClear() {
+        for (EntryUpdateListener l : new Vector<>(listeners)) {
+            l.onClear();
+        }
+    }
+
+    public void fireReload() {
+        for (EntryUpdateListener l : new Vector<>(listeners)) {
+            l.onReload();
+        }
+    }
+
+    public void fireEntryInserted(Element2 parent, List<Element2> children) {
+        for (EntryUpdateListener l : new Vector<>(listeners)) {
+            l.onEntryInserted(parent, children);
+        }
+    }
+
+    public void fireFilter(List<Filter> filters) {
+        for (EntryUpdateListener l : new Vector<>(listeners)) {
+            l.updateFilter(filters);
+        }
+    }
+}

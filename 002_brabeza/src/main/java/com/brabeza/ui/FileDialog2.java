@@ -1,0 +1,25 @@
+package com.brabeza.ui;
+
+import javax.swing.JFileChooser;
+
+// The open-file dialog of the main window; SelectFileAction opens the chosen file.
+public class FileDialog2
+{
+  final AppContext owner;
+
+  public FileDialog2(AppContext owner)
+  {
+    this.owner = owner;
+  }
+
+  public void show()
+  {
+    if (null == AppContext.fileChooser)
+    {
+      AppContext.fileChooser = new JFileChooser();
+      AppContext.fileChooser.addActionListener(new SelectFileAction(this));
+    }
+
+    AppContext.fileChooser.showOpenDialog(owner);
+  }
+}

@@ -1,0 +1,11 @@
+package com.brabeza.ui;
+
+// Base type of a stored setting (what DataListener.onSettingsChanged names); its static flags stay false on the normal path.
+public abstract class Flags2 {
+
+    public static boolean flag;
+
+    public static boolean visual;
+
+    public abstract String getKey();
+}

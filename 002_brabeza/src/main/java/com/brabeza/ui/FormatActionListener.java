@@ -1,0 +1,18 @@
+package com.brabeza.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+// First window button of the undecorated frame: minimise.
+class FormatActionListener implements ActionListener {
+   private final RibbonPanel2 panel;
+
+   FormatActionListener(RibbonPanel2 panel) {
+      this.panel = panel;
+   }
+
+   @Override
+   public void actionPerformed(ActionEvent e) {
+      panel.minimizeAction(e);
+   }
+}

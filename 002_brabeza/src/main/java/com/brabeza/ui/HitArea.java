@@ -1,0 +1,42 @@
+package com.brabeza.ui;
+
+import java.awt.Rectangle;
+import java.util.ArrayList;
+import java.util.List;
+
+// The marker area of a labelled timeline item and the items grouped under it; equal when keyed on the same item.
+public class HitArea {
+    private final Measurement key;
+    private final List<Measurement> events = new ArrayList<Measurement>();
+    private Rectangle bounds;
+
+    public HitArea(Measurement key) {
+        this.key = key;
+    }
+
+    public Rectangle getBounds() {
+        return bounds;
+    }
+
+    public void setBounds(Rectangle bounds) {
+        this.bounds = bounds;
+    }
+
+    public void addEvent(Measurement event) {
+        events.add(event);
+    }
+
+    public List<Measurement> getEvents() {
+        return events;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof HitArea && key.equals(((HitArea) o).key);
+    }
+
+    @Override
+    public int hashCode() {
+        return key.hashCode();
+    }
+}

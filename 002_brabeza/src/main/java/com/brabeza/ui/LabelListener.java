@@ -1,0 +1,18 @@
+package com.brabeza.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+// Main menu: the second command row.
+class LabelListener implements ActionListener {
+   private final SidebarPanel panel;
+
+   LabelListener(SidebarPanel panel) {
+      this.panel = panel;
+   }
+
+   @Override
+   public void actionPerformed(ActionEvent e) {
+      SidebarPanel.dispatchNth(panel, e);
+   }
+}

@@ -1,0 +1,490 @@
+package com.brabeza.ui;
+
+import java.awt.Component;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.KeyboardFocusManager;
+import java.awt.event.ActionEvent;
+import java.awt.event.WindowEvent;
+import java.awt.print.PageFormat;
+import java.awt.print.Paper;
+import java.awt.print.Printable;
+import java.awt.print.PrinterJob;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.Date;
+import java.util.List;
+
+import javax.swing.AbstractAction;
+import javax.swing.ButtonGroup;
+import javax.swing.JComponent;
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JRadioButtonMenuItem;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.TransferHandler;
+
+import com.brabeza.spv.data.shadowData.ShadowDataFileManager;
+
+/**
+ * The menu bar of the main window, its items and their actions; the ribbon,
+ * its menus and the page menu's listener fire the same items.
+ */
+public class MenuHandlerHolder
+{
+  public JMenuItem openItem, secondaryItem, saveItem, exportItem, exportAllItem, printItem, closeItem;
+  public JMenuItem undoItem, copyItem, searchItem;
+  public JMenuItem primaryItem, backItem, forwardItem, closePanelItem, dataSetItem, tabItem;
+  public JMenuItem firstViewItem, secondViewItem;
+  public JMenuItem filterItem, filterClearItem, filterSaveItem;
+  public JMenuItem reportItem, reportOptionsItem, calendarItem, attachmentItem, attachmentOpenItem, attachmentSaveItem;
+  /** the ribbon's report buttons */
+  public JMenuItem firstOptionItem, secondOptionItem;
+  /** the rows of the ribbon's quick menu */
+  public JMenuItem topItem, secondItem, thirdItem, fourthItem, fifthItem, bottomItem;
+  /** the recent files */
+  public JMenuItem[] items = new JMenuItem[4];
+  /** the page items by page number; MenuActionListener acts for them */
+  public JMenuItem[] pageItems = new JMenuItem[14];
+
+  public JTextField searchText = new JTextField(15);
+  /** whether a plain click (without Alt) acts as a shortcut click in the tables */
+  public boolean shortcutDefault = false;
+
+  private JMenuBar menuBar;
+  private JFrame frame;
+  private final ButtonGroup pageGroup = new ButtonGroup();
+  private static boolean extendedView = false;
+
+  private static final int OPEN = 0, RELOAD = 1, SAVE = 2, EXPORT = 3, EXPORT_ALL = 4, PRINT = 5, CLOSE = 6,
+      UNDO = 7, COPY = 8, SEARCH = 9, HOME = 10, BACK = 11, FORWARD = 12, CLOSE_PANEL = 13, DATA_SET = 14,
+      TAB = 15, COMPACT = 16, EXTENDED = 17, FILTER = 18, FILTER_CLEAR = 19, FILTER_SAVE = 20, REPORT = 21,
+      OPTIONS = 22, CALENDAR = 23, ATTACHMENT = 24, ATTACHMENT_OPEN = 25, ATTACHMENT_SAVE = 26, RECENT = 27;
+
+  /** runs one menu job */
+  class MenuAction extends AbstractAction
+  {
+    final int job;
+
+    MenuAction(String text, int job)
+    {
+      super(text);
+      this.job = job;
+    }
+
+    public void actionPerformed(ActionEvent e)
+    {
+      perform(job, e);
+    }
+  }
+
+  public JMenuBar createMenuBar(JFrame frame)
+  {
+    this.frame = frame;
+    menuBar = new JMenuBar();
+
+    JMenu file = new JMenu("File");
+    openItem = file.add(new MenuAction("Open...", OPEN));
+    secondaryItem = file.add(new MenuAction("Reload", RELOAD));
+    saveItem = file.add(new MenuAction("Save as...", SAVE));
+    exportItem = file.add(new MenuAction("Export page...", EXPORT));
+    exportAllItem = file.add(new MenuAction("Export...", EXPORT_ALL));
+    printItem = file.add(new MenuAction("Print...", PRINT));
+    file.addSeparator();
+    for (int i = 0; i < items.length; i++)
+      items[i] = file.add(new MenuAction("", RECENT + i));
+    file.addSeparator();
+    closeItem = file.add(new MenuAction("Exit", CLOSE));
+    menuBar.add(file);
+
+    JMenu edit = new JMenu("Edit");
+    undoItem = edit.add(new MenuAction("Undo filter", UNDO));
+    copyItem = edit.add(new MenuAction("Copy", COPY));
+    searchItem = edit.add(new MenuAction("Search", SEARCH));
+    menuBar.add(edit);
+
+    JMenu view = new JMenu("View");
+    primaryItem = view.add(new MenuAction("Home", HOME));
+    String[] pageNames = { "Sheet", "Stages", "List", "Results", "Table", null, null, null, null, "Gantt",
+        "Summary", "Timeline", null, null };
+    for (int page = 0; page < pageNames.length; page++)
+    {
+      if (null == pageNames[page])
+        continue;
+      pageItems[page] = new JRadioButtonMenuItem(pageNames[page]);
+      pageItems[page].addActionListener(new MenuActionListener(this));
+      pageGroup.add(pageItems[page]);
+      view.add(pageItems[page]);
+    }
+    view.addSeparator();
+    backItem = view.add(new MenuAction("Back", BACK));
+    forwardItem = view.add(new MenuAction("Forward", FORWARD));
+    closePanelItem = view.add(new MenuAction("Close panel", CLOSE_PANEL));
+    dataSetItem = view.add(new MenuAction("Data", DATA_SET));
+    view.addSeparator();
+    ButtonGroup viewGroup = new ButtonGroup();
+    firstViewItem = new JRadioButtonMenuItem(new MenuAction("Compact", COMPACT));
+    secondViewItem = new JRadioButtonMenuItem(new MenuAction("Extended", EXTENDED));
+    firstViewItem.setSelected(true);
+    viewGroup.add(firstViewItem);
+    viewGroup.add(secondViewItem);
+    view.add(firstViewItem);
+    view.add(secondViewItem);
+    menuBar.add(view);
+
+    JMenu filter = new JMenu("Filter");
+    filterItem = filter.add(new MenuAction("Apply", FILTER));
+    filterClearItem = filter.add(new MenuAction("Clear", FILTER_CLEAR));
+    filterSaveItem = filter.add(new MenuAction("Keep as start filter", FILTER_SAVE));
+    tabItem = filter.add(new MenuAction("Go to filter bar", TAB));
+    menuBar.add(filter);
+
+    JMenu tools = new JMenu("Tools");
+    reportItem = tools.add(new MenuAction("Report", REPORT));
+    reportOptionsItem = tools.add(new MenuAction("Options...", OPTIONS));
+    calendarItem = tools.add(new MenuAction("Today", CALENDAR));
+    attachmentItem = tools.add(new MenuAction("Annotate...", ATTACHMENT));
+    attachmentOpenItem = tools.add(new MenuAction("Reload annotations", ATTACHMENT_OPEN));
+    attachmentSaveItem = tools.add(new MenuAction("Save annotations", ATTACHMENT_SAVE));
+    menuBar.add(tools);
+
+    menuBar.add(searchText);
+    searchText.addActionListener(searchItem.getAction());
+
+    firstOptionItem = reportItem;
+    secondOptionItem = reportOptionsItem;
+
+    topItem = openItem;
+    secondItem = saveItem;
+    thirdItem = printItem;
+    fourthItem = exportItem;
+    fifthItem = copyItem;
+    bottomItem = closeItem;
+
+    backItem.setEnabled(false);
+    forwardItem.setEnabled(false);
+    closePanelItem.setEnabled(false);
+    dataSetItem.setEnabled(false);
+    refreshItems();
+
+    return menuBar;
+  }
+
+  void perform(int job, ActionEvent e)
+  {
+    AppContext app = AppContext.instance;
+    EditorContext content = null == AppContext.currentPage ? null : AppContext.currentPage.getContent();
+    FilterPage filterPage = content instanceof FilterPage ? (FilterPage) content : null;
+
+    switch (job)
+    {
+      case OPEN:
+        new RetryTask(app).run();
+        break;
+      case RELOAD:
+        if (null != AppContext.getCurrentPath())
+          app.loadFileAsync();
+        break;
+      case SAVE:
+        UiSetup.saveAsFile();
+        break;
+      case EXPORT:
+        exportPage(content);
+        break;
+      case EXPORT_ALL:
+        exportDocument();
+        break;
+      case PRINT:
+        if (null != content)
+          print(content.getComponent());
+        break;
+      case CLOSE:
+        frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING));
+        break;
+      case UNDO:
+        AppContext.undoCommand();
+        break;
+      case COPY:
+        Component focus = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+        if (focus instanceof JComponent && null != ((JComponent) focus).getTransferHandler())
+          TransferHandler.getCopyAction().actionPerformed(new ActionEvent(focus, ActionEvent.ACTION_PERFORMED, "copy"));
+        break;
+      case SEARCH:
+        AppContext.search(searchText.getText());
+        break;
+      case HOME:
+        AppContext.selectPage(0, null);
+        break;
+      case BACK:
+      case FORWARD:
+        PageState state = BACK == job ? PageHistory.back() : PageHistory.forward();
+        if (null != state)
+          AppContext.activatePage(state);
+        break;
+      case CLOSE_PANEL:
+        AppContext.closeBottomPanel();
+        break;
+      case DATA_SET:
+        AppContext.selectPage(11, null);
+        break;
+      case TAB:
+        if (null != filterPage)
+          filterPage.getToolBar().requestFocusInWindow();
+        break;
+      case COMPACT:
+      case EXTENDED:
+        extendedView = EXTENDED == job;
+        if (null != AppContext.currentPage)
+          AppContext.activatePage(AppContext.currentPage);
+        break;
+      case FILTER:
+        if (null != filterPage)
+          filterPage.update(true, filterPage.getToolBar());
+        break;
+      case FILTER_CLEAR:
+        if (null != filterPage)
+        {
+          filterPage.getToolBar().resetFilters();
+          filterPage.update(true, filterPage.getToolBar());
+        }
+        break;
+      case FILTER_SAVE:
+        if (null != filterPage)
+        {
+          List start = filterPage.getPageConfig().getFilterList();
+          start.clear();
+          start.addAll(filterPage.getToolBar().getFilterValues());
+        }
+        break;
+      case REPORT:
+        new ReportAction(this).actionPerformed(e);
+        break;
+      case OPTIONS:
+        OptionsDialog.show(frame);
+        break;
+      case CALENDAR:
+        AppContext.selectPage(6, new DateRange(new Date(), DateUnit.DAY));
+        break;
+      case ATTACHMENT:
+        EntryNavigator navigator = AppContext.getNavigator();
+        if (null != navigator && null != navigator.getCurrentEntry())
+          AnnotationDialog.show(navigator.getCurrentEntry(), null);
+        break;
+      case ATTACHMENT_OPEN:
+        ShadowDataFileManager.getInstance().update(AppContext.getCurrentDocument());
+        break;
+      case ATTACHMENT_SAVE:
+        try
+        {
+          ShadowDataFileManager.getInstance().applyChanges();
+        }
+        catch (Exception ex)
+        {
+          Log.showError(ex.getMessage());
+        }
+        break;
+      default:
+        String path = app.resolvePath(items[job - RECENT].getText());
+        if (null != path)
+        {
+          AppContext.setPath(path);
+          app.loadFileAsync();
+        }
+        break;
+    }
+  }
+
+  public static boolean isExtendedView()
+  {
+    return extendedView;
+  }
+
+  public void handlePrimaryAction(ActionEvent e)
+  {
+    filterItem.getAction().actionPerformed(e);
+  }
+
+  public void handleSecondaryAction(ActionEvent e)
+  {
+    filterClearItem.getAction().actionPerformed(e);
+  }
+
+  public void handleTertiaryAction(ActionEvent e)
+  {
+    closePanelItem.getAction().actionPerformed(e);
+  }
+
+  public void setEnabled(boolean state)
+  {
+    for (int i = 0; i < menuBar.getMenuCount(); i++)
+      if (null != menuBar.getMenu(i))
+        menuBar.getMenu(i).setEnabled(state);
+  }
+
+  public void setPageMenusEnabled(boolean state)
+  {
+    for (JMenuItem item : pageItems)
+      if (null != item)
+        item.setEnabled(state);
+  }
+
+  public void setSelectedPage(int page)
+  {
+    setPage(page);
+  }
+
+  /** marks the item of the page shown */
+  public void setPage(int page)
+  {
+    if (page >= 0 && page < pageItems.length && null != pageItems[page])
+      pageItems[page].setSelected(true);
+  }
+
+  /** closes the bottom panel before the page menu switches pages */
+  public void resetState()
+  {
+    AppContext.closeBottomPanel();
+  }
+
+  /** forgets the last search before the summary page is shown afresh */
+  public void clearReport()
+  {
+    searchText.setText("");
+  }
+
+  /** the recent-file items show the last files opened */
+  public void refreshItems()
+  {
+    List<String> recent = AppSettings.recentFiles().getItems();
+    for (int i = 0; i < items.length; i++)
+    {
+      String path = i < recent.size() ? recent.get(i) : "";
+      items[i].setText(path);
+      items[i].setVisible(path.length() > 0);
+    }
+  }
+
+  public void updateMenus()
+  {
+    refreshItems();
+    saveItem.setEnabled(null != AppContext.getCurrentDocument());
+    secondaryItem.setEnabled(null != AppContext.getCurrentPath());
+  }
+
+  public void updateToolbar()
+  {
+    backItem.setEnabled(PageHistory.canGoBack());
+    forwardItem.setEnabled(PageHistory.canGoForward());
+    closePanelItem.setEnabled(AppContext.hasBottomPanel());
+  }
+
+  private String chooseTarget()
+  {
+    JFileChooser chooser = new JFileChooser();
+    if (chooser.showSaveDialog(frame) != JFileChooser.APPROVE_OPTION)
+      return null;
+    return chooser.getSelectedFile().getAbsolutePath();
+  }
+
+  /** writes the rows of the page's table as tab-separated text */
+  private void exportPage(EditorContext content)
+  {
+    JTable table = null == content ? null : findTable(content.getComponent());
+    String path = null == table ? null : chooseTarget();
+    if (null == path)
+      return;
+
+    try (FileWriter out = new FileWriter(path))
+    {
+      for (int row = 0; row < table.getRowCount(); row++)
+      {
+        for (int col = 0; col < table.getColumnCount(); col++)
+        {
+          Object value = table.getValueAt(row, col);
+          out.write((col > 0 ? "\t" : "") + (null == value ? "" : value.toString()));
+        }
+        out.write(System.lineSeparator());
+      }
+    }
+    catch (IOException ex)
+    {
+      Log.showError(ex.getMessage());
+    }
+  }
+
+  private static JTable findTable(Component component)
+  {
+    if (component instanceof JTable)
+      return (JTable) component;
+    if (component instanceof java.awt.Container)
+      for (Component child : ((java.awt.Container) component).getComponents())
+      {
+        JTable table = findTable(child);
+        if (null != table)
+          return table;
+      }
+    return null;
+  }
+
+  /** writes the document in the format the file name asks for */
+  private void exportDocument()
+  {
+    String path = null == AppContext.getCurrentDocument() ? null : chooseTarget();
+    if (null == path)
+      return;
+
+    try
+    {
+      AppContext.getCurrentDocument().export(path);
+    }
+    catch (Exception ex)
+    {
+      Log.showError(ex.getMessage());
+    }
+  }
+
+  /** prints the page on the paper of the page settings, scaled to fit */
+  private void print(final JComponent component)
+  {
+    PageSettings settings = AppContext.getSettings();
+    Paper paper = new Paper();
+    paper.setSize(settings.getPageWidth(), settings.getPageHeight());
+    paper.setImageableArea(settings.getImageableX(), settings.getImageableY(), settings.getImageableWidth(),
+        settings.getImageableHeight());
+    PageFormat format = new PageFormat();
+    format.setPaper(paper);
+    format.setOrientation(1 == settings.getOrientation() ? PageFormat.LANDSCAPE : PageFormat.PORTRAIT);
+
+    PrinterJob job = PrinterJob.getPrinterJob();
+    job.setPrintable(new Printable()
+    {
+      public int print(Graphics g, PageFormat pf, int page)
+      {
+        if (page > 0)
+          return NO_SUCH_PAGE;
+        Graphics2D g2 = (Graphics2D) g;
+        g2.translate(pf.getImageableX(), pf.getImageableY());
+        double scale = Math.min(1.0, Math.min(pf.getImageableWidth() / Math.max(1, component.getWidth()),
+            pf.getImageableHeight() / Math.max(1, component.getHeight())));
+        g2.scale(scale, scale);
+        component.printAll(g2);
+        return PAGE_EXISTS;
+      }
+    }, format);
+
+    try
+    {
+      if (job.printDialog())
+        job.print();
+    }
+    catch (Exception ex)
+    {
+      Log.showError(ex.getMessage());
+    }
+  }
+}

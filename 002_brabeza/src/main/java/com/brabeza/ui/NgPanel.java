@@ -1,0 +1,82 @@
+package com.brabeza.ui;
+
+import java.awt.Component;
+import java.util.Vector;
+
+import javax.swing.JComponent;
+import javax.swing.JScrollPane;
+
+import com.brabeza.CellStyleSet;
+import com.brabeza.Document;
+import com.brabeza.Element2;
+
+// The list page (page 2) and bottom panel: the loaded document's entries whose rows (task IDs) it is given.
+public class NgPanel implements EditorContext, DocumentUpdater
+{
+  private ListView view = null;
+  private JScrollPane scrollPane = null;
+  private Document document = null;
+
+  public void init()
+  {
+    view = new ListView();
+    scrollPane = new JScrollPane(view);
+  }
+
+  public ListView getView()
+  {
+    return view;
+  }
+
+  public Component getPanel()
+  {
+    return scrollPane;
+  }
+
+  public void setRows(Vector rows)
+  {
+    Vector<Element2> entries = new Vector<Element2>();
+
+    if (null != document && null != rows)
+    {
+      for (Element2 entry : document.getEntries())
+      {
+        if (rows.contains(entry.getRow()))
+          entries.add(entry);
+      }
+    }
+
+    view.setEntries(entries);
+  }
+
+  /** empties the list */
+  public void reset()
+  {
+    view.setEntries(null);
+  }
+
+  @Override
+  public void update(Document document)
+  {
+    this.document = document;
+    reset();
+  }
+
+  @Override
+  public int getPageType()
+  {
+    return 2;
+  }
+
+  @Override
+  public CellStyleSet getPageConfig()
+  {
+    return null;
+  }
+
+  @Override
+  public JComponent getComponent()
+  {
+    return scrollPane;
+  }
+}

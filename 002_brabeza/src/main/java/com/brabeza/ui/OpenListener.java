@@ -1,0 +1,18 @@
+package com.brabeza.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+// Main menu: the first command row.
+class OpenListener implements ActionListener {
+   private final SidebarPanel panel;
+
+   OpenListener(SidebarPanel panel) {
+      this.panel = panel;
+   }
+
+   @Override
+   public void actionPerformed(ActionEvent e) {
+      SidebarPanel.dispatchSecondary(panel, e);
+   }
+}

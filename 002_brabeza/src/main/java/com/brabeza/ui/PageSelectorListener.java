@@ -1,0 +1,20 @@
+package com.brabeza.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JComboBox;
+
+// Switches the preview to the layout chosen in the toolbar's combo.
+class PageSelectorListener implements ActionListener {
+    final PageToolbar toolbar;
+
+    PageSelectorListener(PageToolbar toolbar) {
+        this.toolbar = toolbar;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        PageToolbar.handlePage(toolbar, ((JComboBox) e.getSource()).getSelectedIndex());
+    }
+}

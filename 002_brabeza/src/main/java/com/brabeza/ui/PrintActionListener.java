@@ -1,0 +1,18 @@
+package com.brabeza.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+// Close button of the print-preview bar: fires the menu handler's print item.
+class PrintActionListener implements ActionListener {
+   private final RibbonPanel2 panel;
+
+   PrintActionListener(RibbonPanel2 panel) {
+      this.panel = panel;
+   }
+
+   @Override
+   public void actionPerformed(ActionEvent e) {
+      panel.printAction(e);
+   }
+}

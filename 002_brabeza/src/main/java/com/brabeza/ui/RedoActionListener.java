@@ -1,0 +1,18 @@
+package com.brabeza.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+// Quick-access button: fires the menu handler's open item.
+class RedoActionListener implements ActionListener {
+   private final RibbonPanel2 panel;
+
+   RedoActionListener(RibbonPanel2 panel) {
+      this.panel = panel;
+   }
+
+   @Override
+   public void actionPerformed(ActionEvent e) {
+      panel.openAction(e);
+   }
+}

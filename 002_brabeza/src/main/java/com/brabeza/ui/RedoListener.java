@@ -1,0 +1,18 @@
+package com.brabeza.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+// Main menu: the second recent-file row.
+class RedoListener implements ActionListener {
+   private final SidebarPanel panel;
+
+   RedoListener(SidebarPanel panel) {
+      this.panel = panel;
+   }
+
+   @Override
+   public void actionPerformed(ActionEvent e) {
+      SidebarPanel.dispatchCommandOne(panel, e);
+   }
+}

@@ -1,0 +1,38 @@
+package com.brabeza.ui;
+
+import java.awt.GridLayout;
+
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.event.TableModelEvent;
+import javax.swing.event.TableModelListener;
+
+import com.brabeza.Element2;
+
+// Shows the dependencies and the links of the current entry in two tables.
+public class ReportListener extends JPanel implements TableModelListener, EntryListener {
+    static boolean reportFlag = false;
+
+    private final ReportTableModel records;
+    private final ItemTableModel items;
+
+    public ReportListener() {
+        super(new GridLayout(2, 1));
+        records = new ReportTableModel(this);
+        items = new ItemTableModel(this);
+        add(new JScrollPane(new JTable(records)));
+        add(new JScrollPane(new JTable(items)));
+    }
+
+    public void onEntryChange(EntryNavigator navigator) {
+        Element2 entry = navigator.getCurrentEntry();
+        records.loadRecords(entry);
+        items.loadItems(entry);
+    }
+
+    public void tableChanged(TableModelEvent e) {
+        revalidate();
+        repaint();
+    }
+}

@@ -1,0 +1,18 @@
+package com.brabeza.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+// Quick-access button: opens the quick menu below it.
+class SaveActionListener implements ActionListener {
+   private final RibbonPanel2 panel;
+
+   SaveActionListener(RibbonPanel2 panel) {
+      this.panel = panel;
+   }
+
+   @Override
+   public void actionPerformed(ActionEvent e) {
+      panel.saveAction(e);
+   }
+}

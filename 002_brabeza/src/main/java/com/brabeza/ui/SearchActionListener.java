@@ -1,0 +1,18 @@
+package com.brabeza.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+// Search button of the top bar.
+class SearchActionListener implements ActionListener {
+   private final RibbonPanel2 panel;
+
+   SearchActionListener(RibbonPanel2 panel) {
+      this.panel = panel;
+   }
+
+   @Override
+   public void actionPerformed(ActionEvent e) {
+      panel.searchAction(e);
+   }
+}

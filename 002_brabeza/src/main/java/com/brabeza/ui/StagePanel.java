@@ -1,0 +1,57 @@
+package com.brabeza.ui;
+
+import java.util.Vector;
+
+import javax.swing.JComponent;
+import javax.swing.JScrollPane;
+
+import com.brabeza.CellStyleSet;
+import com.brabeza.Document;
+import com.brabeza.Element2;
+
+// Page 1: the stages of the loaded project, i.e. its top-level entries, with their dates and progress.
+public class StagePanel implements EditorContext, DocumentUpdater
+{
+  private ListView view = null;
+  private JScrollPane scrollPane = null;
+
+  public void init()
+  {
+    view = new ListView();
+    scrollPane = new JScrollPane(view);
+  }
+
+  @Override
+  public void update(Document document)
+  {
+    Vector<Element2> stages = new Vector<Element2>();
+
+    for (Element2 entry : document.getEntries())
+    {
+      Object level = entry.getAttribute(8);
+
+      if (level instanceof Number && 1 == ((Number) level).intValue())
+        stages.add(entry);
+    }
+
+    view.setEntries(stages);
+  }
+
+  @Override
+  public int getPageType()
+  {
+    return 1;
+  }
+
+  @Override
+  public CellStyleSet getPageConfig()
+  {
+    return null;
+  }
+
+  @Override
+  public JComponent getComponent()
+  {
+    return scrollPane;
+  }
+}

@@ -1,0 +1,18 @@
+package com.brabeza.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+// Shows no style in the options dialog's style preview.
+class StyleListener1 implements ActionListener {
+    final OptionsDialog owner;
+
+    StyleListener1(OptionsDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        OptionsDialog.getIconLabel().setText("");
+    }
+}

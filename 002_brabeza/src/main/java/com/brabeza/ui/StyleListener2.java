@@ -1,0 +1,18 @@
+package com.brabeza.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+// Shows the first style in the options dialog's style preview.
+class StyleListener2 implements ActionListener {
+    final OptionsDialog owner;
+
+    StyleListener2(OptionsDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        OptionsDialog.getIconLabel().setText(OptionsDialog.getStyleKeyA());
+    }
+}

@@ -1,0 +1,18 @@
+package com.brabeza.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+// Shows the second style in the options dialog's style preview.
+class StyleListener3 implements ActionListener {
+    final OptionsDialog owner;
+
+    StyleListener3(OptionsDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        OptionsDialog.getIconLabel().setText(OptionsDialog.getStyleKeyB());
+    }
+}

@@ -1,0 +1,18 @@
+package com.brabeza.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+// Quick-access button: fires the menu handler's undo item.
+class UndoActionListener implements ActionListener {
+   private final RibbonPanel2 panel;
+
+   UndoActionListener(RibbonPanel2 panel) {
+      this.panel = panel;
+   }
+
+   @Override
+   public void actionPerformed(ActionEvent e) {
+      panel.undoAction(e);
+   }
+}

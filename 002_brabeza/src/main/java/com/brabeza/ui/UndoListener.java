@@ -1,0 +1,18 @@
+package com.brabeza.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+// Main menu: the first recent-file row.
+class UndoListener implements ActionListener {
+   private final SidebarPanel panel;
+
+   UndoListener(SidebarPanel panel) {
+      this.panel = panel;
+   }
+
+   @Override
+   public void actionPerformed(ActionEvent e) {
+      SidebarPanel.dispatchCommandZero(panel, e);
+   }
+}
