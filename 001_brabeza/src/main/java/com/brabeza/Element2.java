@@ -77,7 +77,7 @@ public class Element2 implements NamedItem, RecordEntry
       return task.getName();
    }
 
-   // value of a program field (FieldLookup); flags read as Boolean, the task type as ContourType
+   // value of a program field (FieldLookup); flags read as Boolean, the task type as ContourType, the constraint as Category, subproject read-only as Mode
    public Object getValue (int field)
    {
       TaskField taskField = FieldLookup.forIndex (field);
@@ -88,6 +88,14 @@ public class Element2 implements NamedItem, RecordEntry
       if (taskField == TaskField.TYPE)
       {
          return ContourType.getInstance (task.getType());
+      }
+      if (taskField == TaskField.CONSTRAINT_TYPE)
+      {
+         return Category.of (task.getConstraintType());
+      }
+      if (taskField == TaskField.SUBPROJECT_READ_ONLY)
+      {
+         return Mode.of (task.getSubprojectReadOnly());
       }
       Object value = task.getCurrentValue (taskField);
       if (taskField.getDataType() == net.sf.mpxj.DataType.BOOLEAN)

@@ -21,10 +21,10 @@ import com.brabeza.ChildNode;
 import com.brabeza.ColumnDef;
 import com.brabeza.ColumnRegistry;
 import com.brabeza.ColumnType;
+import com.brabeza.ContourType;
 import com.brabeza.Document;
 import com.brabeza.Element2;
 import com.brabeza.Filter;
-import com.brabeza.Kind;
 import com.brabeza.Mode;
 
 public class EntryTableModel extends AbstractTableModel implements
@@ -279,11 +279,11 @@ public class EntryTableModel extends AbstractTableModel implements
 			}
 		}
 		case 180: {
-			Kind kind = (Kind) entry.getValue(column);
+			ContourType kind = (ContourType) entry.getValue(column);
 			switch (kind) {
-			case CHILD_ITEM:
+			case FLAT:
 				return LocaleStrings.getLocalized(strings[13]);
-			case PARENT_ITEM:
+			case BACK_LOADED:
 				return LocaleStrings.getLocalized(strings[19]);
 			default:
 				return LocaleStrings.getLocalized(strings[9]);

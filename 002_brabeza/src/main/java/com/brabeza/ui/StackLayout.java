@@ -7,7 +7,7 @@ import java.awt.Insets;
 import java.awt.LayoutManager2;
 
 // Places the parts one after another in the order they were added, taking no constraints; like a
-// BoxLayout, but every part starts at the leading edge whatever its alignment.
+// BoxLayout, but every part starts at the leading edge whatever its alignment and keeps within its maximum.
 public class StackLayout implements LayoutManager2 {
    private final boolean vertical;
 
@@ -40,6 +40,11 @@ public class StackLayout implements LayoutManager2 {
       return this.vertical ? new Dimension(c, m) : new Dimension(m, c);
    }
 
+   // the preferred length, at most the part's maximum
+   private int length(Component c) {
+      return Math.min(this.along(c.getPreferredSize()), this.along(c.getMaximumSize()));
+   }
+
    @Override
    public void layoutContainer(Container parent) {
       Insets in = parent.getInsets();
@@ -51,7 +56,7 @@ public class StackLayout implements LayoutManager2 {
       long take = 0;
       for (Component c : parts) {
          if (c.isVisible()) {
-            int p = this.along(c.getPreferredSize());
+            int p = this.length(c);
             pref += p;
             give += Math.max(0, this.along(c.getMaximumSize()) - p);
             take += Math.max(0, p - this.along(c.getMinimumSize()));
@@ -63,7 +68,7 @@ public class StackLayout implements LayoutManager2 {
          if (!c.isVisible()) {
             continue;
          }
-         int p = this.along(c.getPreferredSize());
+         int p = this.length(c);
          long length = p;
          if (spare > 0 && give > 0) {
             length += Math.min(spare, give) * Math.max(0, this.along(c.getMaximumSize()) - p) / give;

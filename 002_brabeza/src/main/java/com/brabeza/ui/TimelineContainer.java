@@ -41,7 +41,7 @@ public class TimelineContainer extends JPanel implements EditorContext, Document
     scrollPane = new JScrollPane(timeline);
     add(scrollPane, BorderLayout.CENTER);
 
-    addComponentListener(new ComponentAdapter()
+    scrollPane.getViewport().addComponentListener(new ComponentAdapter()
     {
       @Override
       public void componentResized(ComponentEvent e)
