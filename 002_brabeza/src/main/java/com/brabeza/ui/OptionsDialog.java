@@ -237,6 +237,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         } else formatString = labelTable[27];
         LicenseManager.dateFormatOption().setValue(formatString); // store selected date format
         dateValue = DateFormats.formatFor(OptionsDialog.dateFormatCombo.getSelectedIndex(), formatString);
+        if (!dateValue.matches(".*[a-zA-Z].*")) dateValue = LicenseManager.dateOption().getValue(); // the hidden date patterns are blank: the stored pattern is kept
         separatorValue = (String) OptionsDialog.languageCombo.getSelectedItem();
         flagValueE = OptionsDialog.flagBox2.isSelected();
 

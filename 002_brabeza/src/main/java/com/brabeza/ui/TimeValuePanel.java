@@ -224,7 +224,7 @@ public class TimeValuePanel extends AlignedPanel implements ActionListener {
 			return date;
 		}
 		SimpleDateFormat dateFormat = DateFormats.currentDateFormat();
-		if( dateFormat.toPattern().length() == 0 ) dateFormat = new SimpleDateFormat(LicenseManager.getSettings().getValue()); // the hidden date pattern is blank: the stored date pattern is read
+		if( !dateFormat.toPattern().matches(".*[a-zA-Z].*") ) dateFormat = new SimpleDateFormat(LicenseManager.getSettings().getValue()); // the hidden date pattern is blank: the stored date pattern is read
 		dateFormat.setLenient(false);
 		try {date = dateFormat.parse(text);}
 		catch (ParseException e) {
