@@ -1423,7 +1423,8 @@ public class AppContext extends JFrame {
     {
       String fp = path.toLowerCase();
 
-      if (0 == UiSetup.getPropertyFlag() && fp.endsWith(strings[37]))
+      // the shortcut suffix is a hidden string and blank: no file is read as a shortcut
+      if (0 == UiSetup.getPropertyFlag() && !strings[37].isEmpty() && fp.endsWith(strings[37]))
       {
         FileHeaderReader fh = new FileHeaderReader();
 

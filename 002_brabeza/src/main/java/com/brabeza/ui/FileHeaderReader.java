@@ -102,8 +102,7 @@ public class FileHeaderReader {
     public boolean isValidPath() {
         int forSwing = Log.mode;
 
-        // a prefix shorter than a drive letter and separator is no path (it made substring throw on binary files)
-        if (this.getPath() == null || this.prefix == null || this.prefix.length() < 3) return false;
+        if (this.getPath() == null || this.prefix == null) return false;
 
         if (texts[1].indexOf(this.prefix.substring(0, 1).toLowerCase()) < 0) {
             if (verbose)

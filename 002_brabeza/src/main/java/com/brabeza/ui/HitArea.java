@@ -22,8 +22,9 @@ public class HitArea {
         this.bounds = bounds;
     }
 
+    // the panel lays its items out again on marker or format changes without new areas: keep each item once
     public void addEvent(Measurement event) {
-        events.add(event);
+        if (!events.contains(event)) events.add(event);
     }
 
     public List<Measurement> getEvents() {
