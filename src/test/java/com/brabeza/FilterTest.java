@@ -34,7 +34,7 @@ public class FilterTest
       assertFalse (registry.isAnyValue (done));
       assertTrue (registry.matches (SampleFile.entry (doc, "Drawings"), done));
       assertFalse (registry.matchesCriteria (SampleFile.entry (doc, "Frame"), done));
-      assertEquals (1, doc.getFilters().size());
+      assertEquals (0, doc.getFilters().size());   // the file's own filters only: the sample has none
    }
 
    @Test
@@ -42,7 +42,7 @@ public class FilterTest
    {
       Document doc = SampleFile.load (true);
       String started = doc.encode (FilterCriteria.twoFieldCriteria());
-      doc.getFilters().getFirst().getFilter().setShowRelatedSummaryRows (true);
+      SampleFile.entry (doc, "Frame").getTask().getParentFile().getFilterByName (started).setShowRelatedSummaryRows (true);
       doc.applyFilter (started);
       StringBuilder visible = new StringBuilder();
       for (Element2 entry : doc.getEntries())

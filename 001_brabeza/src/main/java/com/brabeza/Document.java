@@ -46,6 +46,7 @@ public class Document
    private LinkedList pages = new LinkedList();
    private LinkedList<GanttBarFormat> styleSheet = new LinkedList<GanttBarFormat>();
    private boolean existing = false;
+   private int fileFilters = 0;   // the filters read from the file come first; encode adds the filter bar's after them
 
    public Document()
    {
@@ -69,6 +70,7 @@ public class Document
       filterRegistry = new FilterRegistry (this);
       snapshot.applyDefaults();
       filterRegistry.addFilters (snapshot.getAllTaskFilters());
+      fileFilters = snapshot.getAllTaskFilters().size();
       createEntries();
       createResources();
       readStyleSheet (file);
@@ -356,7 +358,7 @@ public class Document
       LinkedList<Filter> filters = new LinkedList<Filter>();
       if (snapshot != null)
       {
-         for (Object filter : snapshot.getAllTaskFilters())
+         for (Object filter : snapshot.getAllTaskFilters().subList (0, fileFilters))   // the file's own, not the bar's
          {
             filters.add (new Filter ((net.sf.mpxj.Filter) filter));
          }

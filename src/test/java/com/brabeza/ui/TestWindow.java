@@ -44,7 +44,9 @@ public class TestWindow
 
    static boolean sampleShown()
    {
-      return AppContext.getCurrentPane() != null && AppContext.getCurrentPane().getEntryTable().getRowCount() > 0;
+      // the rows show before the load ends (page choice, title, menus): wait for the load thread too
+      return AppContext.getCurrentPane() != null && AppContext.getCurrentPane().getEntryTable().getRowCount() > 0
+            && AppContext.instance.loadPermit.availablePermits() > 0;
    }
 
    public static void waitFor(Condition condition) throws Exception

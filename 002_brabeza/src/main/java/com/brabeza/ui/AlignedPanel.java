@@ -91,7 +91,7 @@ public class AlignedPanel extends JPanel {
     }
 
     public JComboBox<String> addComboBox(Vector<String> items, String selected) {
-        JComboBox<String> combo = new JComboBox<String>(new Vector<String>(items));
+        JComboBox<String> combo = new IndexComboBox<String>(new Vector<String>(items)); // blank items stay told apart by index
         combo.setSelectedItem(selected);
         combo.setMaximumSize(combo.getPreferredSize());
         addComponent(combo);

@@ -12,8 +12,11 @@ public class AmountField extends JTextField {
     private final int min;
     private final int max;
 
+    // without bounds it takes any text: the calculator's future-date field is one
     public AmountField(String text, int columns) {
-        this(text, columns, 0, Integer.MAX_VALUE);
+        super(text, columns);
+        min = 0;
+        max = Integer.MAX_VALUE;
     }
 
     AmountField(String text, int columns, int min, int max) {

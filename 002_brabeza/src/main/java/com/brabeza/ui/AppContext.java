@@ -1584,6 +1584,7 @@ public class AppContext extends JFrame {
       // no file indicated
       if (currentPath == null)
       {
+        handleLoadFailure();
         return;
       }
 
@@ -1722,7 +1723,7 @@ public class AppContext extends JFrame {
       if (null == panels || panels.size() == 0)
       {
         addDefaultPage();
-        panels.add(pages.get(0).getPageConfig());
+        panels.add(pages.removeFirst().getPageConfig()); // the loop below adds the default page (once)
       }
 
       for (Iterator it = panels.iterator(); it.hasNext(); )
@@ -1880,7 +1881,7 @@ public class AppContext extends JFrame {
     Log.logElapsed(t1, strings[48]);
   }
 
-  protected void applyDocument(com.brabeza.Document tempDocument)
+  protected void applyDocument(com.brabeza.Document tempDocument) throws Exception
   {
     com.brabeza.Element2 fragment = elementTracker.getElement();
     ElementRegistry.getInstance()
@@ -1899,8 +1900,9 @@ public class AppContext extends JFrame {
     if (currentPage.getContent() instanceof Flags)
     {
       Flags pane = (Flags) currentPage.getContent();
-      pane.refresh(true);
+      pane.update(document); // the page reads the document's rows again, with the part's rows
     }
+    setMenuEnabled(true);
     clearWait(true);
   }
 
@@ -1908,6 +1910,7 @@ public class AppContext extends JFrame {
   {
     Log.log(strings[39], Level.FINE);
     clearWait(true);
+    setMenuEnabled(true); // the load disabled the menus
 
     currentPath = null;
 
@@ -1986,6 +1989,7 @@ public class AppContext extends JFrame {
       }
 
       // update buttons and menus which may have changed state
+      setMenuEnabled(true);
       menuHandler.updateMenus();
       menuHandler.updateToolbar();
 
@@ -2624,8 +2628,7 @@ public class AppContext extends JFrame {
           int position = (value instanceof String) ? mode.find((String) value, term) : -1;
 
           if (position > -1)
-            results.add(new com.brabeza.ResultRow(new com.brabeza.TextEntry((String) value, entry.getId(), position),
-                terms, new int[] { field }));
+            results.add(new com.brabeza.ResultRow(entry, terms, new int[] { field }));   // a field hit is the row's record (the results page lists records by field)
         }
       }
 

@@ -93,6 +93,7 @@ public class ButtonListPanel extends BasePanel {
       this.buttonPanel.add(this.actionButton);
       this.add(this.buttonPanel, strings[3]);
       this.buttonList.setFont(new Font(strings[2], 0, 14));
+      this.buttonList.setFixedCellHeight(22); // hidden texts are blank: a row keeps a ribbon button's height, not its text's (2)
       this.buttonList.setModel(new InitialButtonListModel(this));
       this.buttonList.addMouseListener(new ButtonListMouseListener(this));
       this.scrollPane.setViewportView(this.buttonList);

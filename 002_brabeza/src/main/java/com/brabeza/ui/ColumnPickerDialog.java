@@ -305,7 +305,7 @@ public class ColumnPickerDialog extends JDialog implements TableModelListener, M
                 for (int i = 0; i < checkStates.length; i++)
                 {
                     Element2 element = (Element2)allItems.get(i);
-                    Boolean refEntryValue = (Boolean)element.getValue(11);
+                    Boolean refEntryValue = (Boolean)element.getAttribute(11);
                     checkStates[i] = refEntryValue;
                     if (b)
                     {

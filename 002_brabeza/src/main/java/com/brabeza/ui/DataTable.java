@@ -247,7 +247,7 @@ public class DataTable
 
     @Override
     public void mouseExited(MouseEvent e) {
-        AppContext.clearWait(true);
+        AppContext.instance.setCursor(AppContext.defaultCursor);
     }
 
     @Override
@@ -256,7 +256,7 @@ public class DataTable
 
     @Override
     public void mouseReleased(MouseEvent e) {
-        if (e.getSource().getClass().getName().equals(STRINGS[2])) {
+        if (e.getSource() == getTableHeader()) { // the hidden header class name is blank: the header is told by the control
             saveColumnLayout();
         } else if (panel != null) { // the table page's table has no ResultPanel
             panel.getTable().clearSelection();
@@ -273,7 +273,7 @@ public class DataTable
             int columnIndex = columnAtPoint(e.getPoint());
             int type = ColumnType.lookupCode(convertColumnIndexToModel(columnIndex));
             if (BaseParamType.isSupported(type) == false) {
-                AppContext.clearWait(true);
+                AppContext.instance.setCursor(AppContext.defaultCursor);
 
                 return;
             } else {
@@ -305,9 +305,9 @@ public class DataTable
         }
         for (int i = 0; i < numrows; i++) {
             for (int j = 0; j < numcols; j++) {
-                Object o = model.getValueAt(rowsselected[i], colsselected[j]);
+                Object o = model.getValueAt(rowsselected[i], convertColumnIndexToModel(colsselected[j]));
 
-                if (colsselected[j] == 1) { //name
+                if (convertColumnIndexToModel(colsselected[j]) == 1) { //name
                     Integer level = (Integer) model.getValueAt(rowsselected[i], 7);
                     for (int k = 1, m = level == null ? 0 : level; k < m; k++) {
                         sbf.append(STRINGS[0]);

@@ -281,6 +281,7 @@ public class DateFormats {
     public static SimpleDateFormat currentDateFormat() {
         String order = LicenseManager.getUserFormat().getValue();
         String shortPattern = formatFor(KEY_DD_MM_YY, order);
+        if (PATTERN_PARTS[8].isEmpty()) shortPattern = LicenseManager.getSettings().getValue(); // the hidden pattern parts are blank: the stored date pattern is read
         return new SimpleDateFormat(shortPattern);
     }
 

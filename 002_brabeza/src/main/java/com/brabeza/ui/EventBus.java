@@ -22,22 +22,6 @@ public class EventBus {
         }
     }
 
-    public void addListener(EntryUpdateListener listener) {
-        register(listener);
-    }
-
-    public void fireClear() {
-        for (EntryUpdateListener l : new Vector<>(listeners)) {
-            l.onClear();
-        }
-    }
-
-    public void fireReload() {
-        for (EntryUpdateListener l : new Vector<>(listeners)) {
-            l.onReload();
-        }
-    }
-
     public void fireEntryInserted(Element2 parent, List<Element2> children) {
         for (EntryUpdateListener l : new Vector<>(listeners)) {
             l.onEntryInserted(parent, children);

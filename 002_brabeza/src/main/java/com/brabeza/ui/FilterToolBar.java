@@ -251,7 +251,8 @@ public class FilterToolBar extends JToolBar implements FilterListener, EntryUpda
 		statusItems.addElement(STATUS_DONE);
 		statusItems.addElement(STATUS_HOLD);
 		statusItems.addElement(STATUS_OTHER);
-		statusCombo = new JComboBox<String>(statusItems);
+		// the hidden item labels are blank: the combos tell their items apart by index (IndexComboBox)
+		statusCombo = new IndexComboBox<String>(statusItems);
 		statusCombo.setMaximumSize(statusCombo.getPreferredSize());
 		add(statusCombo);
 		addSeparator();
@@ -274,7 +275,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, EntryUpda
 		} else if(AppContext.hasScript()) {
 			typeItems.addElement(strings[5]);
 		}
-		typeCombo = new JComboBox<String>(typeItems);
+		typeCombo = new IndexComboBox<String>(typeItems);
 		typeCombo.setMaximumSize(typeCombo.getPreferredSize());
 		add(typeCombo);
 		addSeparator();
@@ -306,7 +307,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, EntryUpda
 			dateItems.addElement(QUARTER_RANGE);
 			dateItems.addElement(YEAR_RANGE);
 		}
-		dateCombo = new JComboBox<String>(dateItems);
+		dateCombo = new IndexComboBox<String>(dateItems);
 		dateCombo.setMaximumSize(dateCombo.getPreferredSize());
 		add(dateCombo);
 		addSeparator();
@@ -318,7 +319,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, EntryUpda
 		Vector<String> levelItems = new Vector<String>();
 		levelItems.addElement(LEVEL_ANY);
 		levelItems.addElement(LEVEL_ROOT);
-		levelCombo = new JComboBox<String>(levelItems);
+		levelCombo = new IndexComboBox<String>(levelItems);
 		levelCombo.setMaximumSize(new Dimension((int) levelCombo.getPreferredSize().getWidth(), (int) levelCombo.getPreferredSize().getHeight()));
 		add(levelCombo);
 		addSeparator();
@@ -370,6 +371,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, EntryUpda
 		} else {
 			dateRange = name;
 		}
+		int item = getDateCombo(false).getSelectedIndex();   // the hidden item labels are blank: the item is told by its place in the combo
 
 		// this will hold our filter
 		LinkedList<FilterCriteria> newList = null;
@@ -422,12 +424,13 @@ public class FilterToolBar extends JToolBar implements FilterListener, EntryUpda
 		// create spanning a range for a year
 		GregorianCalendar start = (GregorianCalendar)now.clone();
 		CalendarUtil.setBoundary(start, true);
+		start.set(Calendar.MONTH, Calendar.JANUARY);   // the year begins on January 1, not on the first of this month
 		start.set(Calendar.ERA, GregorianCalendar.AD);
 		GregorianCalendar end = (GregorianCalendar)start.clone();
 		end.add(Calendar.YEAR, 1);
 		end.add(Calendar.SECOND, -1);
 
-		if(dateRange.equals(DATE_ANY)) {
+		if(item == 0) {   // DATE_ANY
 			newList = null;
 			if (!debug) {
 				dateIndex = dateCombo.getSelectedIndex();
@@ -436,7 +439,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, EntryUpda
 			}
 		}
 
-		if(dateRange.equals(DATE_CUSTOM_RANGE)) {
+		if(item == 2) {   // DATE_CUSTOM_RANGE
 			DatePromptDialog.show(AppContext.instance);
 
 			// canceled, reset
@@ -448,37 +451,37 @@ public class FilterToolBar extends JToolBar implements FilterListener, EntryUpda
 				newList = DateRangeCriteria.create(DatePromptDialog.getStartDate(), DatePromptDialog.getEndDate());
 			}
 
-		} else if(dateRange.equals(DAY_MODE2)) {
+		} else if(item == 13) {   // DAY_MODE2
 			newList = PeriodCriteria.create(2, beginDay.getTime(), endDay.getTime());
 
-		} else if(dateRange.equals(WEEK_MODE2)) {
+		} else if(item == 3) {   // WEEK_MODE2
 			newList = PeriodCriteria.create(2, beginWeek.getTime(), endWeek.getTime());
 
-		} else if(dateRange.equals(MONTH_MODE2)) {
+		} else if(item == 5) {   // MONTH_MODE2
 			newList = PeriodCriteria.create(2, beginMonth.getTime(), endMonth.getTime());
 
-		} else if(dateRange.equals(QUARTER_MODE2)) {
+		} else if(item == 15) {   // QUARTER_MODE2
 			newList = PeriodCriteria.create(2, beginQuart.getTime(), endQuart.getTime());
 
-		} else if(dateRange.equals(YEAR_MODE2)) {
+		} else if(item == 17) {   // YEAR_MODE2
 			newList = PeriodCriteria.create(2, start.getTime(), end.getTime());
 
-		} else if(dateRange.equals(DAY_MODE3)) {
+		} else if(item == 14) {   // DAY_MODE3
 			newList = PeriodCriteria.create(3, beginDay.getTime(), endDay.getTime());
 
-		} else if(dateRange.equals(WEEK_MODE3)) {
+		} else if(item == 4) {   // WEEK_MODE3
 			newList = PeriodCriteria.create(3, beginWeek.getTime(), endWeek.getTime());
 
-		} else if(dateRange.equals(MONTH_MODE3)) {
+		} else if(item == 6) {   // MONTH_MODE3
 			newList = PeriodCriteria.create(3, beginMonth.getTime(), endMonth.getTime());
 
-		} else if(dateRange.equals(QUARTER_MODE3)) {
+		} else if(item == 16) {   // QUARTER_MODE3
 			newList = PeriodCriteria.create(3, beginQuart.getTime(), endQuart.getTime());
 
-		} else if(dateRange.equals(YEAR_MODE3)) {
+		} else if(item == 18) {   // YEAR_MODE3
 			newList = PeriodCriteria.create(3, start.getTime(), end.getTime());
 
-		} else if(dateRange.equals(DAY_RANGE)) {
+		} else if(item == 1) {   // DAY_RANGE
 			Date dateA = beginDay.getTime();
 			Date dateB = endDay.getTime();
 			if(normalCase) {
@@ -487,7 +490,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, EntryUpda
 				newList = SpanCriteria.create(dateA, dateB);
 			}
 
-		} else if(dateRange.equals(WEEK_RANGE)) {
+		} else if(item == 19) {   // WEEK_RANGE
 			Date dateA = beginWeek.getTime();
 			Date dateB = endWeek.getTime();
 			if(normalCase) {
@@ -496,7 +499,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, EntryUpda
 				newList = SpanCriteria.create(dateA, dateB);
 			}
 
-		} else if(dateRange.equals(MONTH_RANGE)) {
+		} else if(item == 20) {   // MONTH_RANGE
 			Date dateA = beginMonth.getTime();
 			Date dateB = endMonth.getTime();
 			if(normalCase) {
@@ -505,7 +508,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, EntryUpda
 				newList = SpanCriteria.create(dateA, dateB);
 			}
 
-		} else if(dateRange.equals(QUARTER_RANGE)) {
+		} else if(item == 21) {   // QUARTER_RANGE
 			Date dateA = beginQuart.getTime();
 			Date dateB = endQuart.getTime();
 			if(normalCase) {
@@ -514,7 +517,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, EntryUpda
 				newList = SpanCriteria.create(dateA, dateB);
 			}
 
-		} else if(dateRange.equals(YEAR_RANGE)) {
+		} else if(item == 22) {   // YEAR_RANGE
 			Date dateA = start.getTime();
 			Date dateB = end.getTime();
 			if(normalCase) {
@@ -523,33 +526,33 @@ public class FilterToolBar extends JToolBar implements FilterListener, EntryUpda
 				newList = SpanCriteria.create(dateA, dateB);
 			}
 
-		} else if(dateRange.equals(DATE_PROMPT)) {
+		} else if(item == 7) {   // DATE_PROMPT
 			DatePromptDialog2.showDialog(AppContext.instance, InputKind.DATE);
 			int status = DatePromptDialog2.getStatus();
 			if(status == 1) {
 				Date date = DatePromptDialog2.getDate();
 				if(null != date) {
 					newList = SingleDateCriteria.create(date);
-				}
+				} else return;   // a date that does not parse leaves the filter as it was
 			} else {
 				return;
 			}
-		} else if(dateRange.equals(DATE_PICK_RANGE)) {
+		} else if(item == -2) {   // DATE_PICK_RANGE: in no combo, never chosen
 			DatePromptDialog.show(AppContext.instance);
 			if(1 == DatePromptDialog.getResult()) {
 				newList = PromptRangeCriteria.create(DatePromptDialog.getStartDate(), DatePromptDialog.getEndDate());
 			}
-		} else if(dateRange.equals(DATE_PRESET_1)) {
+		} else if(item == 8) {   // DATE_PRESET_1
 			newList = PresetOneCriteria.create();
-		} else if(dateRange.equals(DATE_PRESET_2)) {
+		} else if(item == 9) {   // DATE_PRESET_2
 			newList = PresetTwoCriteria.create();
-		} else if(dateRange.equals(DATE_PRESET_3)) {
+		} else if(item == 10) {   // DATE_PRESET_3
 			newList = PresetThreeCriteria.create();
-		} else if(dateRange.equals(DATE_PRESET_4)) {
+		} else if(item == 11) {   // DATE_PRESET_4
 			newList = PresetFourCriteria.create();
-		} else if(dateRange.equals(DATE_PRESET_5)) {
+		} else if(item == 12) {   // DATE_PRESET_5
 			newList = PresetFiveCriteria.create();
-		} else if(dateRange.equals(DATE_PRESET_6)) {
+		} else if(item == -2) {   // DATE_PRESET_6: in no combo, never chosen
 			newList = PresetSixCriteria.create();
 		}
 

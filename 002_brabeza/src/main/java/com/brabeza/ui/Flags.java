@@ -7,6 +7,8 @@ import com.brabeza.GanttBarFormat;
 
 import java.awt.BorderLayout;
 import java.awt.Rectangle;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -106,6 +108,20 @@ public class Flags implements FilterPage, DocumentUpdater, ReportPage, CalendarP
         model.setSelectedRow(model.toModelIndex(row));
         AppContext.setNavigator(model);
         AppContext.notifyEntryChange(model);
+      }
+    });
+    table.addMouseListener(new MouseAdapter()
+    {
+      // a double click on the name of a summary row expands or collapses it
+      public void mouseClicked(MouseEvent e)
+      {
+        int row = table.rowAtPoint(e.getPoint());
+        if (e.getClickCount() != 2 || row < 0 || table.convertColumnIndexToModel(table.columnAtPoint(e.getPoint())) != 1
+            || !model.isExpandable(model.toModelIndex(row)))
+          return;
+
+        model.toggleEntry(model.getEntry(model.toModelIndex(row)).getId());
+        refresh(true);
       }
     });
 

@@ -83,6 +83,10 @@ public class InputDialog extends JDialog implements ActionListener {
             messagePanel.remove(warningLabel);
             warningLabel = null;
             instance.pack();
+        } else if (warningLabel == null && showWarning) { // a warning asked for again is built again
+            warningLabel = new JLabel(LocaleStrings.getLocalized(strings[4]));
+            messagePanel.add(warningLabel, 0);
+            instance.pack();
         }
 
         instance.setLocationRelativeTo(parent);

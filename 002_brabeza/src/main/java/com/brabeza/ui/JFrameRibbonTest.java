@@ -255,6 +255,7 @@ public class JFrameRibbonTest
         pack();
 
         initPanels();
+        restoreWindowBounds(); // pack() set the packed size over the stored bounds
 
         if (tryLoadLastFile()) {
             loaded = true;
@@ -519,9 +520,10 @@ public class JFrameRibbonTest
         applyFont(rootPanel);
     }
 
-    /** brings the back, forward and close-panel items in line with the page history */
+    /** brings the back, forward and close-panel items in line with the page history, and the licence-gated buttons */
     public static void refreshNavigation() {
         menuHandler.updateToolbar();
+        refreshEnabledState();
     }
 
     /** the attachment buttons of the ribbon: true reloads the annotations, false saves them */

@@ -44,8 +44,9 @@ public class LicenseManager {
     private static final SettingsEntry<Integer> pageSize = new SettingsEntry<Integer>("pageSize", 1);
     private static final SettingsEntry<String> password = new SettingsEntry<String>("password", "");
     private static final SettingsEntry<String> lastDirectory = new SettingsEntry<String>("lastDirectory", "");
-    private static final SettingsEntry<String> columnIds = new SettingsEntry<String>("columnIds", "");
-    private static final SettingsEntry<String> columnWidths = new SettingsEntry<String>("columnWidths", "");
+    // first layout of the data tables (DataModel's columns): id, name, duration, % complete, start, finish, resources
+    private static final SettingsEntry<String> columnIds = new SettingsEntry<String>("columnIds", String.join(File.pathSeparator, "0", "1", "2", "3", "4", "5", "6"));
+    private static final SettingsEntry<String> columnWidths = new SettingsEntry<String>("columnWidths", String.join(File.pathSeparator, "40", "220", "70", "70", "130", "130", "150"));
 
     // loads the stored settings; missing ones keep their defaults
     public static synchronized void initialize() {

@@ -15,12 +15,13 @@ class MenuActionListener extends AbstractAction {
     @Override
     public void actionPerformed(ActionEvent event) {
         String cmd = (String) (event.getActionCommand());
-        if (cmd.compareTo(LocaleStrings.getLocalized(COMMAND_KEYS[8])) == 0) {
+        // the hidden menu commands are blank: the page items are told apart by the control
+        if (event.getSource() == owner.pageItems[0]) {
             owner.resetState();
             AppContext.selectPage(0, new StartState(LocaleStrings.getLocalized(COMMAND_KEYS[8]), LocaleStrings.getLocalized(COMMAND_KEYS[0])));
             owner.setPage(0);
         }
-        if (cmd.compareTo(LocaleStrings.getLocalized(COMMAND_KEYS[1])) == 0) {
+        if (event.getSource() == owner.pageItems[10]) {
             owner.clearReport();
 
             SummaryPanel cv = AppContext.summaryPanel;
@@ -37,44 +38,44 @@ class MenuActionListener extends AbstractAction {
             AppContext.selectPage(10, null);
             owner.setPage(10);
         }
-        if (cmd.compareTo(LocaleStrings.getLocalized(COMMAND_KEYS[4])) == 0) {
+        if (event.getSource() == owner.pageItems[12]) {
             owner.resetState();
             AppContext.selectPage(0, new StartState(LocaleStrings.getLocalized(COMMAND_KEYS[4]),
                     LocaleStrings.getLocalized(COMMAND_KEYS[0])));
             owner.setPage(12);
         }
-        if (cmd.compareTo(LocaleStrings.getLocalized(COMMAND_KEYS[7])) == 0) {
+        if (event.getSource() == owner.pageItems[1]) {
             owner.resetState();
             AppContext.selectPage(1, null);
             owner.setPage(1);
         }
-        if (cmd.compareTo(LocaleStrings.getLocalized(COMMAND_KEYS[10])) == 0) {
+        if (event.getSource() == owner.pageItems[2]) {
             owner.resetState();
             AppContext.selectPage(2, null);
             owner.setPage(2);
         }
-        if (cmd.compareTo(LocaleStrings.getLocalized(COMMAND_KEYS[5])) == 0) {
+        if (event.getSource() == owner.pageItems[3]) {
             owner.resetState();
             AppContext.selectPage(3, null);
             owner.setPage(3);
         }
-        if (cmd.compareTo(LocaleStrings.getLocalized(COMMAND_KEYS[6])) == 0) {
+        if (event.getSource() == owner.pageItems[9]) {
             owner.resetState();
             AppContext.selectPage(9, null);
             AppContext.ganttPanel.getComponent().requestFocus();
             owner.setPage(9);
         }
 
-        if (cmd.compareTo(LocaleStrings.getLocalized(COMMAND_KEYS[9])) == 0) {
+        if (event.getSource() == owner.pageItems[4]) {
             AppContext.selectPage(4, null);
             owner.setPage(4);
         }
-        if (cmd.compareTo(LocaleStrings.getLocalized(COMMAND_KEYS[3])) == 0) {
+        if (event.getSource() == owner.pageItems[11]) {
             AppContext.selectPage(11, null);
             owner.setPage(11);
         }
 
-        if (cmd.compareTo(LocaleStrings.getLocalized(COMMAND_KEYS[2])) == 0) {
+        if (event.getSource() == owner.pageItems[13]) {
             owner.resetState();
             AppContext.selectPage(0, new StartState(LocaleStrings.getLocalized(COMMAND_KEYS[2]), LocaleStrings.getLocalized(COMMAND_KEYS[0])));
             owner.setPage(13);

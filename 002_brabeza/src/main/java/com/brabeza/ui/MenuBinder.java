@@ -5,6 +5,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 import javax.swing.JComponent;
+import javax.swing.SwingUtilities;
 
 // Makes the ribbon's top bar act as the title bar of the undecorated frame: dragging it moves the window.
 public class MenuBinder extends MouseAdapter
@@ -26,7 +27,7 @@ public class MenuBinder extends MouseAdapter
   @Override
   public void mousePressed(MouseEvent e)
   {
-    grab = e.getPoint();
+    grab = SwingUtilities.convertPoint(e.getComponent(), e.getPoint(), frame); // the grab point within the window, not the bar
   }
 
   @Override

@@ -1,15 +1,9 @@
 package com.brabeza.ui;
 
 import java.awt.Component;
-import java.awt.Graphics;
-import java.awt.Graphics2D;
 import java.awt.KeyboardFocusManager;
 import java.awt.event.ActionEvent;
 import java.awt.event.WindowEvent;
-import java.awt.print.PageFormat;
-import java.awt.print.Paper;
-import java.awt.print.Printable;
-import java.awt.print.PrinterJob;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.Date;
@@ -29,6 +23,8 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.TransferHandler;
 
+import com.brabeza.Element2;
+import com.brabeza.spv.data.shadowData.AnnotationsUtils;
 import com.brabeza.spv.data.shadowData.ShadowDataFileManager;
 
 /**
@@ -201,7 +197,7 @@ public class MenuHandlerHolder
         break;
       case PRINT:
         if (null != content)
-          print(content.getComponent());
+          new PrintPreview(content.getComponent()).showDialog(frame);
         break;
       case CLOSE:
         frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING));
@@ -211,7 +207,11 @@ public class MenuHandlerHolder
         break;
       case COPY:
         Component focus = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
-        if (focus instanceof JComponent && null != ((JComponent) focus).getTransferHandler())
+        if (focus instanceof DataTable)
+          ((DataTable) focus).copySelection();
+        else if (focus instanceof CopyableTable)
+          ((CopyableTable) focus).copySelection();
+        else if (focus instanceof JComponent && null != ((JComponent) focus).getTransferHandler())
           TransferHandler.getCopyAction().actionPerformed(new ActionEvent(focus, ActionEvent.ACTION_PERFORMED, "copy"));
         break;
       case SEARCH:
@@ -273,7 +273,11 @@ public class MenuHandlerHolder
       case ATTACHMENT:
         EntryNavigator navigator = AppContext.getNavigator();
         if (null != navigator && null != navigator.getCurrentEntry())
-          AnnotationDialog.show(navigator.getCurrentEntry(), null);
+        {
+          Element2 entry = navigator.getCurrentEntry();
+          new AnnotationAction(content instanceof Flags ? (Flags) content : null, attachmentItem.getText(), entry,
+              AnnotationsUtils.getAnnotation(entry.getEntity().getUniqueID())).actionPerformed(e);
+        }
         break;
       case ATTACHMENT_OPEN:
         ShadowDataFileManager.getInstance().update(AppContext.getCurrentDocument());
@@ -441,46 +445,6 @@ public class MenuHandlerHolder
     try
     {
       AppContext.getCurrentDocument().export(path);
-    }
-    catch (Exception ex)
-    {
-      Log.showError(ex.getMessage());
-    }
-  }
-
-  /** prints the page on the paper of the page settings, scaled to fit */
-  private void print(final JComponent component)
-  {
-    PageSettings settings = AppContext.getSettings();
-    Paper paper = new Paper();
-    paper.setSize(settings.getPageWidth(), settings.getPageHeight());
-    paper.setImageableArea(settings.getImageableX(), settings.getImageableY(), settings.getImageableWidth(),
-        settings.getImageableHeight());
-    PageFormat format = new PageFormat();
-    format.setPaper(paper);
-    format.setOrientation(1 == settings.getOrientation() ? PageFormat.LANDSCAPE : PageFormat.PORTRAIT);
-
-    PrinterJob job = PrinterJob.getPrinterJob();
-    job.setPrintable(new Printable()
-    {
-      public int print(Graphics g, PageFormat pf, int page)
-      {
-        if (page > 0)
-          return NO_SUCH_PAGE;
-        Graphics2D g2 = (Graphics2D) g;
-        g2.translate(pf.getImageableX(), pf.getImageableY());
-        double scale = Math.min(1.0, Math.min(pf.getImageableWidth() / Math.max(1, component.getWidth()),
-            pf.getImageableHeight() / Math.max(1, component.getHeight())));
-        g2.scale(scale, scale);
-        component.printAll(g2);
-        return PAGE_EXISTS;
-      }
-    }, format);
-
-    try
-    {
-      if (job.printDialog())
-        job.print();
     }
     catch (Exception ex)
     {

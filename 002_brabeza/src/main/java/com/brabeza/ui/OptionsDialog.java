@@ -131,7 +131,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         instance.selectSection(preferredSection);
         instance.setLocationRelativeTo(owner);
         instance.setVisible(true);
-        if (result == 0) result = 2; // closed by the window's close button
+        if (result == 0) { result = 2; firstRunFlag = false; } // closed by the window's close button: as Cancel
         return true; // settings loaded ok
     }
     private OptionsDialog(Frame owner) {
@@ -170,7 +170,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
                     formatKey = OptionsDialog.dateFormatKey3;
                     dateFormatValue = labelTable[27];
             }
-            OptionsDialog.dateValue = DateFormats.formatFor(result.getValue(), formatKey);
+            OptionsDialog.dateValue = DateFormats.formatFor(result.getValue(), dateFormatValue);
             OptionsDialog.separatorValue = result.getDateSeparator();
 
             if (Flags.enabled) {
@@ -195,7 +195,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         userNameValue = userNameField.getText();
         userKeyValue = userKeyField.getText();
         pageSizeValue = Integer.parseInt(pageSizeField.getText());
-        if (firstRunFlag && (LicenseManager.userNameOption().isDefault() || userNameValue.length() < 6 || userKeyValue.length() < 3)) {
+        if (firstRunFlag && (userNameValue.equals(LicenseManager.userNameOption().getDefault()) || userNameValue.length() < 6 || userKeyValue.length() < 3)) {
             Log.report(20, labelTable[40]);
             return false;
         }
@@ -207,7 +207,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         if (modeValue.equals(LocaleStrings.getLocalized(labelTable[1]))) {
             String candidate = (String) unitCombo.getSelectedItem();
             String candidate2 = limitField.getText();
-            if (candidate.equals(LocaleStrings.getLocalized(labelTable[11]))) {
+            if (unitCombo.getSelectedIndex() == 0) { // the hidden unit names are blank: the unit is told by its index
                 limitValue = candidate2.length() > 0 ? Integer.parseInt(candidate2) : 1;
                 modeValue = labelTable[14];
                 if (Flags.enabled) {
@@ -376,6 +376,8 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
                 if (!Flags.enabled) break;
             case 2:
                 LicenseManager.dateOption().reset();
+                LicenseManager.dateFormatOption().reset();
+                LicenseManager.separatorOption().reset();
                 LicenseManager.documentDateOption().reset();
                 if (!Flags.enabled) break;
             case 3:
@@ -398,14 +400,14 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 
         if (OptionsDialog.modeValue.equals(labelTable[15])) {
             OptionsDialog.limitField.setText(Integer.toString(OptionsDialog.limitValueAlt));
-            OptionsDialog.unitCombo.setSelectedItem(labelTable[15]);
+            OptionsDialog.unitCombo.setSelectedIndex(1);
             if (Flags.enabled) {
                 OptionsDialog.limitField.setText(Integer.toString(OptionsDialog.limitValue));
-                OptionsDialog.unitCombo.setSelectedItem(labelTable[14]);
+                OptionsDialog.unitCombo.setSelectedIndex(0);
             }
         } else {
             OptionsDialog.limitField.setText(Integer.toString(OptionsDialog.limitValue));
-            OptionsDialog.unitCombo.setSelectedItem(labelTable[14]);
+            OptionsDialog.unitCombo.setSelectedIndex(0);
         }
 
         OptionsDialog.typeCombo.setSelectedItem(OptionsDialog.typeValue);

@@ -107,10 +107,10 @@ public class PageSetupPanel extends JPanel {
 		String t = topField.getText();
 		String b = bottomField.getText();
 		
-		double dW = Double.parseDouble(w) * 72.0;
-		double dH = Double.parseDouble(h) * 72.0;
-		double dT = Double.parseDouble(t) * 72.0;
-		double dB = Double.parseDouble(b) * 72.0;
+		double dW = Double.parseDouble(w.replace(",", ".")) * 72.0;	// the locale may use a comma, as the verifier allows
+		double dH = Double.parseDouble(h.replace(",", ".")) * 72.0;
+		double dT = Double.parseDouble(t.replace(",", ".")) * 72.0;
+		double dB = Double.parseDouble(b.replace(",", ".")) * 72.0;
 		
 		double pW = pageConfig.getPageWidth();
 		double pH = pageConfig.getPageHeight();
@@ -145,6 +145,7 @@ public class PageSetupPanel extends JPanel {
 		int c = Integer.parseInt(copiesField.getText());
 		pageConfig.setStartOffset(o);
 		pageConfig.setCopies(c);
+		AppContext.printView.refresh();
 	}
 	
 	static void offsetsFor(PageSetupPanel panel)	{
@@ -294,7 +295,7 @@ public class PageSetupPanel extends JPanel {
 			if( !z ) return;
 		}
 		pc.setSelectedItem(STRINGS[1]);
-		selectMediaSize(STRINGS[3]);
+		selectMediaSize(STRINGS[1]);
 	}
 	
 	/**
@@ -374,13 +375,13 @@ public class PageSetupPanel extends JPanel {
       h = Box.createHorizontalBox();
       h.add(new JLabel( STRINGS[25], JLabel.LEFT) );
       h.add(Box.createHorizontalStrut(4));
-      printers = PrintServiceLookup.lookupPrintServices(null,null);  // unfiltered list
+      printers = PrintPreview.lookupPrintServices();  // unfiltered list; where no printer exists the JDK's PostScript stream service stands in
       String printerNames[] = new String[printers.length];
       sel = 0;
       
       PrintService selected = PrintServiceLookup.lookupDefaultPrintService();
-      if( selected != null )	{
-    	  String prefer = selected.getName();
+      {	// the names are filled with or without a default printer
+    	  String prefer = selected == null ? "" : selected.getName();
 	      for( int i=0; i < printers.length; i++ ) {
 	    	  printerNames[i] = printers[i].getName();
 	    	  if( printerNames[i].compareTo(prefer) == 0 )	{
@@ -416,7 +417,7 @@ public class PageSetupPanel extends JPanel {
       customMarginButton.addActionListener(mmli);
       
       topStartField = new JTextField( 2 );	// offset point field
-      topStartField.setText("");
+      topStartField.setText("" + Math.max(1, pageConfig.getStartOffset()));	// starts with a number the verifier takes, as the copies field does
       topStartField.putClientProperty( STRINGS[31], 0 );
       
       copiesField = new JTextField( 4 );
@@ -441,7 +442,7 @@ public class PageSetupPanel extends JPanel {
       vLeft.add(h);
       vLeft.add(Box.createVerticalStrut(4));
       
-      RangeInputVerifier riv = new RangeInputVerifier();
+      RangeInputVerifier riv = new RangeInputVerifier(this);
       topStartField.setInputVerifier(riv);
       copiesField.setInputVerifier(riv);
       
@@ -451,7 +452,7 @@ public class PageSetupPanel extends JPanel {
       h.add(Box.createHorizontalStrut(4));
       
       rangeField = new JTextField( 2 );
-      rangeField.setText("");
+      rangeField.setText("" + pageConfig.getPrintRange());	// starts with a number the verifier takes
       rangeField.setInputVerifier( new CopiesVerifier() );
       h.add( rangeField );
       h.add(Box.createHorizontalStrut(4));
@@ -640,7 +641,7 @@ public class PageSetupPanel extends JPanel {
       h7.add(fitButton);
       h7.add(Box.createHorizontalStrut(4));
       
-      PositiveIntVerifier intVerf = new PositiveIntVerifier();
+      PositiveIntVerifier intVerf = new PositiveIntVerifier(this);
       scaleField = new JTextField(3);
       scaleField.setInputVerifier(intVerf);
       
@@ -793,19 +794,19 @@ public class PageSetupPanel extends JPanel {
    
    class DuplexListener implements ActionListener	{
 	   public void actionPerformed(ActionEvent e)	{
-		   
+		   pageConfig.setPrintInBlack(printInBlackBox.isSelected());
 	   }
    }
 
    class RotateListener implements ActionListener	{
 	   public void actionPerformed(ActionEvent e)	{
-		   
+		   pageConfig.setRotate(rotateBox.isSelected());
 	   }
    }
    
    class PaperSourceListener implements ActionListener	{
 	   public void actionPerformed(ActionEvent e)	{
-		   
+		   pageConfig.setMediaSource((String)paperSourceCombo.getSelectedItem());
 	   }
    }
    
@@ -840,27 +841,6 @@ public class PageSetupPanel extends JPanel {
       }
    }
    
-   /**
-    * Force the start offset and copies fields to be numeric
-    */
-   class RangeInputVerifier extends InputVerifier {
-      public boolean verify(JComponent input) {
-         String value = ((JTextField)input).getText();
-         
-         try	{
-        	 Integer.parseInt(value);
-         } catch (NumberFormatException ex)	{
-        	 return false;
-         }
-         try	{
-        	 applyOffsets();
-         } catch (NumberFormatException ex)	{
-        	 // the other field has no valid number yet
-         }
-         return true;
-      }
-   }
-   
    //Used for verifying Margin Fields
    class MarginVerifier extends InputVerifier {
       public boolean verify(JComponent input) {
@@ -885,21 +865,6 @@ public class PageSetupPanel extends JPanel {
          }
          return status;
       }
-   }
-   
-   class PositiveIntVerifier extends InputVerifier	{
-	   public boolean verify(JComponent input) {
-		   if(input instanceof JTextField) {
-			   try	{
-				   Integer.parseInt(((JTextField)input).getText());
-			   } catch (NumberFormatException e)	{
-				   return false;
-			   }
-			   applyZoom();
-			   return true;
-		   }
-		   return false;
-	   }
    }
    
    class ScaleSliderListener implements ChangeListener	{

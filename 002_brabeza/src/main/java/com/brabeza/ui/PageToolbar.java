@@ -3,6 +3,8 @@ package com.brabeza.ui;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
+import java.util.Arrays;
+import java.util.Vector;
 
 import javax.swing.Box;
 import javax.swing.BoxLayout;
@@ -42,7 +44,7 @@ public class PageToolbar extends JPanel {
       toolbar.add(pageNumberLabel);
       toolbar.add(Box.createHorizontalStrut(4));
       String[] options = new String[]{strings[8], strings[10], strings[6]};
-      this.pageSelector = new JComboBox(options);
+      this.pageSelector = new IndexComboBox<String>(new Vector<String>(Arrays.asList(options))); // the hidden mode names are blank: the combo answers the index chosen
       this.pageSelector.setSelectedIndex(PageListener.mode);
       this.pageSelector.setMaximumSize(new Dimension(140, 24));
       toolbar.add(this.pageSelector);

@@ -259,7 +259,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                                 } else {
                                     first = false;
                                 }
-                                buff.append(buildRowBlock(row, lastKey == key));
+                                buff.append(buildRowBlock(row, java.util.Objects.equals(lastKey, key)));
                                 lastKey = key;
                             }
                         }
@@ -349,7 +349,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                         if (row.getColumns()[0] == groupColumn) {
                             final Integer key = (Integer) ((RecordEntry) entry).getValue(181);
                             if (++count > start && count <= (start + 10)) {
-                                buff.append(buildRowBlockCompact(row, lastKey == key));
+                                buff.append(buildRowBlockCompact(row, java.util.Objects.equals(lastKey, key)));
                                 lastKey = key;
                             }
                         }
@@ -591,6 +591,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         summary.append(strings[50]);
 
         columnCounts = new HashMap<Integer, Integer>();
+        total = 0;   // counted again for every page shown
         for (ResultRow resultRow : results) {
             final Integer key = resultRow.getColumns()[0];
             if (columnCounts.containsKey(key)) {
@@ -655,10 +656,10 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
             } else {
                 if (mode == 2) mode = 3;
             }
-            for (int i = 150; i < 179; i++) {
+            for (int i = 150; i <= 179; i++) {
                 count = columnCounts.get(i);
                 if (null != count && count.intValue() > 0) {
-                    if (3 == mode) {
+                    if (3 == mode && 0 == total) {   // the first column with hits is the group column shown
                         total = count.intValue();
                     }
                     summary.append(strings[23]);
@@ -688,7 +689,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                 }
             }
             if (mode == 3) {
-                for (int i = 150; i < 179; i++) {
+                for (int i = 150; i <= 179; i++) {
                     final Integer groupMax = columnCounts.get(new Integer(i));
                     if (null != groupMax && groupMax.intValue() > 0) {
                         groupColumn = i;
@@ -747,7 +748,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                 summary.append(strings[19]);
             }
 
-            for (int i = 39; i < 48; i++) {
+            for (int i = 39; i <= 48; i++) {
                 groupMax = columnCounts.get(new Integer(i));
 
                 if (null != groupMax && groupMax.intValue() > 0) {
@@ -761,7 +762,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                     summary.append(strings[19]);
                 }
             }
-            for (int i = 140; i < 149; i++) {
+            for (int i = 140; i <= 149; i++) {
                 groupMax = columnCounts.get(new Integer(i));
 
                 if (null != groupMax && groupMax.intValue() > 0) {
@@ -775,7 +776,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                     summary.append(strings[19]);
                 }
             }
-            for (int i = 62; i < 71; i++) {
+            for (int i = 62; i <= 71; i++) {
                 groupMax = columnCounts.get(new Integer(i));
 
                 if (null != groupMax && groupMax.intValue() > 0) {
@@ -812,6 +813,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         summary.append(strings[10]);
 
         columnCounts = new HashMap<Integer, Integer>();
+        total = 0;   // counted again for every page shown
         for (ResultRow resultRow : results) {
             final Integer key = resultRow.getColumns()[0];
             if (columnCounts.containsKey(key)) {
@@ -865,10 +867,10 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
             } else {
                 if (mode == 2) mode = 3;
             }
-            for (int i = 150; i < 179; i++) {
+            for (int i = 150; i <= 179; i++) {
                 count = columnCounts.get(i);
                 if (null != count && count.intValue() > 0) {
-                    if (3 == mode) {
+                    if (3 == mode && 0 == total) {   // the first column with hits is the group column shown
                         total = count.intValue();
                     }
                     summary.append(strings[23]);
@@ -898,7 +900,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                 }
             }
             if (mode == 3) {
-                for (int i = 150; i < 179; i++) {
+                for (int i = 150; i <= 179; i++) {
                     final Integer groupMax = columnCounts.get(new Integer(i));
                     if (null != groupMax && groupMax.intValue() > 0) {
                         groupColumn = i;
@@ -957,7 +959,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                 summary.append(strings[19]);
             }
 
-            for (int i = 39; i < 48; i++) {
+            for (int i = 39; i <= 48; i++) {
                 groupMax = columnCounts.get(new Integer(i));
 
                 if (null != groupMax && groupMax.intValue() > 0) {
@@ -971,7 +973,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                     summary.append(strings[19]);
                 }
             }
-            for (int i = 140; i < 149; i++) {
+            for (int i = 140; i <= 149; i++) {
                 groupMax = columnCounts.get(new Integer(i));
 
                 if (null != groupMax && groupMax.intValue() > 0) {
@@ -985,7 +987,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                     summary.append(strings[19]);
                 }
             }
-            for (int i = 62; i < 71; i++) {
+            for (int i = 62; i <= 71; i++) {
                 groupMax = columnCounts.get(new Integer(i));
 
                 if (null != groupMax && groupMax.intValue() > 0) {
@@ -1493,7 +1495,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         while ((start = target.indexOf(test, offset)) >= 0) {
             tVal.insert(start + term.length(), tEnd);
             tVal.insert(start, mark);
-            offset = start + tVal.lastIndexOf(tEnd);
+            offset = start + mark.length() + term.length() + tEnd.length();   // just past this occurrence's end mark
             target = tVal.toString().toLowerCase();
         }
         return tVal.toString();
@@ -1513,7 +1515,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         while ((start = target.indexOf(test, offset)) >= 0) {
             tVal.insert(start + term.length(), tEnd);
             tVal.insert(start, mark);
-            offset = start + tVal.lastIndexOf(tEnd);
+            offset = start + mark.length() + term.length() + tEnd.length();   // just past this occurrence's end mark
             target = tVal.toString().toLowerCase();
         }
         return tVal.toString();

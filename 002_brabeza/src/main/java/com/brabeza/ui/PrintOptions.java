@@ -24,7 +24,7 @@ public class PrintOptions {
     }
 
     // the page format the page settings describe
-    private PageFormat getPageFormat() {
+    PageFormat getPageFormat() {
         PageSettings settings = AppContext.getSettings();
         Paper paper = new Paper();
         paper.setSize(settings.getPageWidth(), settings.getPageHeight());

@@ -74,7 +74,7 @@ public class Rate {
         this.value = Math.round(this.value);
         this.value /= 100;
         text = Double.toString(this.value);
-        if (text.endsWith(strings[1]))
+        if (!strings[1].isEmpty() && text.endsWith(strings[1])) // the hidden ending is blank: no digits are cut
             text = text.substring(0, text.length() - 2);
         text += suffix;
     }

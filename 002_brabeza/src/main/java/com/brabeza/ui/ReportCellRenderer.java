@@ -114,7 +114,7 @@ public class ReportCellRenderer extends DefaultTableCellRenderer {
         boolean parentEntry = dataModel.isExpandable(entryIndex);
         boolean enabledEntry = entry.isEnabled();
 
-        CellStyleSet styleSet = AppContext.getCurrentPane().getPageConfig();
+        CellStyleSet styleSet = AppContext.getCurrentPane().getStyleSet();
 
         CellStyle rowStyle = null;
         if (null != styleSet) {
@@ -322,7 +322,7 @@ public class ReportCellRenderer extends DefaultTableCellRenderer {
                 if (null == itemRefText || itemRefText.length() < 1) {
                     itemRefText = (String) dataModel.getEntryValue(entryIndex, 186);
                 }
-                Annotation annotation = AnnotationsUtils.getAnnotation(entry.getTask().getUniqueID());
+                Annotation annotation = AnnotationsUtils.getAnnotation(entry.getRecord().getUniqueID());
 
                 if (statusIcon != 0 || (null != itemStatus && null != itemDate) || null != itemDate ||
                         (null != itemNotes && itemNotes.length() > 0) || (null != itemRefText && itemRefText.length() > 0)

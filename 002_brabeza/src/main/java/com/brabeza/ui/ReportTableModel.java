@@ -104,7 +104,7 @@ public class ReportTableModel extends AbstractTableModel {
         }
 
         // List of all children (incoming & outgoing)
-        ChildList childList = (ChildList) e.getValue(9);
+        ChildList childList = (ChildList) e.getAttribute(9);
 
         if (null == childList) {
             fireTableDataChanged();
@@ -128,7 +128,7 @@ public class ReportTableModel extends AbstractTableModel {
             if (storeElements)
                 return;
             if (index > -1) {
-                currRecord.add(entryTab.getEntry(index).getValue(1));
+                currRecord.add(entryTab.getEntry(index).getAttribute(1));
             } else
                 continue;
 

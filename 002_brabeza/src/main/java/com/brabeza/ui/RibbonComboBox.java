@@ -1,11 +1,11 @@
 package com.brabeza.ui;
 
 import javax.swing.JButton;
-import javax.swing.JComboBox;
 import javax.swing.plaf.basic.BasicComboBoxUI;
 
 // Ribbon combo box whose arrow is a button of the ribbon; that button's own listener opens the list.
-public class RibbonComboBox extends JComboBox {
+// It keeps the chosen index: the filter combos' hidden item labels are blank (see IndexComboBox).
+public class RibbonComboBox extends IndexComboBox {
    private final JButton arrow;
 
    public RibbonComboBox(RibbonPanel ribbon, JButton arrow) {

@@ -646,7 +646,7 @@ public class RibbonPanel extends JPanel {
 			}
 		});
 		firstGroupCol.add(firstGroupButton3);
-		firstGroupGrid.add(firstGroupCol, new AbsoluteConstraints(0, 0, -1, 68));
+		firstGroupGrid.add(firstGroupCol, new AbsoluteConstraints(0, 0, 124, 68)); // hidden texts are blank: the column takes its neighbours' width, not its texts' (0)
 		secondGroupCol.setOpaque(false);
 		secondGroupCol.setLayout(new GridLayout(3, 0));
 		secondGroupButton1.setFont(new Font(strings[83], 0, 12));

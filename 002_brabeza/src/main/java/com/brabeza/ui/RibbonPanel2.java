@@ -149,9 +149,6 @@ public class RibbonPanel2 extends JPanel implements Serializable {
          new Color(177, 181, 186),
          new Color(223, 227, 232));
       this.mainPanel.setBorder(border);
-      this.mainPanel.remove(this.ribbonPage);
-      this.ribbonPage = new RibbonPanel();
-      this.mainPanel.add(this.ribbonPage, strings[12], 0); // hidden constraint is blank: the new ribbon takes the old one's place
       JFrameRibbonTest.applyFont(this);
       this.statusLabel.setFont(new Font(strings[20], 0, 14));
       this.setTitleText("");
@@ -198,13 +195,18 @@ public class RibbonPanel2 extends JPanel implements Serializable {
       this.searchField.setDocument(binding.searchText.getDocument());
    }
 
-   // The data-set page is open: its ribbon button shows as pressed.
+   // The data-set (timeline) page is open: its ribbon button shows as pressed and the print-preview bar (orientation,
+   // today marker) shows; the other pages take the bar away.
    public void showDataTab() {
       this.getRibbonPage().firstGroupButton2.setSelected(true);
+      this.showCloseBar();
+      this.revalidate();
    }
 
    public void showMainTab() {
       this.getRibbonPage().firstGroupButton2.setSelected(false);
+      this.hideCloseBar();
+      this.revalidate();
    }
 
    public void addTitleLabel(String text) {
@@ -526,6 +528,7 @@ public class RibbonPanel2 extends JPanel implements Serializable {
       );
       this.pageHostPanel.add(this.contentPanel, strings[13]);
       this.closeBarPanel.setPreferredSize(new Dimension(1536, 40));
+      this.closeBarPanel.setMaximumSize(new Dimension(Short.MAX_VALUE, 40)); // blank layout constraints: the stacked bar keeps its height
       this.closeBarPanel.setLayout(new AbsoluteLayout());
       closeButton.setFont(new Font(strings[20], 0, 12));
       closeButton.setText(strings[19]);

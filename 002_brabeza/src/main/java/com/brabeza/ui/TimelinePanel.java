@@ -14,6 +14,7 @@ import java.awt.event.MouseEvent;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.Vector;
 
@@ -405,6 +406,8 @@ public class TimelinePanel extends JPanel implements OrientationListener2, Range
 		}
 		// Compute common dimension
 		labelWidth = getFontMetrics(font).stringWidth(labels[6]);
+		// hidden string labels[6] is blank: a zero-wide date band would hide the today marker, so measure ten digits
+		if (labelWidth == 0) labelWidth = getFontMetrics(font).charWidth('0') * 10;
 	}
 	
 	/**
@@ -481,17 +484,6 @@ public class TimelinePanel extends JPanel implements OrientationListener2, Range
         return new Dimension(getTimelineWidth(), getTimelineHeight());
     }
 
-    /**
-     * A bounding rectangle for the current timeline, in terms of
-     * the origin's <code>x</code> and <code>y</code> values
-     * and the width and height of the timeline.
-     * @return a bounding rectangle for the current timeline.
-     */
-    @Override
-    public Rectangle getBounds() {
-        return new Rectangle(getOrigin().x, getOrigin().y, getTimelineWidth(), getTimelineHeight());
-    }
-    
     /**
      * Sets the date range of the timeline and refreshes it.
      * @param startDate the start date of the timeline
@@ -578,7 +570,8 @@ public class TimelinePanel extends JPanel implements OrientationListener2, Range
 		long range = (long) ((maxDate.getTime() - minDate.getTime()) / (1000 * 60 * 60 * 24));
 		float padding = getPadding();
 		float fullTimelineWidth = contentLength - padding * 2;	
-		return fullTimelineWidth / range;
+		// a range within one day counts as one day, not as a division by zero
+		return fullTimelineWidth / Math.max(1, range);
 	}	
 	
 	/**
@@ -731,7 +724,8 @@ public class TimelinePanel extends JPanel implements OrientationListener2, Range
 	 * @param events table of Elements
 	 */
 	public void setEvents(Vector<Element2> events) {
-		refresh();
+		hitAreas = new Vector<HitArea>();
+		updateEvents(events);
 		needsLayout = true;
 		host.repaint();
 	}
@@ -768,7 +762,8 @@ public class TimelinePanel extends JPanel implements OrientationListener2, Range
 					this.events = new Measurement[0];
 			}
 			if(this.events != null && this.events.length > 1)
-				Arrays.sort(this.events);
+				// an item without a date leaves its slot empty: empty slots sort last and are not drawn
+				Arrays.sort(this.events, Comparator.nullsLast(Comparator.naturalOrder()));
 		}
 	}
 

@@ -1,0 +1,215 @@
+package com.brabeza.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Cursor;
+import java.awt.Rectangle;
+import java.util.Arrays;
+import java.util.GregorianCalendar;
+import java.util.Vector;
+
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+import com.brabeza.Element2;
+import com.brabeza.SampleFile;
+
+// Issue 11: pages, page buttons, history, the bottom panels, linked files and the window bounds on the sample file.
+public class PagesTest
+{
+   interface Step
+   {
+      void run() throws Exception;
+   }
+
+   static void onEdt(Step step) throws Exception
+   {
+      Exception[] failure = new Exception[1];
+      SwingUtilities.invokeAndWait(() -> {
+         try
+         {
+            step.run();
+         }
+         catch (Exception e)
+         {
+            failure[0] = e;
+         }
+      });
+      if (null != failure[0])
+      {
+         throw failure[0];
+      }
+   }
+
+   /** rows of the first table in the component, -1 without one */
+   static int rows(Component component)
+   {
+      if (component instanceof JTable)
+      {
+         return ((JTable) component).getRowCount();
+      }
+      for (Component child : component instanceof Container ? ((Container) component).getComponents() : new Component[0])
+      {
+         if (rows(child) > -1)
+         {
+            return rows(child);
+         }
+      }
+      return -1;
+   }
+
+   static Element2 entry(String name)
+   {
+      return SampleFile.entry(AppContext.getCurrentDocument(), name);
+   }
+
+   @Test
+   public void eachPageShowsTheFileWithItsButtonMarkedAndItsControlsEnabled() throws Exception
+   {
+      JFrameRibbonTest frame = TestWindow.open();
+      MenuHandlerHolder menu = AppContext.getMenuHandler();
+      // page number, content, its button, rows of its table (-1: a drawn page)
+      Object[][] pages = { { 1, AppContext.stagePanel, frame.exportButton, 3 }, { 3, AppContext.resultPanel, frame.reportButton, 0 },
+            { 4, AppContext.tablePanel, frame.closeButton, 0 }, { 9, AppContext.ganttPanel, frame.mapButton, -1 },
+            { 10, AppContext.summaryPanel, frame.printButton, 2 }, { 11, AppContext.dataPanel, frame.saveButton, -1 },
+            { 0, AppContext.getFirstPage(), frame.homeButton, 7 } };
+      for (Object[] page : pages)
+      {
+         int number = (Integer) page[0];
+         onEdt(() -> AppContext.selectPage(number, null));
+         EditorContext shown = AppContext.currentPage.getContent();
+         assertSame(page[1], shown);
+         assertSame(shown.getComponent(), AppContext.splitPane.getTopComponent());
+         assertSame(page[2], frame.selectedButton);
+         assertTrue(menu.pageItems[number].isSelected());
+         int rows = rows(shown.getComponent());
+         assertTrue(number + ": " + rows, 0 == (Integer) page[3] ? rows > 0 : rows == (Integer) page[3]);
+         // the Gantt page exports nothing; the filter and calendar items belong to the sheet
+         assertEquals(9 != number, menu.exportItem.isEnabled());
+         assertEquals(0 == number, menu.filterItem.isEnabled() && menu.calendarItem.isEnabled());
+      }
+      // the notes page lists the search hits of the file (it needs the file's info)
+      onEdt(() -> AppContext.search("Frame"));
+      assertSame(AppContext.notesPanel, AppContext.currentPage.getContent());
+      assertNotNull(AppContext.getFileInfo());
+      onEdt(() -> AppContext.selectPage(0, null));
+   }
+
+   @Test
+   public void backAndForwardFollowTheHistory() throws Exception
+   {
+      TestWindow.open();
+      MenuHandlerHolder menu = AppContext.getMenuHandler();
+      onEdt(() -> {
+         AppContext.selectPage(0, null);
+         AppContext.selectPage(9, null);
+      });
+      assertTrue(menu.backItem.isEnabled());
+      assertFalse(menu.forwardItem.isEnabled());
+      onEdt(() -> menu.backItem.getAction().actionPerformed(null));
+      assertSame(AppContext.getFirstPage(), AppContext.currentPage.getContent());
+      assertTrue(menu.forwardItem.isEnabled());
+      onEdt(() -> menu.forwardItem.getAction().actionPerformed(null));
+      assertSame(AppContext.ganttPanel, AppContext.currentPage.getContent());
+      assertFalse(menu.forwardItem.isEnabled());
+      onEdt(() -> AppContext.selectPage(0, null));
+   }
+
+   @Test
+   public void bottomPanelsShowPredecessorsRowsAndADayAndClose() throws Exception
+   {
+      TestWindow.open();
+      MenuHandlerHolder menu = AppContext.getMenuHandler();
+      onEdt(() -> {
+         AppContext.selectPage(0, null);
+         AppContext.getCurrentPane().select(entry("Finish work").getNode(), true);
+         AppContext.selectPage(5, new RowAction(AppContext.getNavigator(), 0));
+      });
+      // Frame (Ben) ends before Finish work (Ben) begins
+      assertSame(AppContext.highlighter, AppContext.splitPane.getBottomComponent());
+      assertEquals(1, rows(AppContext.highlighter));
+      assertTrue(menu.closePanelItem.isEnabled());
+      onEdt(() -> AppContext.selectPage(2, new Vector<Integer>(Arrays.asList(2, 3))));
+      assertSame(AppContext.listPanel.getPanel(), AppContext.splitPane.getBottomComponent());
+      assertEquals(2, rows(AppContext.listPanel.getPanel()));
+      // Build and Frame run on 12 March 2024
+      onEdt(() -> AppContext.selectPage(6, new DateRange(new GregorianCalendar(2024, 2, 12).getTime(), DateUnit.DAY)));
+      assertSame(AppContext.detailPanel, AppContext.splitPane.getBottomComponent());
+      assertEquals(2, rows(AppContext.detailPanel));
+      assertSame(AppContext.getFirstPage(), AppContext.currentPage.getContent());
+      onEdt(() -> menu.closePanelItem.getAction().actionPerformed(null));
+      assertFalse(AppContext.hasBottomPanel());
+      assertFalse(menu.closePanelItem.isEnabled());
+      onEdt(() -> AppContext.selectPage(0, null));
+   }
+
+   @Test
+   public void aLinkedFileJoinsThePageAndAMissingOneAsksForTheFile() throws Exception
+   {
+      JFrameRibbonTest frame = TestWindow.open();
+      Element2 handover = entry("Handover");
+      handover.getTask().setSubprojectName(SampleFile.path());
+      assertTrue(frame.openElement(handover));
+      assertTrue(AppContext.isOpened(handover));
+      assertEquals(14, AppContext.getCurrentPane().getEntryTable().getRowCount());
+      assertEquals(Cursor.DEFAULT_CURSOR, frame.getCursor().getType());
+      Element2 design = entry("Design");
+      design.getTask().setSubprojectName("/no/such/dir/part.xml");
+      assertFalse(frame.openElement(design));
+      TestWindow.waitFor(() -> TestWindow.shownDialog() != null);
+      assertNotNull(TestWindow.shownDialog());
+      SwingUtilities.invokeAndWait(TestWindow.shownDialog()::dispose);
+      frame.elementTracker.clear();
+      AppContext.currentPath = SampleFile.path();
+      frame.loadDocument();
+      assertEquals(7, AppContext.getCurrentPane().getEntryTable().getRowCount());
+   }
+
+   @Test
+   public void boundsAreStoredAndRestoredAndTheWaitCursorClears() throws Exception
+   {
+      JFrameRibbonTest frame = TestWindow.open();
+      Rectangle before = frame.getBounds();
+      onEdt(() -> frame.setBounds(30, 20, 1000, 700));
+      TestWindow.waitFor(() -> AppSettings.windowWidth().getValue() == 1000.0 && AppSettings.windowX().getValue() == 30.0);
+      assertEquals(700.0, AppSettings.windowHeight().getValue(), 0);
+      assertEquals(20.0, AppSettings.windowY().getValue(), 0);
+      onEdt(() -> frame.setBounds(before));
+      TestWindow.waitFor(() -> AppSettings.windowWidth().getValue() == before.width);
+      onEdt(() -> {
+         AppSettings.windowWidth().setValue(1000.0);
+         frame.restoreWindowBounds();
+      });
+      assertEquals(1000, frame.getWidth());
+      // a load without a file ends as a failed load: wait cursor cleared, menus enabled again
+      AppContext.beginWait();
+      assertEquals(Cursor.WAIT_CURSOR, frame.getCursor().getType());
+      AppContext.currentPath = null;
+      frame.loadDocument();
+      assertEquals(Cursor.DEFAULT_CURSOR, frame.getCursor().getType());
+      assertTrue(frame.menuBar.getMenu(0).isEnabled());
+      AppContext.currentPath = SampleFile.path();
+      onEdt(() -> frame.setBounds(before));
+   }
+
+   @Test
+   public void aLoadLeavesOneDefaultPageAndTheMenusEnabled() throws Exception
+   {
+      JFrameRibbonTest frame = TestWindow.open();
+      AppContext.currentPath = SampleFile.path();
+      frame.loadDocument();
+      // the document holds no pages: the default sheet, the side and the tool page
+      assertEquals(3, AppContext.pages.size());
+      assertSame(AppContext.getFirstPage(), AppContext.currentPage.getContent());
+      assertTrue(frame.menuBar.getMenu(2).isEnabled());
+      assertEquals(Cursor.DEFAULT_CURSOR, frame.getCursor().getType());
+   }
+}
