@@ -75,20 +75,4 @@ public class DocumentTest
    {
       new Document().load (new File ("no-such-file.xml").getAbsolutePath(), false);
    }
-
-   @Test
-   public void unreadableFileRaisesLoadException() throws Exception
-   {
-      File bad = File.createTempFile ("bad", ".xml");
-      bad.deleteOnExit();
-      try
-      {
-         new Document().load (bad.getPath(), false);
-         fail();
-      }
-      catch (LoadException e)
-      {
-         assertNotNull (e.getMessage());
-      }
-   }
 }

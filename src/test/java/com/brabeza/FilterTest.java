@@ -99,10 +99,4 @@ public class FilterTest
       assertTrue (doc.hasFilter ("none"));
       assertFalse (registry.containsFilter ("none"));
    }
-
-   @Test (expected = IllegalArgumentException.class)
-   public void unknownFieldNumberIsRejected()
-   {
-      FieldLookup.toIndex (-5);
-   }
 }

@@ -152,6 +152,22 @@ public class PagesTest
    }
 
    @Test
+   public void onTheListPageItselfRowsShowThereAndNoneEmptyIt() throws Exception
+   {
+      TestWindow.open();
+      onEdt(() -> {
+         AppContext.selectPage(2, null);
+         AppContext.selectPage(2, new Vector<Integer>(Arrays.asList(1, 4, 7)));
+      });
+      assertSame(AppContext.listPanel, AppContext.currentPage.getContent());
+      assertFalse(AppContext.hasBottomPanel());
+      assertEquals(3, rows(AppContext.listPanel.getComponent()));
+      onEdt(() -> AppContext.selectPage(2, null));
+      assertEquals(0, rows(AppContext.listPanel.getComponent()));
+      onEdt(() -> AppContext.selectPage(0, null));
+   }
+
+   @Test
    public void aLinkedFileJoinsThePageAndAMissingOneAsksForTheFile() throws Exception
    {
       JFrameRibbonTest frame = TestWindow.open();

@@ -29,6 +29,7 @@ public class RibbonCommandsTest
    public void ribbonGroupsSwitchPagesDriveTheFilterBarAndKeepLicenceButtonsOff() throws Exception
    {
       TestWindow.open();
+      TestWindow.waitFor(TestWindow::sampleShown);
       RibbonPanel ribbon = JFrameRibbonTest.ribbon.getRibbonPage();
       SwingUtilities.invokeAndWait(ribbon.secondGroupButton1::doClick);
       assertEquals(1, AppContext.currentPage.getContent().getPageType());
@@ -60,7 +61,7 @@ public class RibbonCommandsTest
       assertEquals(copy.getPath(), ((JButton) ribbon.mainMenu.getComponent(10)).getText());
       assertEquals(new File(SampleFile.path()).getAbsolutePath(), new File(previous.getText()).getAbsolutePath());
       SwingUtilities.invokeAndWait(previous::doClick);
-      TestWindow.waitFor(() -> !AppContext.isBusy() && previous.getText().equals(AppSettings.recentFiles().getItems().get(0)));
+      shown(previous.getText());
       assertFalse(ribbon.mainMenu.isShowing());
       assertEquals(7, AppContext.getCurrentPane().getEntryTable().getRowCount());
       // the page list pops up with a row per page; a click on a row shows that page
@@ -130,12 +131,18 @@ public class RibbonCommandsTest
       load(SampleFile.path());
    }
 
-   // loads a file through the window's loading path and waits until it heads the recent files
+   // loads a file through the window's loading path (once the last load has ended) and waits until it is shown
    private static void load(String path) throws Exception
    {
+      TestWindow.waitFor(TestWindow::sampleShown);
       AppContext.currentPath = path;
       JFrameRibbonTest.instance.loadFileAsync();
-      TestWindow.waitFor(() -> !AppContext.isBusy() && path.equals(AppSettings.recentFiles().getItems().get(0)));
+      shown(path);
+   }
+
+   private static void shown(String path) throws Exception
+   {
+      TestWindow.waitFor(() -> path.equals(AppSettings.recentFiles().getItems().get(0)) && TestWindow.sampleShown());
    }
 
    private static Component find(Container in, Class<?> type)

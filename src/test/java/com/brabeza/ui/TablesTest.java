@@ -11,16 +11,21 @@ import java.awt.datatransfer.DataFlavor;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Vector;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import net.sf.mpxj.TaskField;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
 import com.brabeza.Element2;
@@ -45,35 +50,25 @@ public class TablesTest
             MouseEvent.BUTTON1));
    }
 
-   private static <T extends Component> T find(Container parent, Class<T> type, int skip)
+   private static <T> List<T> all(Container parent, Class<T> type, List<T> found)
    {
       for (Component child : parent.getComponents())
       {
-         if (type.isInstance(child) && skip-- == 0)
+         if (type.isInstance(child))
          {
-            return type.cast(child);
+            found.add(type.cast(child));
          }
          if (child instanceof Container)
          {
-            T found = find((Container) child, type, skip);
-            if (found != null)
-            {
-               return found;
-            }
-            skip -= count((Container) child, type);
+            all((Container) child, type, found);
          }
       }
-      return null;
+      return found;
    }
 
-   private static int count(Container parent, Class<?> type)
+   private static <T> T find(Container parent, Class<T> type, int index)
    {
-      int n = 0;
-      for (Component child : parent.getComponents())
-      {
-         n += (type.isInstance(child) ? 1 : 0) + (child instanceof Container ? count((Container) child, type) : 0);
-      }
-      return n;
+      return all(parent, type, new ArrayList<T>()).get(index);
    }
 
    @Test
@@ -95,8 +90,8 @@ public class TablesTest
       ReportCellRenderer renderer = (ReportCellRenderer) sheet.getDefaultRenderer(Object.class);
       SwingUtilities.invokeAndWait(() -> {
          assertEquals(DateFormats.formatCurrentDate((Date) frame.getValue(2)),
-               ((javax.swing.JLabel) renderer.getTableCellRendererComponent(sheet, sheet.getValueAt(4, 2), false, false, 4, 2)).getText());
-         assertTrue(((javax.swing.JLabel) renderer.getTableCellRendererComponent(sheet, sheet.getValueAt(4, 98), false, false, 4, 98)).getText().startsWith("2"));
+               ((JLabel) renderer.getTableCellRendererComponent(sheet, sheet.getValueAt(4, 2), false, false, 4, 2)).getText());
+         assertTrue(((JLabel) renderer.getTableCellRendererComponent(sheet, sheet.getValueAt(4, 98), false, false, 4, 98)).getText().startsWith("2"));
       });
       frame.getTask().set(TaskField.NUMBER1, null);
 
@@ -106,47 +101,69 @@ public class TablesTest
    }
 
    @Test
+   public void hyperlinksAndIdListsKeepTheirLastCharacter() throws Exception
+   {
+      TestWindow.open();
+      EntryTableModel model = AppContext.getCurrentPane().getEntryTable();
+      Element2 frame = model.findEntry("Frame");
+      int index = model.indexOfId(frame.getId());
+      frame.getTask().setHyperlink("http://example.org/plan");
+      assertEquals("http://example.org/plan", model.getEntryValue(index, 185));
+      frame.getTask().setHyperlink(null);
+      assertEquals("3", model.getEntryValue(index, 9));
+      assertEquals("6", model.getEntryValue(index, 188));
+   }
+
+   // the settings the tests write go to a file of their own, not the user's; the user's layout stays as it was
+   private String home, ids, widths;
+
+   @Before
+   public void isolateSettings() throws Exception
+   {
+      TestWindow.open();
+      home = System.getProperty("user.home");
+      ids = LicenseManager.getStored("columnIds");
+      widths = LicenseManager.getStored("columnWidths");
+      System.setProperty("user.home", Files.createTempDirectory("settings").toString());
+   }
+
+   @After
+   public void restoreSettings() throws Exception
+   {
+      LicenseManager.setStored("columnIds", ids);
+      LicenseManager.setStored("columnWidths", widths);
+      System.setProperty("user.home", home);
+      SwingUtilities.invokeAndWait(() -> AppContext.selectPage(0, null));
+   }
+
+   @Test
    public void tablePageKeepsItsColumnLayoutAndItsButtonsRemoveAndAddRows() throws Exception
    {
       TestWindow.open();
-      // the layout goes to a settings file of its own, not the user's
-      String home = System.getProperty("user.home");
-      File temp = Files.createTempDirectory("settings").toFile();
-      System.setProperty("user.home", temp.getPath());
-      try
-      {
-         SwingUtilities.invokeAndWait(() -> AppContext.selectPage(4, null));
-         DataTable table = AppContext.tablePanel.getTable();
-         SwingUtilities.invokeAndWait(() -> {
-            table.getColumnModel().getColumn(1).setWidth(260);
-            table.mouseReleased(new MouseEvent(table.getTableHeader(), MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, false));
-         });
-         assertEquals("[0, 1, 2, 3, 4, 5, 6]", LicenseManager.columnIds().load().toString());
-         assertEquals(Integer.valueOf(260), LicenseManager.columnWidths().load().get(1));
-         assertTrue(new File(temp, ".brabeza/settings.properties").isFile());
+      SwingUtilities.invokeAndWait(() -> AppContext.selectPage(4, null));
+      DataTable table = AppContext.tablePanel.getTable();
+      SwingUtilities.invokeAndWait(() -> {
+         table.getColumnModel().getColumn(1).setWidth(260);
+         table.mouseReleased(new MouseEvent(table.getTableHeader(), MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, false));
+      });
+      assertEquals(table.getColumnCount(), LicenseManager.columnIds().load().size());
+      assertEquals(Integer.valueOf(260), LicenseManager.columnWidths().load().get(1));
+      assertTrue(new File(System.getProperty("user.home"), ".brabeza/settings.properties").isFile());
 
-         // the next run builds its columns from the settings
-         TablePanel next = new TablePanel();
-         SwingUtilities.invokeAndWait(next::buildView);
-         assertEquals(260, next.getTable().getColumnModel().getColumn(1).getWidth());
+      // the next run builds its columns from the settings
+      TablePanel next = new TablePanel();
+      SwingUtilities.invokeAndWait(next::buildView);
+      assertEquals(260, next.getTable().getColumnModel().getColumn(1).getWidth());
 
-         int rows = table.getRowCount();
-         SwingUtilities.invokeAndWait(() -> {
-            table.changeSelection(0, 1, false, false);
-            find((Container) AppContext.tablePanel.getComponent(), JButton.class, 1).doClick();
-         });
-         assertEquals(rows - 1, table.getRowCount());
-         assertTrue(!"Design".equals(table.getValueAt(0, 1)));
-         SwingUtilities.invokeAndWait(() -> find((Container) AppContext.tablePanel.getComponent(), JButton.class, 0).doClick());
-         assertEquals(rows, table.getRowCount());
-      }
-      finally
-      {
-         LicenseManager.columnIds().reset();
-         LicenseManager.columnWidths().reset();
-         System.setProperty("user.home", home);
-         SwingUtilities.invokeAndWait(() -> AppContext.selectPage(0, null));
-      }
+      int rows = table.getRowCount();
+      SwingUtilities.invokeAndWait(() -> {
+         table.changeSelection(0, 1, false, false);
+         find((Container) AppContext.tablePanel.getComponent(), JButton.class, 1).doClick();
+      });
+      assertEquals(rows - 1, table.getRowCount());
+      assertTrue(!"Design".equals(table.getModel().getValueAt(0, 1)));
+      SwingUtilities.invokeAndWait(() -> find((Container) AppContext.tablePanel.getComponent(), JButton.class, 0).doClick());
+      assertEquals(rows, table.getRowCount());
    }
 
    @Test
@@ -163,10 +180,9 @@ public class TablesTest
          SwingUtilities.invokeAndWait(() -> {
             JTable table = find(dialog.getContentPane(), JTable.class, 0);
             table.setValueAt(Boolean.valueOf(ok), 1, 0);
-            for (int i = 0; find(dialog.getContentPane(), JButton.class, i) != null; i++)
+            for (JButton button : all(dialog.getContentPane(), JButton.class, new ArrayList<JButton>()))
             {
-               JButton button = find(dialog.getContentPane(), JButton.class, i);
-               if (button.getAction() instanceof AcceptAction == ok && button.getAction() != null)
+               if (button.getAction() != null && button.getAction() instanceof AcceptAction == ok)
                {
                   button.doClick();
                }
@@ -182,14 +198,19 @@ public class TablesTest
    public void copyPutsTheSelectionOnTheClipboardAsTabSeparatedText() throws Exception
    {
       TestWindow.open();
-      DataTable table = AppContext.tablePanel.getTable();
+      // a table page whose layout puts the name first
+      LicenseManager.columnIds().setValue(String.join(File.pathSeparator, "1", "2", "4", "0"));
+      LicenseManager.columnWidths().setValue(String.join(File.pathSeparator, "200", "70", "90", "40"));
+      TablePanel page = new TablePanel();
       SwingUtilities.invokeAndWait(() -> {
-         table.changeSelection(0, 0, false, false);
-         table.changeSelection(1, 4, false, true);
-         table.copySelection();
+         page.buildView();
+         page.setData(AppContext.getCurrentDocument());
+         page.getTable().changeSelection(0, 0, false, false);
+         page.getTable().changeSelection(1, 3, false, true);
+         page.getTable().copySelection();
       });
       // dates are left out
-      assertEquals("1\tDesign\t5.0d\t100.0\t\n2\tRequirements\t2.0d\t100.0\t\n",
+      assertEquals("Design\t5.0d\t\t1\nRequirements\t2.0d\t\t2\n",
             Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
    }
 

@@ -21,6 +21,8 @@ public class TestWindow
    {
       if (frame == null)
       {
+         // the settings of this run are kept apart from the user's own
+         System.setProperty("user.home", java.nio.file.Files.createTempDirectory("home").toString());
          UiSetup.initLookAndFeel();
          LicenseManager.initialize();
          new Bootstrapper();

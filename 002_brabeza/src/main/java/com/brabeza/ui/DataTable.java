@@ -190,7 +190,7 @@ public class DataTable
                 Log.warn(cce.getMessage());
             }
         } else if (AppContext.isShortcutActive(e) && e.getButton() == MouseEvent.BUTTON1) {
-            handleCellAction(column, data, row);
+            handleCellAction(convertColumnIndexToModel(column), data, row);
         }
     }
 

@@ -111,9 +111,9 @@ decoding:
       setFont(plainFont);
     }
 
-    setHorizontalAlignment(model.getColumnInfo(column).alignment);
+    setHorizontalAlignment(model.getColumnInfo(table.convertColumnIndexToModel(column)).alignment);
 
-    if (1 == column) {
+    if (1 == table.convertColumnIndexToModel(column)) {
       String fd = (String) model.getValueAt(row, 1);
 
       if (fd != null) { setToolTipText(fd.trim()); }

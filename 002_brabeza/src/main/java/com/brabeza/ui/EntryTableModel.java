@@ -250,7 +250,7 @@ public class EntryTableModel extends AbstractTableModel implements
 				}
 			}
 			if (str.length() > 1) {
-				str = str.substring(0, str.length() - 1);
+				str = str.substring(0, str.length() - "".length()); // the hidden separator is blank: cut only its length
 			}
 			return str;
 		}
@@ -308,7 +308,7 @@ public class EntryTableModel extends AbstractTableModel implements
 					path.delete(pos, strings[20].length());
 				}
 				if (filePath.endsWith("")) {
-					path.deleteCharAt(path.length() - 1);
+					path.setLength(path.length() - "".length()); // the hidden suffix is blank: cut only its length
 				}
 				filePath = path.toString();
 			}
@@ -336,7 +336,7 @@ public class EntryTableModel extends AbstractTableModel implements
 				}
 			}
 			if (str.length() > 1) {
-				str = str.substring(0, str.length() - 1);
+				str = str.substring(0, str.length() - "".length()); // the hidden separator is blank: cut only its length
 			}
 			return str;
 		}

@@ -84,48 +84,48 @@ public class MenuHandlerHolder
     this.frame = frame;
     menuBar = new JMenuBar();
 
-    JMenu file = new JMenu("File");
-    openItem = file.add(new MenuAction("Open...", OPEN));
-    secondaryItem = file.add(new MenuAction("Reload", RELOAD));
-    saveItem = file.add(new MenuAction("Save as...", SAVE));
-    exportItem = file.add(new MenuAction("Export page...", EXPORT));
-    exportAllItem = file.add(new MenuAction("Export...", EXPORT_ALL));
-    printItem = file.add(new MenuAction("Print...", PRINT));
+    JMenu file = new JMenu();
+    openItem = file.add(new MenuAction("", OPEN));
+    secondaryItem = file.add(new MenuAction("", RELOAD));
+    saveItem = file.add(new MenuAction("", SAVE));
+    exportItem = file.add(new MenuAction("", EXPORT));
+    exportAllItem = file.add(new MenuAction("", EXPORT_ALL));
+    printItem = file.add(new MenuAction("", PRINT));
     file.addSeparator();
     for (int i = 0; i < items.length; i++)
       items[i] = file.add(new MenuAction("", RECENT + i));
     file.addSeparator();
-    closeItem = file.add(new MenuAction("Exit", CLOSE));
+    closeItem = file.add(new MenuAction("", CLOSE));
     menuBar.add(file);
 
-    JMenu edit = new JMenu("Edit");
-    undoItem = edit.add(new MenuAction("Undo filter", UNDO));
-    copyItem = edit.add(new MenuAction("Copy", COPY));
-    searchItem = edit.add(new MenuAction("Search", SEARCH));
+    JMenu edit = new JMenu();
+    undoItem = edit.add(new MenuAction("", UNDO));
+    copyItem = edit.add(new MenuAction("", COPY));
+    searchItem = edit.add(new MenuAction("", SEARCH));
     menuBar.add(edit);
 
-    JMenu view = new JMenu("View");
-    primaryItem = view.add(new MenuAction("Home", HOME));
-    String[] pageNames = { "Sheet", "Stages", "List", "Results", "Table", null, null, null, null, "Gantt",
-        "Summary", "Timeline", null, null };
-    for (int page = 0; page < pageNames.length; page++)
+    JMenu view = new JMenu();
+    primaryItem = view.add(new MenuAction("", HOME));
+    // the pages that have an item; the menu texts are blank like the program's other hidden texts
+    boolean[] listed = { true, true, true, true, true, false, false, false, false, true, true, true, false, false };
+    for (int page = 0; page < listed.length; page++)
     {
-      if (null == pageNames[page])
+      if (!listed[page])
         continue;
-      pageItems[page] = new JRadioButtonMenuItem(pageNames[page]);
+      pageItems[page] = new JRadioButtonMenuItem();
       pageItems[page].addActionListener(new MenuActionListener(this));
       pageGroup.add(pageItems[page]);
       view.add(pageItems[page]);
     }
     view.addSeparator();
-    backItem = view.add(new MenuAction("Back", BACK));
-    forwardItem = view.add(new MenuAction("Forward", FORWARD));
-    closePanelItem = view.add(new MenuAction("Close panel", CLOSE_PANEL));
-    dataSetItem = view.add(new MenuAction("Data", DATA_SET));
+    backItem = view.add(new MenuAction("", BACK));
+    forwardItem = view.add(new MenuAction("", FORWARD));
+    closePanelItem = view.add(new MenuAction("", CLOSE_PANEL));
+    dataSetItem = view.add(new MenuAction("", DATA_SET));
     view.addSeparator();
     ButtonGroup viewGroup = new ButtonGroup();
-    firstViewItem = new JRadioButtonMenuItem(new MenuAction("Compact", COMPACT));
-    secondViewItem = new JRadioButtonMenuItem(new MenuAction("Extended", EXTENDED));
+    firstViewItem = new JRadioButtonMenuItem(new MenuAction("", COMPACT));
+    secondViewItem = new JRadioButtonMenuItem(new MenuAction("", EXTENDED));
     firstViewItem.setSelected(true);
     viewGroup.add(firstViewItem);
     viewGroup.add(secondViewItem);
@@ -133,20 +133,20 @@ public class MenuHandlerHolder
     view.add(secondViewItem);
     menuBar.add(view);
 
-    JMenu filter = new JMenu("Filter");
-    filterItem = filter.add(new MenuAction("Apply", FILTER));
-    filterClearItem = filter.add(new MenuAction("Clear", FILTER_CLEAR));
-    filterSaveItem = filter.add(new MenuAction("Keep as start filter", FILTER_SAVE));
-    tabItem = filter.add(new MenuAction("Go to filter bar", TAB));
+    JMenu filter = new JMenu();
+    filterItem = filter.add(new MenuAction("", FILTER));
+    filterClearItem = filter.add(new MenuAction("", FILTER_CLEAR));
+    filterSaveItem = filter.add(new MenuAction("", FILTER_SAVE));
+    tabItem = filter.add(new MenuAction("", TAB));
     menuBar.add(filter);
 
-    JMenu tools = new JMenu("Tools");
-    reportItem = tools.add(new MenuAction("Report", REPORT));
-    reportOptionsItem = tools.add(new MenuAction("Options...", OPTIONS));
-    calendarItem = tools.add(new MenuAction("Today", CALENDAR));
-    attachmentItem = tools.add(new MenuAction("Annotate...", ATTACHMENT));
-    attachmentOpenItem = tools.add(new MenuAction("Reload annotations", ATTACHMENT_OPEN));
-    attachmentSaveItem = tools.add(new MenuAction("Save annotations", ATTACHMENT_SAVE));
+    JMenu tools = new JMenu();
+    reportItem = tools.add(new MenuAction("", REPORT));
+    reportOptionsItem = tools.add(new MenuAction("", OPTIONS));
+    calendarItem = tools.add(new MenuAction("", CALENDAR));
+    attachmentItem = tools.add(new MenuAction("", ATTACHMENT));
+    attachmentOpenItem = tools.add(new MenuAction("", ATTACHMENT_OPEN));
+    attachmentSaveItem = tools.add(new MenuAction("", ATTACHMENT_SAVE));
     menuBar.add(tools);
 
     menuBar.add(searchText);

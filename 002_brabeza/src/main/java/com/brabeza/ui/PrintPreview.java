@@ -50,6 +50,7 @@ public class PrintPreview extends JPanel implements PageEditor, PageListener, Pr
   public void showDialog(Frame owner)
   {
     final JDialog dialog = new JDialog(owner, "Print preview", true);
+    dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
     AppContext.printView = this;
     toolbar = new PageToolbar(this, this, options);
     setup = new PageSetupPanel(options);

@@ -9,7 +9,6 @@ import java.awt.event.MouseEvent;
 
 import javax.swing.JComponent;
 import javax.swing.ToolTipManager;
-import javax.swing.UIManager;
 
 // A diagram node drawn through a display list; subclasses give its shape.
 public abstract class ShapeBase extends JComponent {
@@ -38,7 +37,7 @@ public abstract class ShapeBase extends JComponent {
    protected ShapeBase(ShapeContext state, TooltipModel tooltipModel) {
       this.state = state;
       this.tooltipModel = tooltipModel;
-      this.font = JFrameRibbonTest.defaultFont != null ? JFrameRibbonTest.defaultFont : UIManager.getFont("Label.font");
+      this.font = JFrameRibbonTest.defaultFont != null ? JFrameRibbonTest.defaultFont : new javax.swing.JLabel().getFont();
       if (tooltipModel != null) {
          ToolTipManager.sharedInstance().registerComponent(this);
       }
