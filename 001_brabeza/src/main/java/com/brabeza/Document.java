@@ -74,6 +74,15 @@ public class Document
       createEntries();
       createResources();
       readStyleSheet (file);
+      for (Object view : snapshot.getViews())   // each Gantt chart view is a task sheet page, starting with its filter
+      {
+         if (view instanceof GanttChartView)
+         {
+            CellStyleSet page = new CellStyleSet (((GanttChartView) view).getName(), true, true);
+            page.setFilterSpec (((GanttChartView) view).getDefaultFilterName());
+            pages.add (page);
+         }
+      }
       applyFilter (null);
       existing = true;
    }
@@ -240,7 +249,8 @@ public class Document
       return title;
    }
 
-   // page configurations (CellStyleSet) of the document
+   // page configurations (CellStyleSet) of the document: its Gantt chart views (MPP files only; the window adds
+   // the default page here when there are none)
    public LinkedList getPages()
    {
       return pages;

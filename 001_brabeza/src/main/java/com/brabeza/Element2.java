@@ -151,6 +151,13 @@ public class Element2 implements NamedItem, RecordEntry
       return duration == null ? null : duration.toString();
    }
 
+   // text of the task's value in a duration or work field (FieldLookup), null when it has none
+   public String getDurationText (int field)
+   {
+      Object value = getValue (field);
+      return value == null ? null : value.toString();
+   }
+
    // start text the file holds for the row (column 2), null when none
    public String getDisplayName()
    {

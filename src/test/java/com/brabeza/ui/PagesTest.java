@@ -19,7 +19,10 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
+import com.brabeza.CellStyleSet;
+import com.brabeza.Document;
 import com.brabeza.Element2;
+import com.brabeza.FilterCriteria;
 import com.brabeza.SampleFile;
 
 // Issue 11: pages, page buttons, history, the bottom panels, linked files and the window bounds on the sample file.
@@ -227,5 +230,25 @@ public class PagesTest
       assertSame(AppContext.getFirstPage(), AppContext.currentPage.getContent());
       assertTrue(frame.menuBar.getMenu(2).isEnabled());
       assertEquals(Cursor.DEFAULT_CURSOR, frame.getCursor().getType());
+   }
+
+   @Test
+   public void aPageTheDocumentHoldsHasAButtonThatShowsItWithItsStartFilter() throws Exception
+   {
+      JFrameRibbonTest frame = TestWindow.open();
+      Document document = AppContext.getCurrentDocument();
+      // an XML file holds no views: the page an MPP file's Gantt chart view gives, its filter passing done tasks
+      CellStyleSet page = new CellStyleSet("Done", true, true);
+      page.setFilterSpec(document.encode(FilterCriteria.percentCompleteEquals100()));
+      document.getPages().clear();
+      document.getPages().add(page);
+      onEdt(() -> {
+         frame.refreshPages();
+         frame.buttonsByName.get("Done").doClick();
+      });
+      assertSame(page, AppContext.getCurrentPane().getPageConfig());
+      assertSame(frame.buttonsByName.get("Done"), frame.selectedButton);
+      assertEquals(3, rows(AppContext.getCurrentPane().getComponent()));
+      TestWindow.loadSample();
    }
 }

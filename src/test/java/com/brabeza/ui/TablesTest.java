@@ -215,17 +215,34 @@ public class TablesTest
    }
 
    @Test
-   public void relationTablesListThePredecessorsAndLinksOfTheCurrentEntry() throws Exception
+   public void aShortcutClickOnATaskNameShowsItsRelationTablesAndTheyFollowTheSheet() throws Exception
+   {
+      TestWindow.open();
+      JTable sheet = AppContext.getCurrentPane().getData();
+      Rectangle frame = sheet.getCellRect(4, 1, true);
+      SwingUtilities.invokeAndWait(() -> {
+         sheet.changeSelection(4, 1, false, false);
+         sheet.dispatchEvent(new MouseEvent(sheet, MouseEvent.MOUSE_CLICKED, 0, MouseEvent.ALT_DOWN_MASK, frame.x + 5,
+               frame.y + 5, 1, false, MouseEvent.BUTTON1));
+      });
+      ReportListener tables = find((Container) AppContext.splitPane.getBottomComponent(), ReportListener.class, 0);
+      JTable records = find(tables, JTable.class, 0);
+      assertEquals("Drawings,", names(records, 1));
+      assertEquals("Drawings,Finish work,", names(find(tables, JTable.class, 1), 1));
+      SwingUtilities.invokeAndWait(() -> sheet.changeSelection(5, 1, false, false));
+      assertEquals("Frame,", names(records, 1));
+      SwingUtilities.invokeAndWait(() -> AppContext.selectPage(0, null));
+   }
+
+   @Test
+   public void durationColumnsShowTheirOwnField() throws Exception
    {
       TestWindow.open();
       EntryTableModel model = AppContext.getCurrentPane().getEntryTable();
-      model.setCurrent(model.findEntry("Frame"));
-      ReportListener tables = new ReportListener();
-      tables.onEntryChange(model);
-      JTable records = find(tables, JTable.class, 0);
-      JTable links = find(tables, JTable.class, 1);
-      assertEquals("Drawings,", names(records, 1));
-      assertEquals("Drawings,Finish work,", names(links, 1));
+      Element2 frame = model.findEntry("Frame");
+      frame.getTask().setBaselineDuration(net.sf.mpxj.Duration.getInstance(3, net.sf.mpxj.TimeUnit.DAYS));
+      assertEquals("3.0d", model.getEntryValue(model.indexOfId(frame.getId()), 20));
+      frame.getTask().setBaselineDuration(null);
    }
 
    @Test

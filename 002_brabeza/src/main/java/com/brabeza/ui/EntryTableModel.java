@@ -184,7 +184,7 @@ public class EntryTableModel extends AbstractTableModel implements
 		}
 		ColumnType colType = (ColumnRegistry.get(column)).getType();
 		if (colType == ColumnType.DURATION) {
-			String formatted = entry.getDurationText();
+			String formatted = entry.getDurationText(column);
 			if (formatted != null && formatted != "") return formatted;
 			return new Duration((Amount) entry.getValue(column));
 		}

@@ -116,6 +116,13 @@ public class Flags implements FilterPage, DocumentUpdater, ReportPage, CalendarP
       public void mouseClicked(MouseEvent e)
       {
         int row = table.rowAtPoint(e.getPoint());
+        // a shortcut click on a name opens the row's bottom panel (page 5), as a name cell of the table page does
+        if (AppContext.isShortcutActive(e) && e.getButton() == MouseEvent.BUTTON1 && row > -1
+            && table.convertColumnIndexToModel(table.columnAtPoint(e.getPoint())) == 1)
+        {
+          AppContext.selectPage(5, new RowAction(model, model.currentIndex()));
+          return;
+        }
         if (e.getClickCount() != 2 || row < 0 || table.convertColumnIndexToModel(table.columnAtPoint(e.getPoint())) != 1
             || !model.isExpandable(model.toModelIndex(row)))
           return;
@@ -242,7 +249,8 @@ public class Flags implements FilterPage, DocumentUpdater, ReportPage, CalendarP
     if (null == document)
       return;
 
-    List<String> filters = bar.getFilterValues();
+    List<String> filters = new LinkedList<String>(bar.getFilterValues());
+    filters.addAll(bar.getState().getTags()); // the page's start filters (the StartState the bar took) hold too
 
     for (int i = 0; i < model.getEntryCount(); i++)
     {

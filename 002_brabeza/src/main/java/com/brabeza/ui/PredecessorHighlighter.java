@@ -31,6 +31,8 @@ public class PredecessorHighlighter extends JPanel implements EditorContext, Ent
   private static PredecessorType type = PredecessorType.RESOURCE_PREDECESSOR;
 
   private final ListView view = new ListView();
+  /** the relation tables of the entry beside the list */
+  private final ReportListener relations = new ReportListener();
   private Element2 entry = null;
 
   private PredecessorHighlighter()
@@ -38,6 +40,7 @@ public class PredecessorHighlighter extends JPanel implements EditorContext, Ent
     super(new BorderLayout());
     view.setStandalone(false);
     add(new JScrollPane(view), BorderLayout.CENTER);
+    add(relations, BorderLayout.EAST);
   }
 
   public static PredecessorHighlighter getInstance()
@@ -68,6 +71,7 @@ public class PredecessorHighlighter extends JPanel implements EditorContext, Ent
   private void showLinks(Element2 current)
   {
     entry = current;
+    relations.show(current);
     Vector<Element2> linked = new Vector<Element2>();
     Document document = AppContext.getCurrentDocument();
 

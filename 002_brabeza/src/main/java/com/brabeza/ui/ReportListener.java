@@ -26,7 +26,10 @@ public class ReportListener extends JPanel implements TableModelListener, EntryL
     }
 
     public void onEntryChange(EntryNavigator navigator) {
-        Element2 entry = navigator.getCurrentEntry();
+        show(navigator.getCurrentEntry());
+    }
+
+    void show(Element2 entry) {
         records.loadRecords(entry);
         items.loadItems(entry);
     }
