@@ -13,7 +13,6 @@ import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.datatransfer.StringSelection;
 import java.awt.event.WindowEvent;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.GregorianCalendar;
@@ -29,33 +28,13 @@ import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.brabeza.CompoundingMethod;
 
-// Issue 15: the options dialog, the input dialog and the time-value calculator. The settings file goes to a
-// temporary home while these tests run.
+// Issue 15: the options dialog, the input dialog and the time-value calculator (the settings file is TestWindow's).
 public class DialogsTest
 {
-   private static String home;
-
-   @BeforeClass
-   public static void temporaryHome() throws Exception
-   {
-      home = System.getProperty("user.home");
-      System.setProperty("user.home", Files.createTempDirectory("home").toString());
-      TestWindow.open();
-   }
-
-   @AfterClass
-   public static void realHome()
-   {
-      System.setProperty("user.home", home);
-      LicenseManager.initialize();
-   }
-
    @Test
    public void optionsAreSavedOnOkKeptOnCancelAndReopenAfterClosing() throws Exception
    {
@@ -85,8 +64,9 @@ public class DialogsTest
       JDialog options = openOptions();
       List<AmountField> fields = all(options, AmountField.class);
       JComboBox<?> unit = all(options, JComboBox.class).get(0);
-      SwingUtilities.invokeAndWait(() -> unit.setSelectedIndex(0));
-      SwingUtilities.invokeAndWait(() -> unit.setSelectedIndex(1)); // the second unit shows its own limit
+      SwingUtilities.invokeAndWait(() -> unit.setSelectedIndex(0)); // each unit shows its own limit
+      assertEquals(String.valueOf(LicenseManager.limitOption().getValue()), fields.get(1).getText());
+      SwingUtilities.invokeAndWait(() -> unit.setSelectedIndex(1));
       assertEquals("4", fields.get(1).getText());
       fields.get(0).setText("0");
       fields.get(1).setText("0");
@@ -97,7 +77,7 @@ public class DialogsTest
       assertEquals(1, (int) LicenseManager.limitAltOption().getValue());
       assertTrue(LicenseManager.keepOption().getValue());
       JDialog reopened = openOptions();
-      SwingUtilities.invokeLater(() -> all(reopened, JButton.class).get(0).doClick());
+      click(reopened, 0);
       JOptionPane question = waitForMessage();
       SwingUtilities.invokeAndWait(() -> question.setValue(JOptionPane.YES_OPTION)); // reset all sections
       TestWindow.waitFor(() -> messageShown() == null);
@@ -109,6 +89,7 @@ public class DialogsTest
    @Test
    public void registrationRefusesAShortNameOrKeyAndMakesNoKeyPass() throws Exception
    {
+      TestWindow.open();
       SwingUtilities.invokeLater(TimeValuePanel::checkTrial); // no key: the options open at the security section
       TestWindow.waitFor(() -> TestWindow.shownDialog() != null);
       JDialog options = TestWindow.shownDialog();
@@ -117,7 +98,7 @@ public class DialogsTest
       {
          fields.get(0).setText(refused[0]);
          fields.get(1).setText(refused[1]);
-         SwingUtilities.invokeLater(() -> all(options, JButton.class).get(1).doClick());
+         click(options, 1);
          JOptionPane message = waitForMessage();
          SwingUtilities.invokeAndWait(() -> message.setValue(JOptionPane.OK_OPTION));
          TestWindow.waitFor(() -> messageShown() == null);
@@ -125,6 +106,7 @@ public class DialogsTest
       }
       fields.get(1).setText("123");
       click(options, 1);
+      assertFalse(options.isShowing());
       assertEquals("abcdef", LicenseManager.userNameOption().getValue());
       assertTrue(LicenseManager.getInstance().isTrial());
       LicenseManager.userNameOption().reset();
@@ -160,7 +142,7 @@ public class DialogsTest
       all(holder, DateInputField.class).get(0).setText(format.format(new GregorianCalendar(2024, 2, 4).getTime()));
       all(holder, JRadioButton.class).get(0).setSelected(true);
       all(holder, AmountField.class).get(0).setText("5");
-      SwingUtilities.invokeLater(() -> button("calculateButton").doClick());
+      press("calculateButton");
       JOptionPane result = waitForMessage();
       assertEquals(format.format(new GregorianCalendar(2024, 2, 8).getTime()), result.getMessage().toString().trim());
       SwingUtilities.invokeAndWait(() -> result.setValue(JOptionPane.OK_OPTION));
@@ -193,6 +175,7 @@ public class DialogsTest
 
    private static JDialog openOptions() throws Exception
    {
+      TestWindow.open();
       // the Tools menu's options item, which the ribbon's option button fires
       SwingUtilities.invokeLater(AppContext.getMenuHandler().reportOptionsItem::doClick);
       TestWindow.waitFor(() -> OptionsDialog.result == 0 && TestWindow.shownDialog() != null);
@@ -210,9 +193,11 @@ public class DialogsTest
       return holder;
    }
 
+   // presses one of the calculator's buttons as click does
    private static void press(String name) throws Exception
    {
-      SwingUtilities.invokeAndWait(button(name)::doClick);
+      SwingUtilities.invokeLater(button(name)::doClick);
+      TestWindow.waitFor(() -> true);
    }
 
    private static JButton button(String name)
@@ -229,10 +214,10 @@ public class DialogsTest
       }
    }
 
-   // presses the dialog's n-th plain button and waits for the dialog to settle
+   // presses the dialog's n-th plain button and waits until the events it caused are handled (a message may stay up)
    private static void click(JDialog dialog, int n) throws Exception
    {
-      SwingUtilities.invokeAndWait(() -> all(dialog, JButton.class).get(n).doClick());
+      SwingUtilities.invokeLater(() -> all(dialog, JButton.class).get(n).doClick());
       TestWindow.waitFor(() -> true);
    }
 

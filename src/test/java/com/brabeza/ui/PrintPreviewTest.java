@@ -30,7 +30,7 @@ import org.junit.Test;
 // kept in the user preferences are put back after each test.
 public class PrintPreviewTest
 {
-   private final Preferences store = Preferences.userNodeForPackage(PageSettings.class).node("pageSettings");
+   private Preferences store;
    private final Map<String, String> kept = new HashMap<>();
    private boolean refused;
 
@@ -38,6 +38,7 @@ public class PrintPreviewTest
    public void keepSettings() throws Exception
    {
       TestWindow.open();
+      store = Preferences.userNodeForPackage(PageSettings.class).node("pageSettings");
       for (String key : store.keys())
          kept.put(key, store.get(key, null));
    }

@@ -49,14 +49,15 @@ public class PrintPreview extends JPanel implements PageEditor, PageListener, Pr
   /** opens the preview with its page toolbar and page setup; the page settings are kept when it closes */
   public void showDialog(Frame owner)
   {
-    final JDialog dialog = new JDialog(owner, "Print preview", true);
+    // the dialog and button texts are blank like the program's other hidden texts: Print comes first, Close second
+    final JDialog dialog = new JDialog(owner, "", true);
     dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
     AppContext.printView = this;
     toolbar = new PageToolbar(this, this, options);
     setup = new PageSetupPanel(options);
-    JButton printButton = new JButton("Print");
+    JButton printButton = new JButton("");
     printButton.addActionListener(e -> print(dialog));
-    JButton closeButton = new JButton("Close");
+    JButton closeButton = new JButton("");
     closeButton.addActionListener(e -> dialog.dispose());
     JPanel buttons = new JPanel();
     buttons.add(printButton);
