@@ -107,7 +107,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
         this.setModal(true);
         this.setResizable(false);
 
-        this.buildUi(); // buildUi adds the panel above the buttons; a second add here moved it below them
+        this.buildUi(); // buildUi adds the panel above the buttons
         this.pack();
         this.setSize(((int)this.getSize().getWidth() + 25), (int) this.getSize().getHeight());
         this.setDefaultCloseOperation(JDialog.HIDE_ON_CLOSE);

@@ -19,7 +19,7 @@ public class LargeFileNotice extends TimerTask
   public void run()
   {
     File file = new File(AppContext.getCurrentPath());
-    final String text = file.getName() + " (" + (file.length() / 1048576L) + " MB)";
+    final String text = file.getName() + " (" + (file.length() / 1048576L) + ")"; // no invented unit text: the program's texts are blank
 
     SwingUtilities.invokeLater(new Runnable()
     {
