@@ -339,116 +339,91 @@ public class DrawList extends LinkedList<Drawable> {
         }
     }
 
+    // A shape drawn or filled where it meets the clip.
+    static class ShapeOp implements Drawable {
+        private final DrawList list;
+        private final Shape shape;
+        private final boolean fill;
+
+        ShapeOp(DrawList list, Shape shape, boolean fill) {
+            this.list = list;
+            this.shape = shape;
+            this.fill = fill;
+        }
+
+        public void draw(Graphics2D g2) {
+            if (!list.intersectsClipShape(g2, shape))
+                return;
+            if (fill)
+                g2.fill(shape);
+            else
+                g2.draw(shape);
+        }
+    }
+
     static class PolygonOp implements Drawable {
         private final DrawList list;
         private final int[] x, y;
         private final int n;
+        private final boolean closed;
 
         PolygonOp(DrawList list, int[] x, int[] y, int n) {
+            this(list, x, y, n, true);
+        }
+
+        PolygonOp(DrawList list, int[] x, int[] y, int n, boolean closed) {
             this.list = list;
             this.x = x;
             this.y = y;
             this.n = n;
+            this.closed = closed;
         }
 
         public void draw(Graphics2D g2) {
-            if (list.intersectsClipRect(g2, list.boundsOfPoints(x, y, n)))
+            if (!list.intersectsClipRect(g2, list.boundsOfPoints(x, y, n)))
+                return;
+            if (!closed)
+                g2.drawPolyline(x, y, n);
+            else
                 g2.drawPolygon(x, y, n);
         }
     }
 
-    static class PolylineOp implements Drawable {
-        private final DrawList list;
-        private final int[] x, y;
-        private final int n;
-
+    static class PolylineOp extends PolygonOp {
         PolylineOp(DrawList list, int[] x, int[] y, int n) {
-            this.list = list;
-            this.x = x;
-            this.y = y;
-            this.n = n;
-        }
-
-        public void draw(Graphics2D g2) {
-            if (list.intersectsClipRect(g2, list.boundsOfPoints(x, y, n)))
-                g2.drawPolyline(x, y, n);
+            super(list, x, y, n, false);
         }
     }
 
     // Outline of a rectangle.
-    static class RectOp implements Drawable {
-        private final DrawList list;
-        private final Rectangle2D.Float rect;
-
+    static class RectOp extends ShapeOp {
         RectOp(DrawList list, float x, float y, float w, float h) {
-            this.list = list;
-            this.rect = new Rectangle2D.Float(x, y, w, h);
-        }
-
-        public void draw(Graphics2D g2) {
-            if (list.intersectsClipShape(g2, rect))
-                g2.draw(rect);
+            super(list, new Rectangle2D.Float(x, y, w, h), false);
         }
     }
 
-    static class CircleOp implements Drawable {
-        private final DrawList list;
-        private final Ellipse2D.Float circle;
-
+    static class CircleOp extends ShapeOp {
         CircleOp(DrawList list, float x, float y, float r) {
-            this.list = list;
-            this.circle = new Ellipse2D.Float(x - r, y - r, 2 * r, 2 * r);
-        }
-
-        public void draw(Graphics2D g2) {
-            if (list.intersectsClipShape(g2, circle))
-                g2.draw(circle);
+            super(list, new Ellipse2D.Float(x - r, y - r, 2 * r, 2 * r), false);
         }
     }
 
     // Filled rectangle with rounded corners (shadows and legend samples).
-    static class RoundRectOp implements Drawable {
-        private final DrawList list;
-        private final RoundRectangle2D.Float rect;
-
+    static class RoundRectOp extends ShapeOp {
         RoundRectOp(DrawList list, float x, float y, float w, float h) {
-            this.list = list;
-            this.rect = new RoundRectangle2D.Float(x, y, w, h, 6, 6);
-        }
-
-        public void draw(Graphics2D g2) {
-            if (list.intersectsClipShape(g2, rect))
-                g2.fill(rect);
+            super(list, new RoundRectangle2D.Float(x, y, w, h, 6, 6), true);
         }
     }
 
-    static class ArcOp implements Drawable {
-        private final DrawList list;
-        private final Arc2D.Float arc;
-
+    static class ArcOp extends ShapeOp {
         ArcOp(DrawList list, float x, float y, float w, float h, float startAngle, float arcAngle) {
-            this.list = list;
-            this.arc = new Arc2D.Float(x, y, w, h, startAngle, arcAngle, Arc2D.OPEN);
-        }
-
-        public void draw(Graphics2D g2) {
-            if (list.intersectsClipShape(g2, arc))
-                g2.draw(arc);
+            super(list, new Arc2D.Float(x, y, w, h, startAngle, arcAngle, Arc2D.OPEN), false);
         }
     }
 
-    static class FilledArcOp implements Drawable {
-        private final DrawList list;
-        private final Arc2D.Float arc;
-
+    static class FilledArcOp extends ShapeOp {
         FilledArcOp(DrawList list, float x, float y, float w, float h, float startAngle, float arcAngle) {
-            this.list = list;
-            this.arc = new Arc2D.Float(x, y, w, h, startAngle, arcAngle, Arc2D.PIE);
-        }
-
-        public void draw(Graphics2D g2) {
-            if (list.intersectsClipShape(g2, arc))
-                g2.fill(arc);
+            super(list, new Arc2D.Float(x, y, w, h, startAngle, arcAngle, Arc2D.PIE), true);
         }
     }
 

@@ -25,16 +25,23 @@ public class StatusComboListener implements ActionListener {
 		if(index < 0) {
 			return;
 		}
-		LinkedList<FilterCriteria> list = null;
+		FilterToolBar.applyFilter(toolBar, field(), criteria(index), index);
+	}
+
+	protected FilterField field() {
+		return FilterField.STATUS;
+	}
+
+	protected LinkedList<FilterCriteria> criteria(int index) {
 		switch(index) {
-			case 1:	list = FilterCriteria.percentNotEquals100(); break;
-			case 2:	list = FilterCriteria.percentCompleteEquals100(); break;
-			case 3:	list = FilterCriteria.twoFieldCriteria(); break;
-			case 4:	list = FilterCriteria.nullFieldCriteria(); break;
-			case 5:	list = FilterCriteria.notEqualAndAtLeastCriteria(); break;
-			case 6:	list = FilterCriteria.constraintCriteria(); break;
-			case 7:	list = FilterCriteria.threeFieldCriteria(); break;
+			case 1:	return FilterCriteria.percentNotEquals100();
+			case 2:	return FilterCriteria.percentCompleteEquals100();
+			case 3:	return FilterCriteria.twoFieldCriteria();
+			case 4:	return FilterCriteria.nullFieldCriteria();
+			case 5:	return FilterCriteria.notEqualAndAtLeastCriteria();
+			case 6:	return FilterCriteria.constraintCriteria();
+			case 7:	return FilterCriteria.threeFieldCriteria();
 		}
-		FilterToolBar.applyFilter(toolBar, FilterField.STATUS, list, index);
+		return null;
 	}
 }

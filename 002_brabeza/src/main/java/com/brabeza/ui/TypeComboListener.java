@@ -1,37 +1,30 @@
 package com.brabeza.ui;
 
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 import java.util.LinkedList;
-
-import javax.swing.JComboBox;
 
 import com.brabeza.FilterCriteria;
 
 // Type combo: the first item (anyLabel, which may be blank, so the index decides) and the script item clear the
 // filter, the others filter by kind of task.
-public class TypeComboListener implements ActionListener {
-	private final FilterToolBar toolBar;
+public class TypeComboListener extends StatusComboListener {
 
 	public TypeComboListener(FilterToolBar toolBar, String anyLabel) {
-		this.toolBar = toolBar;
+		super(toolBar, anyLabel);
 	}
 
-	public void actionPerformed(ActionEvent e) {
-		if(FilterToolBar.checkBlocked(toolBar) || FilterToolBar.isBusy(toolBar)) {
-			return;
-		}
-		int index = ((JComboBox) e.getSource()).getSelectedIndex();
-		if(index < 0) {
-			return;
-		}
-		LinkedList<FilterCriteria> list = null;
+	@Override
+	protected FilterField field() {
+		return FilterField.TYPE;
+	}
+
+	@Override
+	protected LinkedList<FilterCriteria> criteria(int index) {
 		switch(index) {
-			case 1:	list = FilterCriteria.durationCriteria(); break;
-			case 2:	list = FilterCriteria.lagCriteria(); break;
-			case 3:	list = FilterCriteria.equalsTrueCriteria(); break;
-			case 4:	list = FilterCriteria.doesNotEqualCriteria(); break;
+			case 1:	return FilterCriteria.durationCriteria();
+			case 2:	return FilterCriteria.lagCriteria();
+			case 3:	return FilterCriteria.equalsTrueCriteria();
+			case 4:	return FilterCriteria.doesNotEqualCriteria();
 		}
-		FilterToolBar.applyFilter(toolBar, FilterField.TYPE, list, index);
+		return null;
 	}
 }
