@@ -35,7 +35,7 @@ public class Amount
    // the value in the document's number format with the MPXJ unit
    public String getText()
    {
-      net.sf.mpxj.Duration duration = method.toDuration (value);
+      net.sf.mpxj.Duration duration = toDuration();
       if (document == null)
       {
          return duration.toString();

@@ -4,7 +4,6 @@ package com.brabeza;
 public class ChildNode
 {
    public static final int INCOMING = 0;
-   public static final int OUTGOING = 1;
    public static final int RELATIVE = 2;
    public static final int INTERSECTION = 3;
 

@@ -233,11 +233,6 @@ public class Document
       return getAttachedPath() != null;
    }
 
-   public String getPath()
-   {
-      return path;
-   }
-
    public String getName()
    {
       ProjectHeader header = getProjectHeader();
@@ -268,11 +263,6 @@ public class Document
    }
 
    public LinkedList<Element2> getElements()
-   {
-      return getEntries();
-   }
-
-   public LinkedList<Element2> getNodes()
    {
       return getEntries();
    }

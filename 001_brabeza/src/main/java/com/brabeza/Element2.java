@@ -65,12 +65,6 @@ public class Element2 implements NamedItem, RecordEntry
       return task.getID();
    }
 
-   // the tree addresses an entry by its row
-   public Integer getNode()
-   {
-      return getRow();
-   }
-
    @Override
    public String getName()
    {

@@ -24,9 +24,4 @@ public class Filter
    {
       return filter;
    }
-
-   public String toString()
-   {
-      return getName();
-   }
 }

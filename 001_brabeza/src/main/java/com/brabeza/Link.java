@@ -38,11 +38,6 @@ public class Link
       return target;
    }
 
-   public Target getNode ()
-   {
-      return target;
-   }
-
    // The rows to list when the link is followed (the argument of the list page).
    public Vector<Integer> target ()
    {

@@ -27,9 +27,4 @@ public class WorkDuration
    {
       return duration == null ? 0d : duration.getDuration();
    }
-
-   public String toString()
-   {
-      return duration == null ? "" : duration.toString();
-   }
 }

@@ -133,7 +133,7 @@ public class PagesTest
       MenuHandlerHolder menu = AppContext.getMenuHandler();
       onEdt(() -> {
          AppContext.selectPage(0, null);
-         AppContext.getCurrentPane().select(entry("Finish work").getNode(), true);
+         AppContext.getCurrentPane().select(entry("Finish work").getRow(), true);
          AppContext.selectPage(5, new RowAction(AppContext.getNavigator(), 0));
       });
       // Frame (Ben) ends before Finish work (Ben) begins

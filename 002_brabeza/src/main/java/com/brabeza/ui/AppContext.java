@@ -1027,7 +1027,7 @@ public class AppContext extends JFrame {
 
       if( arg instanceof com.brabeza.Element2 )
       {
-        pane.select(((com.brabeza.Element2) arg).getNode(), true);
+        pane.select(((com.brabeza.Element2) arg).getRow(), true);
       }
 
       pane.getFocusComponent().requestFocus();
@@ -1872,7 +1872,7 @@ public class AppContext extends JFrame {
 
     for (com.brabeza.Element2 element : (ArrayList<com.brabeza.Element2>) reselect)
     {
-      pane.getTree().select(element.getNode(), false);
+      pane.getTree().select(element.getRow(), false);
     }
 
     updateTitle();
@@ -1885,7 +1885,7 @@ public class AppContext extends JFrame {
   {
     com.brabeza.Element2 fragment = elementTracker.getElement();
     ElementRegistry.getInstance()
-        .register(fragment, tempDocument.getNodes());
+        .register(fragment, tempDocument.getEntries());
     ElementRegistry.getInstance()
         .registerLinks(tempDocument.getLinks());
 
@@ -2169,7 +2169,7 @@ public class AppContext extends JFrame {
       {
         com.brabeza.Link linkData = (com.brabeza.Link) lit.next();
 
-        Integer row = linkData.getNode().getRow();
+        Integer row = linkData.getTarget().getRow();
 
         if (!nList.contains(row))
           nList.add(row);

@@ -30,7 +30,6 @@ public class AppSettings {
     private final Vector<MarkerListener> markerListeners = new Vector<MarkerListener>();
 
     private Orientation orientation = Orientation.getDefaultOrientation();
-    private boolean showRuler = true;
     private Vector<Element2> events = new Vector<Element2>();
     private Date startDate;
     private Date endDate;
@@ -74,12 +73,7 @@ public class AppSettings {
         }
     }
 
-    public boolean isShowRuler() {
-        return showRuler;
-    }
-
     public void setShowRuler(boolean showRuler) {
-        this.showRuler = showRuler;
         for (MarkerListener listener : markerListeners) {
             listener.setMarkerVisible(showRuler);
         }

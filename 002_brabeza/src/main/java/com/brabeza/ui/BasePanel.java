@@ -26,9 +26,6 @@ public class BasePanel extends JPanel {
       }
    };
 
-   public BasePanel() {
-   }
-
    // The collapsed form of this ribbon group.
    public void setDropDownButton(DropDownButton button) {
       this.dropDownButton = button;

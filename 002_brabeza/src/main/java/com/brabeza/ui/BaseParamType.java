@@ -8,15 +8,11 @@ public abstract class BaseParamType {
     private static final HashMap<Integer, Integer> modes = new HashMap<>();
 
     public final String name;
-    public final int code;
     public final int alignment;
-    public final int position;
 
     protected BaseParamType(String name, int code, int alignment, int position) {
         this.name = name;
-        this.code = code;
         this.alignment = alignment;
-        this.position = position;
         positions.putIfAbsent(name, position);
     }
 

@@ -5,10 +5,7 @@ import java.awt.event.ActionListener;
 
 // Refills the list of date formats when another date order is chosen.
 class DateFormatChangeListener implements ActionListener {
-    final OptionsDialog owner;
-
     DateFormatChangeListener(OptionsDialog owner) {
-        this.owner = owner;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.brabeza.ui;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 
 // A period: the day (DateUnit's only unit) that holds the given date, from its start up to the next day's start.
 public class DateRange
@@ -11,15 +12,12 @@ public class DateRange
 
   public DateRange(Date date, DateUnit unit)
   {
-    Calendar cal = Calendar.getInstance();
+    GregorianCalendar cal = new GregorianCalendar();
 
     if (null != date)
       cal.setTime(date);
 
-    cal.set(Calendar.HOUR_OF_DAY, 0);
-    cal.set(Calendar.MINUTE, 0);
-    cal.set(Calendar.SECOND, 0);
-    cal.set(Calendar.MILLISECOND, 0);
+    CalendarUtil.setBoundary(cal, false);
     start = cal.getTime();
     cal.add(Calendar.DATE, 1);
     end = cal.getTime();

@@ -35,6 +35,7 @@ public class ElementRegistry
   public synchronized void register(Element2 element, LinkedList<Element2> entries)
   {
     nodes.put(element, null == entries ? new LinkedList<Element2>() : entries);
+    EventBus.getInstance().fireEntryInserted(element, entries);
   }
 
   public synchronized void registerLinks(LinkedList<Link> added)

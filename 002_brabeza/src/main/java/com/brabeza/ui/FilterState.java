@@ -9,13 +9,11 @@ public class FilterState {
 	private ArrayList<String> selections;
 	private ArrayList<Integer> indexes;
 	private final boolean locked;
-	private final boolean filtered;
 	private final ArrayList<String> tags = new ArrayList<String>();
 
 	public FilterState(String id, ArrayList<String> selections, ArrayList<Integer> indexes, boolean locked, boolean filtered) {
 		this.id = id;
 		this.locked = locked;
-		this.filtered = filtered;
 		update(selections, indexes);
 	}
 
@@ -42,10 +40,6 @@ public class FilterState {
 
 	public boolean isLocked() {
 		return locked;
-	}
-
-	public boolean isFiltered() {
-		return filtered;
 	}
 
 	// a state that carries neither selections nor indexes resets the bar

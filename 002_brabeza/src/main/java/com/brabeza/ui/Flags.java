@@ -57,14 +57,14 @@ public class Flags implements FilterPage, DocumentUpdater, ReportPage, CalendarP
       return null != entry && getModel().indexOfId(entry.getId()) > -1;
     }
 
-    /** selects the entry with the given row number (Element2.getNode); exclusive drops the other selected rows */
+    /** selects the entry with the given row number (Element2.getRow); exclusive drops the other selected rows */
     public void select(Integer node, boolean exclusive)
     {
       int index = -1;
       for (int i = 0; i < getModel().getEntryCount() && index < 0; i++)
       {
         Element2 entry = getModel().getEntry(i);
-        if (null != entry && entry.getNode().equals(node))
+        if (null != entry && entry.getRow().equals(node))
           index = i;
       }
 
@@ -209,7 +209,7 @@ public class Flags implements FilterPage, DocumentUpdater, ReportPage, CalendarP
     EntryNavigator navigator = AppContext.getNavigator();
 
     if (!synced && null != navigator && navigator != model && null != navigator.getCurrentEntry())
-      table.select(navigator.getCurrentEntry().getNode(), true);
+      table.select(navigator.getCurrentEntry().getRow(), true);
 
     synced = true;
   }

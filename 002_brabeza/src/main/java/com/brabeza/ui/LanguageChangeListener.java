@@ -5,11 +5,8 @@ import java.awt.event.ItemListener;
 
 // Previews the date formats with the separator chosen in the options dialog; the stored separator is kept until OK.
 class LanguageChangeListener implements ItemListener {
-    final OptionsDialog owner;
-
     // the stored separator is read again on each change, so the one given at build time is not kept
     LanguageChangeListener(OptionsDialog owner, String originalSeparator) {
-        this.owner = owner;
     }
 
     @Override

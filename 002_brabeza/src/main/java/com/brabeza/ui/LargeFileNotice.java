@@ -39,13 +39,6 @@ public class LargeFileNotice extends TimerTask
     {
     }
 
-    SwingUtilities.invokeLater(new Runnable()
-    {
-      public void run()
-      {
-        if (null != AppContext.statusDialog)
-          AppContext.statusDialog.dispose();
-      }
-    });
+    PageTask.closeStatusDialogLater();
   }
 }

@@ -9,10 +9,15 @@ public class LicenseCheck {
         if (!Reporter.exists(path)) return null;
         try {
             String keyData = Reporter.read(path);
-            return Reporter.matches(keyData, 0) && !Reporter.isExpired(keyData) ? keyData : null;
+            return isValid(keyData) ? keyData : null;
         } catch (Exception e) {
             return null;
         }
+    }
+
+    // whether the key text is a valid, unexpired key for the program
+    static boolean isValid(String keyData) {
+        return Reporter.matches(keyData, 0) && !Reporter.isExpired(keyData);
     }
 
     public static boolean isFullLicense() {

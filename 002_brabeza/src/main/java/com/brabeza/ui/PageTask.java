@@ -26,6 +26,12 @@ public class PageTask extends Thread
       Log.error(e.getMessage());
     }
 
+    closeStatusDialogLater();
+  }
+
+  /** closes the status dialog on the event thread */
+  static void closeStatusDialogLater()
+  {
     SwingUtilities.invokeLater(new Runnable()
     {
       public void run()

@@ -5,10 +5,7 @@ import java.awt.event.ActionListener;
 
 // Shows or hides the password field when its check box changes.
 class PasswordToggleListener implements ActionListener {
-    final OptionsDialog owner;
-
     PasswordToggleListener(OptionsDialog owner) {
-        this.owner = owner;
     }
 
     @Override

@@ -12,6 +12,6 @@ public class StateHandler {
         InputDialog.show(AppContext.instance, status != 1, true);
         if (InputDialog.result != 1) return false;
         String key = InputDialog.getInputValue();
-        return Reporter.matches(key, 0) && !Reporter.isExpired(key);
+        return LicenseCheck.isValid(key);
     }
 }

@@ -5,10 +5,7 @@ import java.awt.event.ActionListener;
 
 // Shows no style in the options dialog's style preview.
 class StyleListener1 implements ActionListener {
-    final OptionsDialog owner;
-
     StyleListener1(OptionsDialog owner) {
-        this.owner = owner;
     }
 
     @Override

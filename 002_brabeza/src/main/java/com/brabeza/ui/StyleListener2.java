@@ -5,10 +5,7 @@ import java.awt.event.ActionListener;
 
 // Shows the first style in the options dialog's style preview.
 class StyleListener2 implements ActionListener {
-    final OptionsDialog owner;
-
     StyleListener2(OptionsDialog owner) {
-        this.owner = owner;
     }
 
     @Override

@@ -5,10 +5,7 @@ import java.awt.event.ActionListener;
 
 // Shows the second style in the options dialog's style preview.
 class StyleListener3 implements ActionListener {
-    final OptionsDialog owner;
-
     StyleListener3(OptionsDialog owner) {
-        this.owner = owner;
     }
 
     @Override

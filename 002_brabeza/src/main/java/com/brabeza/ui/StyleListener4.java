@@ -5,10 +5,7 @@ import java.awt.event.ActionListener;
 
 // Shows the third style in the options dialog's style preview.
 class StyleListener4 implements ActionListener {
-    final OptionsDialog owner;
-
     StyleListener4(OptionsDialog owner) {
-        this.owner = owner;
     }
 
     @Override

@@ -1,23 +1,12 @@
 package com.brabeza.ui;
 
-import java.awt.event.ActionEvent;
-
-import javax.swing.AbstractAction;
 import javax.swing.ImageIcon;
 
-// Backstage item of the ribbon: shows the tool page.
-public class ToolPageAction extends AbstractAction
+// Backstage item of the ribbon: shows the tool page (the same job as SidePageAction).
+public class ToolPageAction extends SidePageAction
 {
-  private final String page;
-
   public ToolPageAction(AppContext owner, String text, ImageIcon icon, String page)
   {
-    super(text, icon);
-    this.page = page;
-  }
-
-  public void actionPerformed(ActionEvent e)
-  {
-    AppContext.selectPage(0, new StartState(page, ""));
+    super(owner, text, icon, page);
   }
 }

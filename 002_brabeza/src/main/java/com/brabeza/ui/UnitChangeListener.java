@@ -7,10 +7,7 @@ import javax.swing.JComboBox;
 
 // Shows the limit kept for the unit chosen in the options dialog (first unit: page limit, second: the other limit).
 class UnitChangeListener implements ItemListener {
-    final OptionsDialog owner;
-
     UnitChangeListener(OptionsDialog owner) {
-        this.owner = owner;
     }
 
     @Override

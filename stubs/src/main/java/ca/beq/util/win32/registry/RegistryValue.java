@@ -2,15 +2,7 @@
 // the value type RegistryKey.getValue returns. No key is found here, so no value is ever made.
 package ca.beq.util.win32.registry;
 
-public class RegistryValue {
+public abstract class RegistryValue {
 
-    private final String value;
-
-    public RegistryValue(String value) {
-        this.value = value;
-    }
-
-    public String getStringValue() {
-        return value;
-    }
+    public abstract String getStringValue();
 }
