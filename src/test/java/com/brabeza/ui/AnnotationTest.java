@@ -36,7 +36,7 @@ import com.brabeza.spv.data.shadowData.AnnotationsUtils;
 import com.brabeza.spv.data.shadowData.ShadowDataFileException;
 import com.brabeza.spv.data.shadowData.ShadowDataFileManager;
 
-// Issue 16: annotations on tasks are added, edited and removed through the annotate item and kept beside the schedule.
+// Annotations on tasks are added, edited and removed through the annotate item and kept beside the schedule.
 public class AnnotationTest
 {
    @Rule

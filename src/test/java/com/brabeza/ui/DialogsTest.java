@@ -32,7 +32,7 @@ import org.junit.Test;
 
 import com.brabeza.CompoundingMethod;
 
-// Issue 15: the options dialog, the input dialog and the time-value calculator (the settings file is TestWindow's).
+// The options dialog, the input dialog and the time-value calculator (the settings file is TestWindow's).
 public class DialogsTest
 {
    @Test

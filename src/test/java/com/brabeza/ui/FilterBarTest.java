@@ -22,7 +22,7 @@ import javax.swing.text.JTextComponent;
 import org.junit.After;
 import org.junit.Test;
 
-// Issue 13: the filter bar (through the ribbon combos that mirror it), the date prompts, the bar's state and the search.
+// The filter bar (through the ribbon combos that mirror it), the date prompts, the bar's state and the search.
 public class FilterBarTest
 {
    static RibbonPanel ribbon() throws Exception

@@ -12,7 +12,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
-// Issue 10: the window opens and loads the sample file; a damaged file is refused.
+// The window opens and loads the sample file; a damaged file is refused.
 public class MainWindowTest
 {
    @Test

@@ -25,7 +25,7 @@ import com.brabeza.Element2;
 import com.brabeza.FilterCriteria;
 import com.brabeza.SampleFile;
 
-// Issue 11: pages, page buttons, history, the bottom panels, linked files and the window bounds on the sample file.
+// Pages, page buttons, history, the bottom panels, linked files and the window bounds on the sample file.
 public class PagesTest
 {
    interface Step

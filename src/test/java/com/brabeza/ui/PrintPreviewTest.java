@@ -26,7 +26,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-// Issue 17: page setup, the print preview and printing, opened from the main menu's print row; the page settings
+// Page setup, the print preview and printing, opened from the main menu's print row; the page settings
 // kept in the user preferences are put back after each test.
 public class PrintPreviewTest
 {

@@ -22,7 +22,7 @@ import org.junit.Test;
 import com.brabeza.Document;
 import com.brabeza.SampleFile;
 
-// Issue 18: the ribbon's commands, its menus, the title bar, save as and batch export.
+// The ribbon's commands, its menus, the title bar, save as and batch export.
 public class RibbonCommandsTest
 {
    @Test

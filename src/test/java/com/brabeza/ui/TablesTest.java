@@ -30,7 +30,7 @@ import org.junit.Test;
 
 import com.brabeza.Element2;
 
-// Issue 12: the task sheet, the table page, the column picker, copying and the relation tables on the sample file.
+// The task sheet, the table page, the column picker, copying and the relation tables on the sample file.
 public class TablesTest
 {
    private static String names(JTable table, int column)

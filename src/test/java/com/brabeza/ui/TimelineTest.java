@@ -25,7 +25,7 @@ import org.junit.Test;
 import com.brabeza.Element2;
 import com.brabeza.SampleFile;
 
-// Issue 14: the timeline page draws the sample's dated items; the print-preview bar, the date options and the
+// The timeline page draws the sample's dated items; the print-preview bar, the date options and the
 // group tooltips act on it.
 public class TimelineTest
 {

@@ -3,7 +3,7 @@ package com.brabeza.ui;
 public class AnnotationOptions extends BaseItem {
 
     public AnnotationOptions(){
-        aliases = new String[]{
+        labels = new String[]{
                 strings[4],
                 strings[5],
                 strings[1],

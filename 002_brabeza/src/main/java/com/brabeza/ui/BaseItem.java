@@ -4,15 +4,15 @@ import java.io.File;
 
 import javax.swing.filechooser.FileFilter;
 
-// A file type filter: the file name endings (aliases) a kind of file has; the first one is added to names without one.
+// A file type filter: the file name endings (labels) a kind of file has; the first one is added to names without one.
 public abstract class BaseItem extends FileFilter {
 
-    protected String[] aliases = new String[0];
+    protected String[] labels = new String[0];
 
     public boolean accepts(String path) {
         if (path == null) return false;
         String name = path.toLowerCase();
-        for (String alias : aliases) {
+        for (String alias : labels) {
             if (name.endsWith(alias.toLowerCase())) return true;
         }
         return false;
@@ -24,6 +24,6 @@ public abstract class BaseItem extends FileFilter {
     }
 
     public String getExtension() {
-        return aliases.length > 0 ? aliases[0] : "";
+        return labels.length > 0 ? labels[0] : "";
     }
 }

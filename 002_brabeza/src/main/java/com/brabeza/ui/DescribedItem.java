@@ -3,7 +3,7 @@ package com.brabeza.ui;
 public class DescribedItem extends BaseItem {
     public DescribedItem() {
         super();
-        aliases = new String[] { strings[1] };
+        labels = new String[] { strings[1] };
     }
 
     @Override

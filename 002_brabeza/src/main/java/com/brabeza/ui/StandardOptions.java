@@ -1,19 +1,14 @@
 package com.brabeza.ui;
 
-// The schedule files the program opens: MS Project (MPP), MPX and MS Project XML.
+// The schedule files the program opens; like AnnotationOptions' its ending and description are hidden texts, and blank.
 public class StandardOptions extends BaseItem {
 
     public StandardOptions() {
-        aliases = new String[]{".mpp", ".mpx", ".xml"};
+        labels = new String[]{""};
     }
 
     @Override
     public String getDescription() {
-        StringBuilder text = new StringBuilder();
-        for (String alias : aliases) {
-            if (text.length() > 0) text.append(", ");
-            text.append('*').append(alias);
-        }
-        return text.toString();
+        return LocaleStrings.getLocalized("");
     }
 }
