@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Dimension;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.datatransfer.StringSelection;
@@ -93,6 +92,8 @@ public class DialogsTest
       SwingUtilities.invokeLater(TimeValuePanel::checkTrial); // no key: the options open at the security section
       TestWindow.waitFor(() -> TestWindow.shownDialog() != null);
       JDialog options = TestWindow.shownDialog();
+      // the section between the list and the buttons
+      assertEquals(3, all((Container) options.getContentPane().getComponent(2), JButton.class).size());
       List<InputField> fields = all(options, InputField.class);
       for (String[] refused : new String[][] { { "abc", "12345" }, { "abcdef", "12" } })
       {
@@ -121,6 +122,7 @@ public class DialogsTest
       SwingUtilities.invokeLater(() -> InputDialog.show(frame, true, true));
       TestWindow.waitFor(() -> TestWindow.shownDialog() != null);
       JDialog input = TestWindow.shownDialog();
+      assertEquals(1, all((Container) input.getContentPane().getComponent(0), JTextField.class).size()); // above the buttons
       click(input, 0); // Paste, the two links, OK, Cancel
       assertEquals("pasted key", all(input, JTextField.class).get(0).getText());
       click(input, 3);
@@ -184,13 +186,14 @@ public class DialogsTest
 
    private static JDialog calculator() throws Exception
    {
-      JDialog holder = new JDialog(TestWindow.open());
-      SwingUtilities.invokeAndWait(() -> {
-         holder.add(new TimeValuePanel(new Dimension(700, 200), 1, 5));
-         holder.pack();
-         holder.setVisible(true);
-      });
-      return holder;
+      TestWindow.open();
+      // the Tools menu's calculator item; without a key its trial gate first opens the options (closed by Cancel)
+      SwingUtilities.invokeLater(AppContext.getMenuHandler().calculatorItem::doClick);
+      TestWindow.waitFor(() -> TestWindow.shownDialog() instanceof OptionsDialog);
+      assertTrue(TestWindow.shownDialog() instanceof OptionsDialog);
+      click(TestWindow.shownDialog(), 2);
+      TestWindow.waitFor(() -> TestWindow.shownDialog() != null);
+      return TestWindow.shownDialog();
    }
 
    // presses one of the calculator's buttons as click does

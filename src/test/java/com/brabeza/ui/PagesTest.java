@@ -10,10 +10,16 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Cursor;
 import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.GregorianCalendar;
 import java.util.Vector;
 
+import javax.swing.JFileChooser;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
@@ -171,25 +177,53 @@ public class PagesTest
    }
 
    @Test
-   public void aLinkedFileJoinsThePageAndAMissingOneAsksForTheFile() throws Exception
+   public void expandingALinkedTaskBringsItsFileInAndOpenAfterACancelledMissingOneLoadsWhole() throws Exception
    {
       JFrameRibbonTest frame = TestWindow.open();
-      Element2 handover = entry("Handover");
-      handover.getTask().setSubprojectName(SampleFile.path());
-      assertTrue(frame.openElement(handover));
-      assertTrue(AppContext.isOpened(handover));
+      MenuHandlerHolder menu = AppContext.getMenuHandler();
+      Path part = Files.copy(Paths.get(SampleFile.path()), Files.createTempDirectory("part").resolve("part.xml"));
+      entry("Handover").getTask().setSubprojectName(part.toString());
+      expand("Handover");
+      assertTrue(AppContext.isOpened(entry("Handover")));
       assertEquals(14, AppContext.getCurrentPane().getEntryTable().getRowCount());
       assertEquals(Cursor.DEFAULT_CURSOR, frame.getCursor().getType());
-      Element2 design = entry("Design");
-      design.getTask().setSubprojectName("/no/such/dir/part.xml");
-      assertFalse(frame.openElement(design));
-      TestWindow.waitFor(() -> TestWindow.shownDialog() != null);
-      assertNotNull(TestWindow.shownDialog());
-      SwingUtilities.invokeAndWait(TestWindow.shownDialog()::dispose);
-      frame.elementTracker.clear();
-      AppContext.currentPath = SampleFile.path();
-      frame.loadDocument();
+      // Reload and the title go on with the main file
+      SwingUtilities.invokeLater(menu.secondaryItem::doClick);
+      Thread.sleep(200);
+      TestWindow.waitFor(() -> !AppContext.isBusy() && TestWindow.sampleShown());
       assertEquals(7, AppContext.getCurrentPane().getEntryTable().getRowCount());
+      assertTrue(frame.getTitle().endsWith("sample.xml"));
+      entry("Design").getTask().setSubprojectName("/no/such/dir/missing.xml");
+      expand("Design");
+      onEdt(chooser()::cancelSelection);
+      // File > Open after the Cancel opens the file chosen whole
+      SwingUtilities.invokeLater(menu.openItem::doClick);
+      JFileChooser open = chooser();
+      onEdt(() -> {
+         open.setSelectedFile(new File(SampleFile.path()));
+         open.approveSelection();
+      });
+      Thread.sleep(200);
+      TestWindow.waitFor(() -> !AppContext.isBusy() && TestWindow.sampleShown());
+      assertEquals(7, AppContext.getCurrentPane().getEntryTable().getRowCount());
+   }
+
+   // double-clicks the name of the task's row on the sheet, as a user expands it
+   static void expand(String name) throws Exception
+   {
+      onEdt(() -> {
+         Flags.Sheet sheet = AppContext.getCurrentPane().getTree();
+         int row = sheet.getModel().findVisibleIndex(sheet.getModel().indexOfId(entry(name).getId()));
+         Rectangle cell = sheet.getCellRect(row, sheet.convertColumnIndexToView(1), true);
+         sheet.dispatchEvent(new MouseEvent(sheet, MouseEvent.MOUSE_CLICKED, 0, 0, cell.x + 2, cell.y + 2, 2, false));
+      });
+   }
+
+   // the file chooser of the open-file dialog once it shows
+   static JFileChooser chooser() throws Exception
+   {
+      TestWindow.waitFor(() -> TestWindow.shownDialog() != null);
+      return (JFileChooser) TestWindow.shownDialog().getContentPane().getComponent(0);
    }
 
    @Test

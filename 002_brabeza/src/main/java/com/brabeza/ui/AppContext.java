@@ -1592,6 +1592,7 @@ public class AppContext extends JFrame {
       if (elementTracker.isTracking())
       {
         tempDocument = document.loadPart(elementTracker.getElement(), currentPath);
+        currentPath = lastPath; // the part is read: reload and title go on with the main file
 
         if (tempDocument != null)
           this.applyDocument(tempDocument);

@@ -20,6 +20,8 @@ public class FileDialog2
       AppContext.fileChooser.addActionListener(new SelectFileAction(this));
     }
 
-    AppContext.fileChooser.showOpenDialog(owner);
+    // cancelled: a linked file that was asked for is no longer awaited, so the next file opens whole
+    if (AppContext.fileChooser.showOpenDialog(owner) != JFileChooser.APPROVE_OPTION)
+      owner.elementTracker.clear();
   }
 }

@@ -123,12 +123,18 @@ public class Flags implements FilterPage, DocumentUpdater, ReportPage, CalendarP
           AppContext.selectPage(5, new RowAction(model, model.currentIndex()));
           return;
         }
-        if (e.getClickCount() != 2 || row < 0 || table.convertColumnIndexToModel(table.columnAtPoint(e.getPoint())) != 1
-            || !model.isExpandable(model.toModelIndex(row)))
+        if (e.getClickCount() != 2 || row < 0 || table.convertColumnIndexToModel(table.columnAtPoint(e.getPoint())) != 1)
           return;
 
-        model.toggleEntry(model.getEntry(model.toModelIndex(row)).getId());
-        refresh(true);
+        Element2 entry = model.getEntry(model.toModelIndex(row));
+        // expanding the row of a task whose linked file is not yet in brings that file's rows in after it
+        if (null != entry.getPath() && !AppContext.isOpened(entry))
+          AppContext.instance.openElement(entry);
+        else if (model.isExpandable(model.toModelIndex(row)))
+        {
+          model.toggleEntry(entry.getId());
+          refresh(true);
+        }
       }
     });
 

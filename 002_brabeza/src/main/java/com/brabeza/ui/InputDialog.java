@@ -141,7 +141,7 @@ public class InputDialog extends JDialog implements ActionListener {
         content.add(buttonPanel, strings[5]);
 
         getRootPane().setDefaultButton(okButton);
-        getContentPane().add(messagePanel, strings[6]);
+        getContentPane().add(messagePanel, strings[6], 0); // the hidden constraint is blank: the message stays above the buttons
         setTitle(LocaleStrings.getLocalized(strings[3]));
     }
 

@@ -1,6 +1,7 @@
 package com.brabeza.ui;
 
 import java.awt.Component;
+import java.awt.Dimension;
 import java.awt.KeyboardFocusManager;
 import java.awt.event.ActionEvent;
 import java.awt.event.WindowEvent;
@@ -12,6 +13,7 @@ import java.util.List;
 import javax.swing.AbstractAction;
 import javax.swing.ButtonGroup;
 import javax.swing.JComponent;
+import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
@@ -38,7 +40,7 @@ public class MenuHandlerHolder
   public JMenuItem primaryItem, backItem, forwardItem, closePanelItem, dataSetItem, tabItem;
   public JMenuItem firstViewItem, secondViewItem;
   public JMenuItem filterItem, filterClearItem, filterSaveItem;
-  public JMenuItem reportItem, reportOptionsItem, calendarItem, attachmentItem, attachmentOpenItem, attachmentSaveItem;
+  public JMenuItem reportItem, reportOptionsItem, calendarItem, attachmentItem, attachmentOpenItem, attachmentSaveItem, calculatorItem;
   /** the ribbon's report buttons */
   public JMenuItem firstOptionItem, secondOptionItem;
   /** the rows of the ribbon's quick menu */
@@ -60,7 +62,7 @@ public class MenuHandlerHolder
   private static final int OPEN = 0, RELOAD = 1, SAVE = 2, EXPORT = 3, EXPORT_ALL = 4, PRINT = 5, CLOSE = 6,
       UNDO = 7, COPY = 8, SEARCH = 9, HOME = 10, BACK = 11, FORWARD = 12, CLOSE_PANEL = 13, DATA_SET = 14,
       TAB = 15, COMPACT = 16, EXTENDED = 17, FILTER = 18, FILTER_CLEAR = 19, FILTER_SAVE = 20, REPORT = 21,
-      OPTIONS = 22, CALENDAR = 23, ATTACHMENT = 24, ATTACHMENT_OPEN = 25, ATTACHMENT_SAVE = 26, RECENT = 27;
+      OPTIONS = 22, CALENDAR = 23, ATTACHMENT = 24, ATTACHMENT_OPEN = 25, ATTACHMENT_SAVE = 26, CALCULATOR = 27, RECENT = 28;
 
   /** runs one menu job */
   class MenuAction extends AbstractAction
@@ -147,6 +149,7 @@ public class MenuHandlerHolder
     attachmentItem = tools.add(new MenuAction("", ATTACHMENT));
     attachmentOpenItem = tools.add(new MenuAction("", ATTACHMENT_OPEN));
     attachmentSaveItem = tools.add(new MenuAction("", ATTACHMENT_SAVE));
+    calculatorItem = tools.add(new MenuAction("", CALCULATOR));
     menuBar.add(tools);
 
     menuBar.add(searchText);
@@ -291,6 +294,16 @@ public class MenuHandlerHolder
         {
           Log.showError(ex.getMessage());
         }
+        break;
+      case CALCULATOR:
+        if (null == AppContext.getCurrentDocument())
+          break;
+        TimeValuePanel.checkTrial();
+        JDialog calculator = new JDialog(frame);
+        calculator.add(new TimeValuePanel(new Dimension(700, 200), 1, 5));
+        calculator.pack();
+        calculator.setLocationRelativeTo(frame);
+        calculator.setVisible(true);
         break;
       default:
         String path = app.resolvePath(items[job - RECENT].getText());

@@ -349,7 +349,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
             default:
                 break;
         }
-        getContentPane().add(OptionsDialog.currentPanel, labelTable[36]);
+        getContentPane().add(OptionsDialog.currentPanel, labelTable[36], Math.min(1, getContentPane().getComponentCount())); // the hidden constraint is blank: the section goes back between the list and the buttons
         sectionList.setSelectedIndex(OptionsDialog.currentSection);
         OptionsDialog.currentPanel.revalidate();
         OptionsDialog.currentPanel.repaint();
@@ -836,7 +836,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
     static Dimension getFieldSize() {
         return OptionsDialog.defaultFieldSize;
     }
-    // first decoding step: a one-character text gets an extra mask; an empty one never leaves the loop
+    // first decoding step: a one-character text gets an extra mask; an empty one is returned as it is
     private static char[] unmaskChars(String text) {
         char[] chars = text.toCharArray();
         if (chars.length == 0) return chars; // the hidden strings are blank: an empty text stays empty
