@@ -71,7 +71,8 @@ public class Element2 implements NamedItem, RecordEntry
       return task.getName();
    }
 
-   // value of a program field (FieldLookup); flags read as Boolean, the task type as ContourType, the constraint as Category, subproject read-only as Mode
+   // value of a program field (FieldLookup); flags read as Boolean, the task type as ContourType, the constraint as Category, subproject read-only as Mode,
+   // the priority as its number
    public Object getValue (int field)
    {
       TaskField taskField = FieldLookup.forIndex (field);
@@ -96,12 +97,17 @@ public class Element2 implements NamedItem, RecordEntry
       {
          return Boolean.valueOf (Boolean.TRUE.equals (value));
       }
+      if (value instanceof net.sf.mpxj.Priority)
+      {
+         return Integer.valueOf (((net.sf.mpxj.Priority) value).getValue());
+      }
       return value;
    }
 
+   // a leaf is never expanded: the tables take an expanded row for a summary
    public boolean isExpanded()
    {
-      return task.getExpanded();
+      return children != null && task.getExpanded();
    }
 
    public boolean isEnabled()

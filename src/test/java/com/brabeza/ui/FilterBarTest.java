@@ -182,6 +182,19 @@ public class FilterBarTest
    }
 
    @Test
+   public void aSecondSearchShowsItsOwnTerms() throws Exception
+   {
+      TestWindow.open();
+      SwingUtilities.invokeAndWait(() -> {
+         AppContext.search("Fra");
+         AppContext.search("Fin");
+      });
+      PagedResultPane pane = (PagedResultPane) ((JScrollPane) AppContext.currentPage.getContent().getComponent()).getViewport().getView();
+      String shown = pane.getDocument().getText(0, pane.getDocument().getLength());
+      assertTrue(shown, shown.indexOf("Fin") < shown.indexOf("Fra")); // its query above the hits; the first one only in the history
+   }
+
+   @Test
    public void theWeekRangeBeginsOnTheWeeksFirstDayEvenOnASunday() throws Exception
    {
       RibbonPanel ribbon = ribbon();

@@ -174,7 +174,7 @@ public class PrintPreviewTest
 
    private static PrintPreview openPreview() throws Exception
    {
-      SwingUtilities.invokeLater(JFrameRibbonTest.ribbon.mainMenu.closeButton::doClick); // the main menu's print row
+      SwingUtilities.invokeLater(JFrameRibbonTest.ribbon.mainMenu.printButton::doClick); // the main menu's print row
       TestWindow.waitFor(() -> AppContext.printView != null && dialogWith(PrintPreview.class) != null);
       return (PrintPreview) AppContext.printView;
    }

@@ -81,6 +81,22 @@ public class RibbonCommandsTest
    }
 
    @Test
+   public void mainMenuSaveRowOpensTheSaveChooser() throws Exception
+   {
+      TestWindow.open();
+      SidebarPanel menu = JFrameRibbonTest.ribbon.mainMenu;
+      JButton menuButton = (JButton) ((Container) JFrameRibbonTest.ribbon.getTopBar().getComponent(0)).getComponent(0);
+      SwingUtilities.invokeAndWait(menuButton::doClick);
+      SwingUtilities.invokeLater(menu.saveButton::doClick);
+      TestWindow.waitFor(() -> TestWindow.shownDialog() != null);
+      JFileChooser chooser = (JFileChooser) find(TestWindow.shownDialog().getContentPane(), JFileChooser.class);
+      SwingUtilities.invokeAndWait(() -> {
+         chooser.cancelSelection();
+         menu.popup.hidePopup();
+      });
+   }
+
+   @Test
    public void titleBarDragsTheWindowAndADoubleClickMaximises() throws Exception
    {
       JFrameRibbonTest frame = TestWindow.open();

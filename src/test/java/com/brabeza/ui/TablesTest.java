@@ -1,13 +1,16 @@
 package com.brabeza.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.KeyboardFocusManager;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.StringSelection;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
@@ -18,10 +21,12 @@ import java.util.Vector;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
+import net.sf.mpxj.Priority;
 import net.sf.mpxj.TaskField;
 
 import org.junit.After;
@@ -212,6 +217,53 @@ public class TablesTest
       // dates are left out
       assertEquals("Design\t5.0d\t\t1\nRequirements\t2.0d\t\t2\n",
             Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
+   }
+
+   @Test
+   public void theMenusCopyTakesTheSheetsRowSelectionWhenTheFocusIsElsewhere() throws Exception
+   {
+      TestWindow.open();
+      JTable sheet = AppContext.getCurrentPane().getData();
+      SwingUtilities.invokeAndWait(() -> {
+         Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection(""), null);
+         sheet.changeSelection(4, 1, false, false);
+         KeyboardFocusManager.getCurrentKeyboardFocusManager().clearGlobalFocusOwner(); // the menu has the focus
+         AppContext.getMenuHandler().copyItem.doClick();
+      });
+      String copied = (String) Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
+      assertTrue(copied, copied.startsWith("5\tFrame\t"));
+   }
+
+   @Test
+   public void exportWritesThePriorityAsTheSheetShowsIt() throws Exception
+   {
+      TestWindow.open();
+      Element2 frame = AppContext.getCurrentPane().getEntryTable().findEntry("Frame");
+      frame.getTask().setPriority(Priority.getInstance(700));
+      File target = File.createTempFile("export", ".txt");
+      target.deleteOnExit();
+      SwingUtilities.invokeLater(AppContext.getMenuHandler().exportItem::doClick);
+      TestWindow.waitFor(() -> TestWindow.shownDialog() != null);
+      SwingUtilities.invokeAndWait(() -> {
+         JFileChooser chooser = find(TestWindow.shownDialog().getContentPane(), JFileChooser.class, 0);
+         chooser.setSelectedFile(target);
+         chooser.approveSelection();
+      });
+      TestWindow.waitFor(() -> target.length() > 0);
+      frame.getTask().setPriority(null);
+      assertEquals("700", Files.readAllLines(target.toPath()).get(4).split("\t")[120]);
+   }
+
+   @Test
+   public void aLeafTaskIsNoSummaryOnTheSheet() throws Exception
+   {
+      TestWindow.open();
+      JTable sheet = AppContext.getCurrentPane().getData();
+      ReportCellRenderer renderer = (ReportCellRenderer) sheet.getDefaultRenderer(Object.class);
+      SwingUtilities.invokeAndWait(() -> {
+         assertTrue(renderer.getTableCellRendererComponent(sheet, "Design", false, false, 0, 1).getFont().isBold());
+         assertFalse(renderer.getTableCellRendererComponent(sheet, "Requirements", false, false, 1, 1).getFont().isBold());
+      });
    }
 
    @Test

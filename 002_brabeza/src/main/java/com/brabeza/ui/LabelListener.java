@@ -13,6 +13,6 @@ class LabelListener implements ActionListener {
 
    @Override
    public void actionPerformed(ActionEvent e) {
-      SidebarPanel.dispatchNth(panel, e);
+      SidebarPanel.dispatchJth(panel, e);
    }
 }

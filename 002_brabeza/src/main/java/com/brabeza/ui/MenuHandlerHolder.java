@@ -210,6 +210,9 @@ public class MenuHandlerHolder
         break;
       case COPY:
         Component focus = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+        // a menu took the focus from the table: copy the selection of the page's table
+        if (!(focus instanceof JTable) && null != content)
+          focus = findTable(content.getComponent());
         if (focus instanceof DataTable)
           ((DataTable) focus).copySelection();
         else if (focus instanceof CopyableTable)

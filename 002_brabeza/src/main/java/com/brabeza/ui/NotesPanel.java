@@ -21,7 +21,8 @@ public class NotesPanel implements EditorContext
     if (null == note)
       return;
 
-    if (null == resultPane)
+    // a new search (other results) builds its own query; paging through the same results refreshes
+    if (null == resultPane || resultPane.getResults() != note.getResults())
     {
       resultPane = new PagedResultPane(note);
       scrollPane.setViewportView(resultPane);

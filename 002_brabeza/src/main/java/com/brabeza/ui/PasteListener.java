@@ -13,6 +13,6 @@ class PasteListener implements ActionListener {
 
    @Override
    public void actionPerformed(ActionEvent e) {
-      SidebarPanel.dispatchJth(panel, e);
+      SidebarPanel.dispatchPth(panel, e);
    }
 }

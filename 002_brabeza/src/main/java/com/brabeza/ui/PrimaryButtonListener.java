@@ -13,6 +13,6 @@ class PrimaryButtonListener implements ActionListener {
 
    @Override
    public void actionPerformed(ActionEvent e) {
-      SidebarPanel.dispatchPrimary(panel, e);
+      SidebarPanel.dispatchNth(panel, e);
    }
 }

@@ -13,6 +13,6 @@ class PrintListener implements ActionListener {
 
    @Override
    public void actionPerformed(ActionEvent e) {
-      SidebarPanel.dispatchPth(panel, e);
+      SidebarPanel.dispatchIth(panel, e);
    }
 }

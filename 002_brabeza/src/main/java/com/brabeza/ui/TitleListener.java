@@ -13,6 +13,6 @@ class TitleListener implements ActionListener {
 
    @Override
    public void actionPerformed(ActionEvent e) {
-      SidebarPanel.dispatchIgnore(panel, e);
+      SidebarPanel.dispatchPrimary(panel, e);
    }
 }
