@@ -2,6 +2,7 @@ package com.brabeza.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -15,10 +16,12 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.prefs.Preferences;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.swing.JDialog;
-import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -71,12 +74,13 @@ public class PrintPreviewTest
          setup.pc.setSelectedItem("iso-a4");
          setup.landscapeButton.doClick();
          setup.scaleField.setText("2");
+         setup.scaleUnitCombo.setSelectedIndex(0); // pages across
          setup.fitButton.doClick();
       });
       assertEquals(595, AppContext.getSettings().getPageWidth(), 1);
       assertEquals(PageFormat.LANDSCAPE, preview.options.getPageFormat().getOrientation());
       int pages = preview.options.getCount();
-      assertTrue(pages >= 2);
+      assertEquals(2, pages); // the whole sheet fits on the two pages across
       assertEquals("1 " + pages + pages, setup.summaryLabel.getText()); // copies, pages and sheets; the words between are blank
       SwingUtilities.invokeAndWait(dialogWith(PrintPreview.class)::dispose);
       TestWindow.waitFor(() -> AppContext.printView == null);
@@ -90,6 +94,7 @@ public class PrintPreviewTest
       PageToolbar toolbar = preview.toolbar;
       SwingUtilities.invokeAndWait(() -> {
          preview.setup.scaleField.setText("3");
+         preview.setup.scaleUnitCombo.setSelectedIndex(0);
          preview.setup.fitButton.doClick();
          toolbar.forwardButton.doClick();
       });
@@ -107,20 +112,76 @@ public class PrintPreviewTest
    }
 
    @Test
-   public void printsThePagesIntoAPostScriptFileWhereNoPrinterExists() throws Exception
+   public void printsEveryRowOfTheSheetOverThePagesIntoThePrinterStandInFile() throws Exception
+   {
+      JTable table = MenuHandlerHolder.findTable(AppContext.currentPage.getContent().getComponent());
+      int rowHeight = table.getRowHeight();
+      try
+      {
+         SwingUtilities.invokeAndWait(() -> table.setRowHeight(200)); // rows beyond what the window shows
+         PrintPreview preview = openPreview();
+         SwingUtilities.invokeAndWait(() -> {
+            preview.setup.scaleField.setText("1");
+            preview.setup.scaleUnitCombo.setSelectedIndex(0); // one page across
+            preview.setup.bottomField.setText("9.5"); // half an inch of each page for the rows
+            preview.setup.bottomField.getInputVerifier().verify(preview.setup.bottomField);
+         });
+         String ps = print(preview);
+         assertTrue(preview.options.getCount() > 1);
+         assertEquals(preview.options.getCount(), ps.split("%%Page:").length - 1);
+         String text = printedText(ps);
+         int at = 0;
+         for (String name : new String[] { "Design", "Requirements", "Drawings", "Build", "Frame", "Finish work", "Handover" })
+         {
+            at = text.indexOf(name, at); // the rows in order
+            assertTrue(name, at >= 0);
+         }
+      }
+      finally
+      {
+         SwingUtilities.invokeAndWait(() -> table.setRowHeight(rowHeight));
+      }
+   }
+
+   @Test
+   public void printsThePageOfThePrintRange() throws Exception
    {
       PrintPreview preview = openPreview();
-      File target = File.createTempFile("print", ".ps");
-      target.deleteOnExit();
-      SwingUtilities.invokeLater(() -> preview.print(preview));
-      TestWindow.waitFor(() -> dialogWith(JFileChooser.class) != null);
-      JFileChooser chooser = (JFileChooser) find(dialogWith(JFileChooser.class), JFileChooser.class);
       SwingUtilities.invokeAndWait(() -> {
-         chooser.setSelectedFile(target);
-         chooser.approveSelection();
+         preview.setup.scaleField.setText("2");
+         preview.setup.scaleUnitCombo.setSelectedIndex(0); // two pages across, the names on the first
+         preview.setup.rangeField.setText("2");
+         preview.setup.rangeField.getInputVerifier().verify(preview.setup.rangeField);
       });
-      TestWindow.waitFor(() -> target.length() > 0);
-      assertTrue(new String(Files.readAllBytes(target.toPath())).startsWith("%!PS"));
+      String ps = print(preview);
+      assertEquals(1, ps.split("%%Page:").length - 1);
+      assertFalse(printedText(ps).contains("Design"));
+   }
+
+   @Test
+   public void aScaleOfZeroDrawsNothingRatherThanThrowing() throws Exception
+   {
+      PageSetupPanel setup = openPreview().setup;
+      SwingUtilities.invokeAndWait(() -> setup.scaleSlider.setValue(0));
+      SwingUtilities.invokeAndWait(() -> {
+         setup.scaleField.setText("0");
+         setup.fitButton.doClick();
+      });
+      assertEquals(1, setup.settings.getCount());
+   }
+
+   @Test
+   public void theSecondScaleUnitAndPaperSourceCanBeChosen() throws Exception
+   {
+      PrintPreview preview = openPreview();
+      SwingUtilities.invokeAndWait(() -> {
+         preview.setup.scaleField.setText("100");
+         preview.setup.scaleUnitCombo.setSelectedIndex(1); // percent of the sheet's own size
+         preview.setup.paperSourceCombo.setSelectedIndex(1);
+      });
+      JTable table = MenuHandlerHolder.findTable(AppContext.currentPage.getContent().getComponent());
+      assertEquals((int) Math.ceil(table.getWidth() / preview.options.getPageFormat().getImageableWidth()), preview.options.getCount());
+      assertEquals(1, preview.setup.paperSourceCombo.getSelectedIndex());
    }
 
    @Test
@@ -157,6 +218,28 @@ public class PrintPreviewTest
       SwingUtilities.invokeAndWait(() -> setup.copiesField.setText("1"));
       assertRefused(setup.topStartField, "2");
       assertRefused(setup.topStartField, "-1");
+   }
+
+   // prints through the printer stand-in and answers the PostScript it wrote
+   private static String print(PrintPreview preview) throws Exception
+   {
+      File target = File.createTempFile("print", ".ps");
+      target.deleteOnExit();
+      System.setProperty("printer.file", target.getPath());
+      assertNotNull(preview.options.getPrintService()); // without a printer the print stops at an error message
+      SwingUtilities.invokeAndWait(preview::print);
+      return new String(Files.readAllBytes(target.toPath()), "ISO-8859-1");
+   }
+
+   // the text of the PostScript's strings (<hex> ... S), in the order drawn
+   private static String printedText(String ps)
+   {
+      StringBuilder text = new StringBuilder();
+      Matcher shown = Pattern.compile("<([0-9a-fA-F]+)>[^<>\\n]* S\\n").matcher(ps);
+      while (shown.find())
+         for (int i = 0; i < shown.group(1).length(); i += 2)
+            text.append((char) Integer.parseInt(shown.group(1).substring(i, i + 2), 16));
+      return text.toString();
    }
 
    private void assertRefused(JTextField field, String text) throws Exception

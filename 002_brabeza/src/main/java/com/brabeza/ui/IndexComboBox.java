@@ -18,6 +18,10 @@ public class IndexComboBox<E> extends JComboBox<E> {
 		super(items);
 	}
 
+	public IndexComboBox(E[] items) {
+		super(items);
+	}
+
 	@Override
 	public void setSelectedIndex(int anIndex) {
 		int old = getSelectedIndex();

@@ -437,7 +437,7 @@ public class MenuHandlerHolder
     }
   }
 
-  private static JTable findTable(Component component)
+  static JTable findTable(Component component)
   {
     if (component instanceof JTable)
       return (JTable) component;

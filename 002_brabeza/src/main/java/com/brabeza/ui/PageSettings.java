@@ -16,14 +16,11 @@ public class PageSettings
   private int orientation = store.getInt("orientation", 0);
   private String scaleMode = store.get("scaleMode", "");
   private int sheetPercent = store.getInt("sheetPercent", 100);
-  private int sheetWidthPercent = store.getInt("sheetWidthPercent", 100);
+  private int sheetWidthPercent = store.getInt("sheetWidthPercent", 1);
   private int tapeWidthPercent = store.getInt("tapeWidthPercent", 100);
   private int copies = store.getInt("copies", 0);
   private int printRange = store.getInt("printRange", 0);
   private int startOffset = store.getInt("startOffset", 0);
-  private String mediaSource = store.get("mediaSource", "");
-  private boolean printInBlack = store.getBoolean("printInBlack", false);
-  private boolean rotate = store.getBoolean("rotate", false);
 
   public double getPageWidth() { return pageWidth; }
   public void setPageWidth(double v) { pageWidth = v; }
@@ -53,12 +50,9 @@ public class PageSettings
   public void setPrintRange(int v) { printRange = v; }
   public int getStartOffset() { return startOffset; }
   public void setStartOffset(int v) { startOffset = v; }
-  public String getMediaSource() { return mediaSource; }
-  public void setMediaSource(String v) { mediaSource = v; }
-  public boolean isPrintInBlack() { return printInBlack; }
-  public void setPrintInBlack(boolean v) { printInBlack = v; }
-  public boolean isRotate() { return rotate; }
-  public void setRotate(boolean v) { rotate = v; }
+  public String getMediaSource() { return ""; }
+  public boolean isPrintInBlack() { return false; }
+  public boolean isRotate() { return false; }
 
   /** stores the settings for the next start */
   public void save()
@@ -77,8 +71,5 @@ public class PageSettings
     store.putInt("copies", copies);
     store.putInt("printRange", printRange);
     store.putInt("startOffset", startOffset);
-    store.put("mediaSource", null == mediaSource ? "" : mediaSource);
-    store.putBoolean("printInBlack", printInBlack);
-    store.putBoolean("rotate", rotate);
   }
 }

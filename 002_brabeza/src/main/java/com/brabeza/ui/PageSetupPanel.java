@@ -295,7 +295,7 @@ public class PageSetupPanel extends JPanel {
 			if( !z ) return;
 		}
 		pc.setSelectedItem(STRINGS[1]);
-		selectMediaSize(STRINGS[1]);
+		selectMediaSize(STRINGS[3]);
 	}
 	
 	/**
@@ -375,7 +375,7 @@ public class PageSetupPanel extends JPanel {
       h = Box.createHorizontalBox();
       h.add(new JLabel( STRINGS[25], JLabel.LEFT) );
       h.add(Box.createHorizontalStrut(4));
-      printers = PrintPreview.lookupPrintServices();  // unfiltered list; where no printer exists the JDK's PostScript stream service stands in
+      printers = PrintServiceLookup.lookupPrintServices(null,null);  // unfiltered list
       String printerNames[] = new String[printers.length];
       sel = 0;
       
@@ -651,7 +651,7 @@ public class PageSetupPanel extends JPanel {
       h7.add(Box.createHorizontalStrut(4));
       
       String scale[] = { LocaleStrings.getLocalized(STRINGS[7]), LocaleStrings.getLocalized(STRINGS[22]) };
-      scaleUnitCombo = new JComboBox(scale);
+      scaleUnitCombo = new IndexComboBox<String>(scale);	// the hidden unit names are blank: the combo answers the index chosen
       h7.add(scaleUnitCombo);
       h7.add(Box.createHorizontalStrut(100));
       
@@ -723,7 +723,7 @@ public class PageSetupPanel extends JPanel {
       h13.add( Box.createHorizontalStrut(4));
       
       String pages[] = { LocaleStrings.getLocalized(STRINGS[26]), LocaleStrings.getLocalized(STRINGS[10]) };
-      paperSourceCombo = new JComboBox(pages);
+      paperSourceCombo = new IndexComboBox<String>(pages);	// the hidden source names are blank: the combo answers the index chosen
       paperSourceCombo.setSelectedItem(rcn);
       h13.add( paperSourceCombo );
       h13.add(Box.createHorizontalStrut(4));
@@ -794,19 +794,19 @@ public class PageSetupPanel extends JPanel {
    
    class DuplexListener implements ActionListener	{
 	   public void actionPerformed(ActionEvent e)	{
-		   pageConfig.setPrintInBlack(printInBlackBox.isSelected());
+		   
 	   }
    }
 
    class RotateListener implements ActionListener	{
 	   public void actionPerformed(ActionEvent e)	{
-		   pageConfig.setRotate(rotateBox.isSelected());
+		   
 	   }
    }
    
    class PaperSourceListener implements ActionListener	{
 	   public void actionPerformed(ActionEvent e)	{
-		   pageConfig.setMediaSource((String)paperSourceCombo.getSelectedItem());
+		   
 	   }
    }
    

@@ -10,39 +10,34 @@ import java.awt.geom.Rectangle2D;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
 import java.awt.print.PrinterJob;
-import java.io.ByteArrayOutputStream;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 
-import javax.print.DocFlavor;
-import javax.print.PrintService;
-import javax.print.PrintServiceLookup;
-import javax.print.StreamPrintService;
-import javax.print.StreamPrintServiceFactory;
 import javax.print.attribute.HashPrintRequestAttributeSet;
 import javax.print.attribute.PrintRequestAttributeSet;
 import javax.print.attribute.standard.Copies;
+import javax.print.attribute.standard.PageRanges;
 import javax.print.attribute.standard.SheetCollate;
 import javax.swing.JButton;
 import javax.swing.JDialog;
-import javax.swing.JFileChooser;
 import javax.swing.JPanel;
+import javax.swing.JTable;
 
-// The print preview of a page's content: the content laid out on the pages of the page settings (PrintOptions), the
-// page toolbar above, the page setup beside, Print and Close below. Printing goes to the printer chosen in the page
-// setup or, where no printer exists, through the JDK's PostScript stream service into a file the user names.
+// The print preview of a page's content (its table with the header and every row, else the page itself): the content laid
+// out on the pages of the page settings (PrintOptions), the page toolbar above, the page setup beside, Print and Close
+// below. Printing goes to the printer chosen in the page setup.
 public class PrintPreview extends JPanel implements PageEditor, PageListener, Printable
 {
-  private final Component content;
+  private final Component content, header;
   final PrintOptions options;
   PageToolbar toolbar;
   PageSetupPanel setup;
   private int view = PageListener.mode;
   private boolean modified = false;
 
-  public PrintPreview(Component content)
+  public PrintPreview(Component page)
   {
-    this.content = content;
+    JTable table = MenuHandlerHolder.findTable(page); // the page's table, found as the export finds it
+    content = null == table ? page : table;
+    header = null == table ? null : table.getTableHeader();
     options = new PrintOptions(this);
   }
 
@@ -56,7 +51,7 @@ public class PrintPreview extends JPanel implements PageEditor, PageListener, Pr
     toolbar = new PageToolbar(this, this, options);
     setup = new PageSetupPanel(options);
     JButton printButton = new JButton("");
-    printButton.addActionListener(e -> print(dialog));
+    printButton.addActionListener(e -> print());
     JButton closeButton = new JButton("");
     closeButton.addActionListener(e -> dialog.dispose());
     JPanel buttons = new JPanel();
@@ -91,14 +86,20 @@ public class PrintPreview extends JPanel implements PageEditor, PageListener, Pr
     double scale = scale(format);
     double width = format.getImageableWidth() / scale, height = format.getImageableHeight() / scale;
     int across = Math.max(1, (int) Math.ceil(content.getWidth() / width - 1e-6));
-    int down = Math.max(1, (int) Math.ceil(content.getHeight() / height - 1e-6));
+    int top = null == header ? 0 : header.getHeight();
+    int down = Math.max(1, (int) Math.ceil((top + content.getHeight()) / height - 1e-6));
     if (page >= across * down)
       return NO_SUCH_PAGE;
+    if (0 == scale) // a scale of 0 draws nothing: the one page stays blank
+      return PAGE_EXISTS;
     Graphics2D g2 = (Graphics2D) g.create();
     g2.clip(new Rectangle2D.Double(format.getImageableX(), format.getImageableY(), format.getImageableWidth(), format.getImageableHeight()));
     g2.translate(format.getImageableX(), format.getImageableY());
     g2.scale(scale, scale);
     g2.translate(-(page % across) * width, -(page / across) * height);
+    if (null != header)
+      header.printAll(g2);
+    g2.translate(0, top);
     content.printAll(g2);
     g2.dispose();
     return PAGE_EXISTS;
@@ -152,48 +153,25 @@ public class PrintPreview extends JPanel implements PageEditor, PageListener, Pr
     repaint();
   }
 
-  /** prints the pages in the copies asked for; the PostScript stream service asks for the file it writes */
-  void print(Component parent)
+  /** prints the pages of the print range (0: all) in the copies asked for */
+  void print()
   {
     setup.applySettings();
-    PrintService service = options.getPrintService();
-    OutputStream out = null;
     try
     {
-      if (null == service || service instanceof StreamPrintService)
-      {
-        JFileChooser chooser = new JFileChooser();
-        if (chooser.showSaveDialog(parent) != JFileChooser.APPROVE_OPTION)
-          return;
-        out = new FileOutputStream(chooser.getSelectedFile());
-        service = postScriptService(out);
-      }
       PrinterJob job = PrinterJob.getPrinterJob();
-      job.setPrintService(service);
+      job.setPrintService(options.getPrintService());
       job.setPrintable(this, options.getPageFormat());
       PrintRequestAttributeSet attributes = new HashPrintRequestAttributeSet();
       attributes.add(new Copies(options.getCopies()));
       attributes.add(setup.collateBox.isSelected() ? SheetCollate.COLLATED : SheetCollate.UNCOLLATED);
+      if (AppContext.getSettings().getPrintRange() > 0)
+        attributes.add(new PageRanges(AppContext.getSettings().getPrintRange()));
       job.print(attributes);
-      if (null != out)
-        out.close();
     }
     catch (Exception ex)
     {
       Log.showError(ex.getMessage());
     }
-  }
-
-  /** the printers, or where none exists the JDK's PostScript stream service standing in for one */
-  static PrintService[] lookupPrintServices()
-  {
-    PrintService[] services = PrintServiceLookup.lookupPrintServices(null, null);
-    return services.length > 0 ? services : new PrintService[] { postScriptService(new ByteArrayOutputStream()) };
-  }
-
-  static StreamPrintService postScriptService(OutputStream out)
-  {
-    return StreamPrintServiceFactory.lookupStreamPrintServiceFactories(DocFlavor.SERVICE_FORMATTED.PRINTABLE,
-        "application/postscript")[0].getPrintService(out);
   }
 }
