@@ -50,6 +50,7 @@ public class PageSettings
   public void setPrintRange(int v) { printRange = v; }
   public int getStartOffset() { return startOffset; }
   public void setStartOffset(int v) { startOffset = v; }
+  // nothing in the page setup sets these (its listeners for them are empty): they keep their defaults
   public String getMediaSource() { return ""; }
   public boolean isPrintInBlack() { return false; }
   public boolean isRotate() { return false; }
