@@ -11,6 +11,7 @@ import java.awt.Container;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.datatransfer.StringSelection;
+import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -24,6 +25,7 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JRadioButton;
+import javax.swing.JRootPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -186,14 +188,29 @@ public class DialogsTest
 
    private static JDialog calculator() throws Exception
    {
-      TestWindow.open();
-      // the Tools menu's calculator item; without a key its trial gate first opens the options (closed by Cancel)
-      SwingUtilities.invokeLater(AppContext.getMenuHandler().calculatorItem::doClick);
+      // F10 selects the first menu, Right goes on to Tools, Up to its last item, the calculator, and Enter runs it;
+      // without a key its trial gate first opens the options (closed by Cancel)
+      JRootPane window = TestWindow.open().getRootPane();
+      for (int key : new int[] { KeyEvent.VK_F10, KeyEvent.VK_RIGHT, KeyEvent.VK_RIGHT, KeyEvent.VK_RIGHT,
+            KeyEvent.VK_RIGHT, KeyEvent.VK_UP, KeyEvent.VK_ENTER })
+      {
+         SwingUtilities.invokeLater(() -> window.dispatchEvent(
+               new KeyEvent(window, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, key, KeyEvent.CHAR_UNDEFINED)));
+         TestWindow.waitFor(() -> true);
+      }
       TestWindow.waitFor(() -> TestWindow.shownDialog() instanceof OptionsDialog);
       assertTrue(TestWindow.shownDialog() instanceof OptionsDialog);
       click(TestWindow.shownDialog(), 2);
       TestWindow.waitFor(() -> TestWindow.shownDialog() != null);
-      return TestWindow.shownDialog();
+      JDialog shown = TestWindow.shownDialog();
+      // with no window manager here the main window can take the focus back after the dialog shows; a click on the
+      // dialog would bring it back
+      Thread.sleep(500);
+      TestWindow.waitFor(() -> {
+         SwingUtilities.invokeAndWait(shown::toFront);
+         return shown.isFocused();
+      });
+      return shown;
    }
 
    // presses one of the calculator's buttons as click does
