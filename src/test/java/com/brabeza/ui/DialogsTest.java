@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -164,13 +165,15 @@ public class DialogsTest
       DateInputField start = all(holder, DateInputField.class).get(0);
       all(holder, JRadioButton.class).get(0).setSelected(true);
       press("calculateButton");
-      TestWindow.waitFor(start::isFocusOwner);
-      assertTrue(start.isFocusOwner());
+      // the dialog's focus goes to the missing date (whether or not the dialog is the focused window: with no window
+      // manager here the main window can take the focus back after the menu)
+      TestWindow.waitFor(() -> holder.getMostRecentFocusOwner() == start);
+      assertSame(start, holder.getMostRecentFocusOwner());
       assertNull(messageShown());
       start.setText(new SimpleDateFormat(LicenseManager.getSettings().getValue()).format(new java.util.Date()));
       press("calculateButton");
-      TestWindow.waitFor(() -> all(holder, DateInputField.class).get(1).isFocusOwner());
-      assertTrue(all(holder, DateInputField.class).get(1).isFocusOwner());
+      TestWindow.waitFor(() -> holder.getMostRecentFocusOwner() == all(holder, DateInputField.class).get(1));
+      assertSame(all(holder, DateInputField.class).get(1), holder.getMostRecentFocusOwner());
       press("resetButton");
       assertEquals(3, all(holder, JRadioButton.class).size());
       assertEquals("12.5", new Rate(12.5, CompoundingMethod.DAYS).getText()); // a rate keeps its digits
@@ -202,15 +205,7 @@ public class DialogsTest
       assertTrue(TestWindow.shownDialog() instanceof OptionsDialog);
       click(TestWindow.shownDialog(), 2);
       TestWindow.waitFor(() -> TestWindow.shownDialog() != null);
-      JDialog shown = TestWindow.shownDialog();
-      // with no window manager here the main window can take the focus back after the dialog shows; a click on the
-      // dialog would bring it back
-      Thread.sleep(500);
-      TestWindow.waitFor(() -> {
-         SwingUtilities.invokeAndWait(shown::toFront);
-         return shown.isFocused();
-      });
-      return shown;
+      return TestWindow.shownDialog();
    }
 
    // presses one of the calculator's buttons as click does
