@@ -172,6 +172,23 @@ public class Document
       part.load (partPath, scheduleMode == ScheduleMode.SPP);
       if (entry != null)
       {
+         // the part's rows go under the entry: unique ids after this file's highest, levels below the entry's; its
+         // root row (ID 0) is left out as the sheet leaves out the main file's, its top rows become the entry's children
+         int highest = 0;
+         for (Element2 own : getEntries())
+         {
+            highest = Math.max (highest, own.getId());
+         }
+         part.getEntries().removeIf (row -> Integer.valueOf (0).equals (row.getRow()));
+         for (Element2 row : part.getEntries())
+         {
+            row.getTask().setUniqueID (row.getId() + highest);
+            if (row.getStyleKey() == 1)
+            {
+               entry.addChild (row);
+            }
+            row.getTask().setOutlineLevel (row.getStyleKey() + entry.getStyleKey());
+         }
          entryIndex.insertEntries (entry, part.getEntries());
       }
       else

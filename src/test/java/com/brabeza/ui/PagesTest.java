@@ -14,7 +14,6 @@ import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.GregorianCalendar;
 import java.util.Vector;
@@ -181,12 +180,26 @@ public class PagesTest
    {
       JFrameRibbonTest frame = TestWindow.open();
       MenuHandlerHolder menu = AppContext.getMenuHandler();
-      Path part = Files.copy(Paths.get(SampleFile.path()), Files.createTempDirectory("part").resolve("part.xml"));
-      entry("Handover").getTask().setSubprojectName(part.toString());
-      expand("Handover");
-      assertTrue(AppContext.isOpened(entry("Handover")));
-      assertEquals(14, AppContext.getCurrentPane().getEntryTable().getRowCount());
+      // a part whose unique ids 1-3 are the main file's too, linked from Frame (level 2, in the middle of the outline)
+      Path part = Files.write(Files.createTempDirectory("part").resolve("part.xml"), ("<Project xmlns="
+            + "\"http://schemas.microsoft.com/project\"><Tasks>" + "<Task><UID>0</UID><ID>0</ID><OutlineLevel>0</OutlineLevel>"
+            + "</Task><Task><UID>1</UID><ID>1</ID><Name>Lamps</Name><OutlineLevel>1</OutlineLevel></Task><Task><UID>2</UID>"
+            + "<ID>2</ID><Name>Poles</Name><OutlineLevel>2</OutlineLevel></Task><Task><UID>3</UID><ID>3</ID><Name>Cables"
+            + "</Name><OutlineLevel>1</OutlineLevel></Task></Tasks></Project>").getBytes());
+      entry("Frame").getTask().setSubprojectName(part.toString());
+      expand("Frame");
+      assertTrue(AppContext.isOpened(entry("Frame")));
+      String all = "Design,Requirements,Drawings,Build,Frame,Lamps,Poles,Cables,Finish work,Handover,";
+      assertEquals(all, names());
+      assertEquals(3, entry("Lamps").getStyleKey());
+      assertEquals(4, entry("Poles").getStyleKey());
       assertEquals(Cursor.DEFAULT_CURSOR, frame.getCursor().getType());
+      expand("Frame");
+      assertEquals("Design,Requirements,Drawings,Build,Frame,Finish work,Handover,", names());
+      expand("Frame");
+      assertEquals(all, names());
+      expand("Build");
+      assertEquals("Design,Requirements,Drawings,Build,Handover,", names());
       // Reload and the title go on with the main file
       SwingUtilities.invokeLater(menu.secondaryItem::doClick);
       Thread.sleep(200);
@@ -206,6 +219,18 @@ public class PagesTest
       Thread.sleep(200);
       TestWindow.waitFor(() -> !AppContext.isBusy() && TestWindow.sampleShown());
       assertEquals(7, AppContext.getCurrentPane().getEntryTable().getRowCount());
+   }
+
+   // the names of the sheet's rows
+   static String names()
+   {
+      StringBuilder text = new StringBuilder();
+      JTable sheet = AppContext.getCurrentPane().getTree();
+      for (int row = 0; row < sheet.getRowCount(); row++)
+      {
+         text.append(sheet.getValueAt(row, sheet.convertColumnIndexToView(1))).append(',');
+      }
+      return text.toString();
    }
 
    // double-clicks the name of the task's row on the sheet, as a user expands it
