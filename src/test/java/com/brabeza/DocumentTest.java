@@ -3,6 +3,7 @@ package com.brabeza;
 import static org.junit.Assert.*;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.LinkedList;
 
 import net.sf.mpxj.ProjectFile;
@@ -52,6 +53,25 @@ public class DocumentTest
       {
          assertTrue (entry.getName(), names.contains (entry.getName()));
       }
+   }
+
+   @Test
+   public void resourceWithoutNameKeepsTheTaskResourceNames() throws Exception
+   {
+      // a nameless resource on Frame after its named ones and on Handover before Anna
+      String rest = "<Units>1</Units><Work>PT8H0M0S</Work></Assignment>";
+      String xml = new String (Files.readAllBytes (new File (SampleFile.path()).toPath()), "UTF-8")
+         .replace ("</Resources>", "<Resource><UID>4</UID><ID>4</ID></Resource></Resources>")
+         .replace ("</Assignments>", "<Assignment><UID>6</UID><TaskUID>5</TaskUID><ResourceUID>4</ResourceUID>" + rest
+            + "<Assignment><UID>7</UID><TaskUID>7</TaskUID><ResourceUID>4</ResourceUID>" + rest
+            + "<Assignment><UID>8</UID><TaskUID>7</TaskUID><ResourceUID>1</ResourceUID>" + rest + "</Assignments>");
+      File file = File.createTempFile ("nameless", ".xml");
+      file.deleteOnExit();
+      Files.write (file.toPath(), xml.getBytes ("UTF-8"));
+      Document doc = new Document();
+      doc.load (file.getPath(), false);
+      assertEquals ("Ben,Crane", SampleFile.entry (doc, "Frame").getTask().getResourceNames());
+      assertEquals ("Anna", SampleFile.entry (doc, "Handover").getTask().getResourceNames());
    }
 
    @Test

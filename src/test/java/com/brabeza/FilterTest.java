@@ -79,6 +79,15 @@ public class FilterTest
    }
 
    @Test
+   public void criteriaBuiltSeparatelyWithEqualValuesAreEqual()
+   {
+      assertEquals (FilterCriteria.percentCompleteEquals100(), FilterCriteria.percentCompleteEquals100());
+      assertEquals (FilterCriteria.lagCriteria(), FilterCriteria.lagCriteria());
+      assertEquals (FilterCriteria.lessThanOrEqualTo (1000), FilterCriteria.lessThanOrEqualTo (1000));
+      assertNotEquals (FilterCriteria.lessThanOrEqualTo (1000), FilterCriteria.lessThanOrEqualTo (1001));
+   }
+
+   @Test
    public void includeBlanksPassesRowsWithoutAValue() throws Exception
    {
       Document doc = SampleFile.load (false);

@@ -1,6 +1,7 @@
 package com.brabeza;
 
 import java.util.LinkedList;
+import java.util.Objects;
 
 import net.sf.mpxj.ConstraintType;
 import net.sf.mpxj.Duration;
@@ -44,8 +45,8 @@ public class FilterCriteria
 
          if (this.fieldType == c.fieldType &&
             this.operator == c.operator &&
-            this.value == c.value &&
-            this.secondValue == c.secondValue &&
+            Objects.equals (this.value, c.value) &&
+            Objects.equals (this.secondValue, c.secondValue) &&
             this.includeBlanks == c.includeBlanks &&
             this.flags == c.flags)
          {

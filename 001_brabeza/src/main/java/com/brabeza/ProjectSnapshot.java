@@ -105,15 +105,15 @@ class ProjectSnapshot
          }
          if (result.containsKey (taskId))
          {
+            names = result.get (taskId);
             if (resourceName != null && resourceName.length() > 0)
             {
-               String previousValue = result.get (taskId);
-               names = previousValue + "," + resourceName;
+               names = names.length() > 0 ? names + "," + resourceName : resourceName;
             }
          }
          else
          {
-            names = resourceName;
+            names = resourceName != null ? resourceName : "";
          }
          result.put (taskId, names);
       }

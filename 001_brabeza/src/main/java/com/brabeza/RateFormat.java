@@ -40,7 +40,8 @@ public class RateFormat
       RateFormat result = null;
       for (RateFormat frmt : cache)
       {
-         if (frmt.matches 
+         if (frmt.owner == owner &&
+             frmt.matches 
                (rate.getAmount(), 
                 rate.getUnits(),
                 format))

@@ -2,6 +2,7 @@ package com.brabeza;
 
 import java.text.NumberFormat;
 import java.util.LinkedList;
+import java.util.Objects;
 import java.util.Vector;
 
 import net.sf.mpxj.AccrueType;
@@ -269,9 +270,9 @@ public class ResourceInfo implements NamedItem {
         if (rinfo instanceof ResourceInfo) {
             ResourceInfo ri = (ResourceInfo) rinfo;
             try {
-                result = resourceName.equals(ri.resourceName) && initials.equals(ri.initials);
+                result = resourceName.equals(ri.resourceName) && Objects.equals(initials, ri.initials);
             } catch (NullPointerException npe) {
-                // missing name or initials: not equal
+                // missing name: not equal
             }
         }
         return result;
