@@ -12,6 +12,7 @@ import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
@@ -19,6 +20,9 @@ import java.util.prefs.Preferences;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.print.PrintService;
+import javax.print.PrintServiceLookup;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
@@ -218,6 +222,30 @@ public class PrintPreviewTest
       SwingUtilities.invokeAndWait(() -> setup.copiesField.setText("1"));
       assertRefused(setup.topStartField, "2");
       assertRefused(setup.topStartField, "-1");
+   }
+
+   @Test
+   public void theCustomRangeTakesTheFieldsAsTheyOpen() throws Exception
+   {
+      PageSetupPanel setup = openPreview().setup;
+      SwingUtilities.invokeAndWait(setup.customMarginButton::doClick);
+      assertEquals(1, AppContext.getSettings().getStartOffset());
+      assertEquals(Integer.parseInt(setup.copiesField.getText()), AppContext.getSettings().getCopies());
+   }
+
+   @Test
+   public void aPrinterThatReportsNoPaperSizesCanBeChosen() throws Exception
+   {
+      // a second printer, beside the stand-in, whose query for the supported media answers null
+      PrintService noSizes = (PrintService) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { PrintService.class },
+            (proxy, method, args) -> method.getName().equals("equals") ? proxy == args[0]
+                  : method.getName().equals("hashCode") ? 0 : method.getName().matches("getName|toString") ? "no sizes" : null);
+      PrintServiceLookup.registerService(noSizes);
+      PageSetupPanel setup = openPreview().setup;
+      JComboBox<?> printers = (JComboBox<?>) find(setup, PrinterCombo.class);
+      SwingUtilities.invokeAndWait(() -> printers.setSelectedItem("no sizes"));
+      assertEquals(noSizes, setup.getSelectedPrinter());
+      assertEquals(0, setup.pc.getItemCount());
    }
 
    // prints through the printer stand-in and answers the PostScript it wrote

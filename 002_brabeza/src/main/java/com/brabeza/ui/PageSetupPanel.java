@@ -263,6 +263,7 @@ public class PageSetupPanel extends JPanel {
 		boolean bSelected = false;
 		
 		Media medias[] = (Media[]) printers[sel].getSupportedAttributeValues(category,null,null);
+		if( medias == null ) medias = new Media[0];	// a printer may report no sizes: the letter size below is taken
 		
 		pc.removeAllItems(); 	// discard existing list (if re-called after a re-probe)
 		mediaByName.clear();
