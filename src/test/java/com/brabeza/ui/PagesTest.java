@@ -112,6 +112,18 @@ public class PagesTest
    }
 
    @Test
+   public void theNotesPageWithoutHitsKeepsTheShownPageAndEndsTheWait() throws Exception
+   {
+      JFrameRibbonTest frame = TestWindow.open();
+      onEdt(() -> {
+         AppContext.selectPage(0, null);
+         AppContext.selectPage(7, null);
+      });
+      assertSame(AppContext.getFirstPage(), AppContext.currentPage.getContent());
+      assertEquals(Cursor.DEFAULT_CURSOR, frame.getCursor().getType());
+   }
+
+   @Test
    public void backAndForwardFollowTheHistory() throws Exception
    {
       TestWindow.open();

@@ -233,7 +233,7 @@ public class AppContext extends JFrame {
 
   protected static String currentPath = null;
   protected static String lastPath = null;
-  protected static String pendingPath = null;
+  protected static volatile String pendingPath = null;
 
   public static PageSettings pageSettings = null;
 
@@ -957,6 +957,11 @@ public class AppContext extends JFrame {
           next = new PageState(notesPanel, arg, LocaleStrings.getLocalized(strings[90]));
           menuHandler.setPageMenusEnabled(false);
         }
+        else
+        {
+          clearWait(true);
+          return;
+        }
         break;
 
       case 9:
@@ -1308,6 +1313,7 @@ public class AppContext extends JFrame {
         break;
     }
 
+    statusDialog.dispose();
     Log.trace(strings[34]);
   }
 
@@ -1336,7 +1342,7 @@ public class AppContext extends JFrame {
     busy = false;
 
     if (new File(currentPath).length() > 2048000L)
-      new Timer().schedule(new LargeFileNotice(this), 10L);
+      timer.schedule(new LargeFileNotice(this), 10L);
 
     loaded = true;
 
@@ -1367,7 +1373,8 @@ public class AppContext extends JFrame {
       if (currentLine == null)
         break;
 
-      lastLine = currentLine;
+      if (!currentLine.trim().isEmpty())
+        lastLine = currentLine;
     }
 
     if (lastLine != null)
@@ -1428,7 +1435,7 @@ public class AppContext extends JFrame {
       {
         FileHeaderReader fh = new FileHeaderReader();
 
-        fh.loadHeader(fp);
+        fh.loadHeader(path);
 
         if (fh.isValidPath() && !fh.isDirectory())
           path = fh.getPath();
@@ -2374,6 +2381,11 @@ public class AppContext extends JFrame {
         }
 
         document.export(output);
+      }
+      else
+      {
+        System.err.println(strings[64]);
+        return 2;
       }
     }
     catch (com.brabeza.LoadException err)

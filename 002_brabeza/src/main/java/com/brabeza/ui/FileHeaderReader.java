@@ -15,8 +15,7 @@ public class FileHeaderReader {
     public void loadHeader(String fileName) {
         int forSwing = Log.mode;
 
-        try {
-            InputStream inputStream = new BufferedInputStream(new FileInputStream(fileName));
+        try (InputStream inputStream = new BufferedInputStream(new FileInputStream(fileName))) {
             int ch = -1;
             // the last byte of the fixed header gives the length of the block to skip
             for (int i = 0; i <= 76; ++i) {
@@ -62,7 +61,7 @@ public class FileHeaderReader {
             this.prefix = new String(buffer);
             this.prefix = this.prefix.trim();
 
-            if (lb2 > 0) return;
+            if (lb2 < 0) return;
 
             for (int i = 0; i < lb2; ++i) {
                 ch = inputStream.read();
@@ -96,13 +95,13 @@ public class FileHeaderReader {
         }
     }
     public String getPath() {
-        return this.prefix + this.suffix;
+        return null == this.prefix || null == this.suffix ? null : this.prefix + this.suffix;
     }
 
     public boolean isValidPath() {
         int forSwing = Log.mode;
 
-        if (this.getPath() == null || this.prefix == null) return false;
+        if (this.getPath() == null || this.prefix == null || this.prefix.length() < 3) return false;
 
         if (texts[1].indexOf(this.prefix.substring(0, 1).toLowerCase()) < 0) {
             if (verbose)

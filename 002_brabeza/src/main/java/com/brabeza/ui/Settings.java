@@ -48,8 +48,7 @@ public class Settings
 		{
 			// also accept the file in the fallback directory
 			f = new File( fallbackBase + dirName + fileName );
-			if( !f.exists() )
-				filePath = "";
+			filePath = f.exists() ? f.getPath() : "";
 		}
 
 		return filePath;
@@ -297,13 +296,17 @@ public class Settings
 		if( !f.exists() )
 		{
 			// move the file from the other location if it exists there
+			path = getFilePath( false );
 			f = new File( strings[60] );
 			if( f.exists() )
 			{
 				f.renameTo( new File( path ) );
 			}
 		}
-        props.load( new FileInputStream( path ) );
+        try( FileInputStream in = new FileInputStream( path ) )
+        {
+            props.load( in );
+        }
 	}
 
 	// first decoding step: a single character gets an extra mask

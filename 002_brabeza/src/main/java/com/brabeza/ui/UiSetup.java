@@ -533,16 +533,16 @@ public class UiSetup implements DocumentListener
         final char[] data = new char[80];
         int numCharsRead;
 
-        try
+        try (FileReader reader = new FileReader(UiSetup.strings[15]))
         {
-            numCharsRead = (new FileReader(UiSetup.strings[15])).read(data);
+            numCharsRead = reader.read(data);
         }
         catch (Exception e)
         {
             return "";
         }
 
-        final String inFileText = new String(data, 0, numCharsRead);
+        final String inFileText = new String(data, 0, Math.max(numCharsRead, 0));
 
         return inFileText.trim();
     }
