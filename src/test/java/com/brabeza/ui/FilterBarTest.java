@@ -11,6 +11,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.Vector;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -21,6 +22,10 @@ import javax.swing.text.JTextComponent;
 
 import org.junit.After;
 import org.junit.Test;
+
+import com.brabeza.Element2;
+import com.brabeza.ResultRow;
+import com.brabeza.SampleFile;
 
 // The filter bar (through the ribbon combos that mirror it), the date prompts, the bar's state and the search.
 public class FilterBarTest
@@ -203,5 +208,75 @@ public class FilterBarTest
       assertTrue(bar().getFilterValues().get(2), bar().getFilterValues().get(2).contains("Mon Mar 04 00:00:00"));
       SwingUtilities.invokeAndWait(() -> ((Flags) AppContext.currentPage.getContent()).update(false, bar()));
       assertEquals(3, rows());                          // Design, Requirements and Drawings start in the week of 4 March
+   }
+
+   static PagedResultPane resultPane()
+   {
+      return (PagedResultPane) ((JScrollPane) AppContext.currentPage.getContent().getComponent()).getViewport().getView();
+   }
+
+   static String shownResults() throws Exception
+   {
+      return resultPane().getDocument().getText(0, resultPane().getDocument().getLength());
+   }
+
+   static Element2 task(String name)
+   {
+      return SampleFile.entry(AppContext.getCurrentDocument(), name);
+   }
+
+   @Test
+   public void theResultsShowTheChosenTextColumnAndCountItsRows() throws Exception
+   {
+      TestWindow.open();
+      try
+      {
+         task("Design").getTask().setText(1, "zeta one");
+         task("Requirements").getTask().setText(1, "zeta one");
+         task("Build").getTask().setText(11, "zeta two");
+         SwingUtilities.invokeAndWait(() -> AppContext.search("zeta"));
+         String shown = shownResults();
+         // no name or note holds it: the first text column with hits (Text1, two rows) is shown
+         assertTrue(shown, shown.contains("Requirements") && !shown.contains("Build"));
+         assertTrue(shown, shown.contains("1 2 2"));       // the pager: rows 1 to 2 of 2
+         // the Text11 link asks for its column (mode 3, field 160), as the page's link does
+         SwingUtilities.invokeAndWait(() -> AppContext.selectPage(7, new NoteEntry(resultPane().getResults(), 3, 160)));
+         shown = shownResults();
+         assertTrue(shown, shown.contains("Build") && !shown.contains("Requirements"));
+         assertTrue(shown, shown.contains("1 1 1"));       // rows 1 to 1 of 1
+      }
+      finally
+      {
+         task("Design").getTask().setText(1, null);
+         task("Requirements").getTask().setText(1, null);
+         task("Build").getTask().setText(11, null);
+      }
+   }
+
+   @Test
+   public void theDateResultsShowTheChosenDateColumnAndCountItsRows() throws Exception
+   {
+      TestWindow.open();
+      try
+      {
+         Vector terms = new Vector();
+         terms.add(new GregorianCalendar(2024, 2, 4).getTime());
+         task("Build").getTask().setDate(1, new GregorianCalendar(2024, 2, 4).getTime());
+         task("Frame").getTask().setDate(1, new GregorianCalendar(2024, 2, 4).getTime());
+         Vector<ResultRow> results = new Vector<ResultRow>();
+         results.add(new ResultRow(task("Design"), terms, new int[] { 2 }));
+         results.add(new ResultRow(task("Build"), terms, new int[] { 140 }));
+         results.add(new ResultRow(task("Frame"), terms, new int[] { 140 }));
+         // the Date1 link of a date search asks for its column (mode 4, field 140), as the page's link does
+         SwingUtilities.invokeAndWait(() -> AppContext.selectPage(7, new NoteEntry(results, 4, 140)));
+         String shown = shownResults();
+         assertTrue(shown, shown.contains("Frame") && !shown.contains("Design"));
+         assertTrue(shown, shown.contains("1 2 2"));       // rows 1 to 2 of 2
+      }
+      finally
+      {
+         task("Build").getTask().setDate(1, null);
+         task("Frame").getTask().setDate(1, null);
+      }
    }
 }

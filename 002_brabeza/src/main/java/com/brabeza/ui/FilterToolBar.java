@@ -790,15 +790,12 @@ public class FilterToolBar extends JToolBar implements FilterListener, EntryUpda
 			}
 		} else {
 
-			//set indexes according to restored state
-			try {
-				getStatusCombo(false).setSelectedIndex(selectedIndexes[FilterField.STATUS.ordinal()]);
-				getTypeCombo(false).setSelectedIndex(selectedIndexes[FilterField.TYPE.ordinal()]);
-				getDateCombo(false).setSelectedIndex(selectedIndexes[FilterField.DATE.ordinal()]);
-				getLevelCombo(false).setSelectedIndex(selectedIndexes[FilterField.LEVEL.ordinal()]);
-				getResourceCombo(false).setSelectedIndex(selectedIndexes[FilterField.RESOURCE.ordinal()]);
-			}catch(Exception ex) {
-			}
+			//set indexes according to restored state; an index out of range leaves its own combo only
+			try { getStatusCombo(false).setSelectedIndex(selectedIndexes[FilterField.STATUS.ordinal()]); } catch(Exception ex) { }
+			try { getTypeCombo(false).setSelectedIndex(selectedIndexes[FilterField.TYPE.ordinal()]); } catch(Exception ex) { }
+			try { getDateCombo(false).setSelectedIndex(selectedIndexes[FilterField.DATE.ordinal()]); } catch(Exception ex) { }
+			try { getLevelCombo(false).setSelectedIndex(selectedIndexes[FilterField.LEVEL.ordinal()]); } catch(Exception ex) { }
+			try { getResourceCombo(false).setSelectedIndex(selectedIndexes[FilterField.RESOURCE.ordinal()]); } catch(Exception ex) { }
 		}
 
 		allMatch = false;

@@ -271,6 +271,8 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                             if (++count > start && count <= (start + 10)) {
                                 if (!first) {
                                     buff.append(strings[110]);
+                                } else {
+                                    first = false;
                                 }
                                 buff.append(buildLinkedRow(row));
                             }
@@ -659,7 +661,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
             for (int i = 150; i <= 179; i++) {
                 count = columnCounts.get(i);
                 if (null != count && count.intValue() > 0) {
-                    if (3 == mode && 0 == total) {   // the first column with hits is the group column shown
+                    if (3 == mode && (0 == total || i == groupColumn)) {   // the chosen group column, else the first column with hits
                         total = count.intValue();
                     }
                     summary.append(strings[23]);
@@ -688,7 +690,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                     mode = 3;
                 }
             }
-            if (mode == 3) {
+            if (mode == 3 && !columnCounts.containsKey(groupColumn)) {   // a chosen column with hits stays the group column
                 for (int i = 150; i <= 179; i++) {
                     final Integer groupMax = columnCounts.get(new Integer(i));
                     if (null != groupMax && groupMax.intValue() > 0) {
@@ -703,7 +705,9 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 
             if (null != groupMax && groupMax.intValue() > 0) {
                 total = groupMax.intValue();
-                groupColumn = 2;
+                if (!columnCounts.containsKey(groupColumn)) {   // a chosen date column with hits stays the group column
+                    groupColumn = 2;
+                }
                 summary.append(strings[21]);
                 summary.append(link(LocaleStrings.getLocalized(strings[22]), strings[9], String.valueOf(2)));
                 summary.append(strings[16]);
@@ -789,6 +793,9 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                     summary.append(groupMax);
                     summary.append(strings[19]);
                 }
+            }
+            if (columnCounts.containsKey(groupColumn)) {
+                total = columnCounts.get(groupColumn);   // the pager counts the rows of the group column shown
             }
             if (mode == 0) {
                 groupMax = columnCounts.get(new Integer(6));
@@ -870,7 +877,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
             for (int i = 150; i <= 179; i++) {
                 count = columnCounts.get(i);
                 if (null != count && count.intValue() > 0) {
-                    if (3 == mode && 0 == total) {   // the first column with hits is the group column shown
+                    if (3 == mode && (0 == total || i == groupColumn)) {   // the chosen group column, else the first column with hits
                         total = count.intValue();
                     }
                     summary.append(strings[23]);
@@ -899,7 +906,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                     mode = 3;
                 }
             }
-            if (mode == 3) {
+            if (mode == 3 && !columnCounts.containsKey(groupColumn)) {   // a chosen column with hits stays the group column
                 for (int i = 150; i <= 179; i++) {
                     final Integer groupMax = columnCounts.get(new Integer(i));
                     if (null != groupMax && groupMax.intValue() > 0) {
@@ -914,7 +921,9 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
 
             if (null != groupMax && groupMax.intValue() > 0) {
                 total = groupMax;
-                groupColumn = 2;
+                if (!columnCounts.containsKey(groupColumn)) {   // a chosen date column with hits stays the group column
+                    groupColumn = 2;
+                }
                 summary.append(strings[21]);
                 summary.append(link(LocaleStrings.getLocalized(strings[22]), strings[9], String.valueOf(2)));
                 summary.append(strings[16]);
@@ -1000,6 +1009,9 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                     summary.append(groupMax);
                     summary.append(strings[19]);
                 }
+            }
+            if (columnCounts.containsKey(groupColumn)) {
+                total = columnCounts.get(groupColumn);   // the pager counts the rows of the group column shown
             }
             if (mode == 0) {
                 groupMax = columnCounts.get(new Integer(6));
@@ -1680,7 +1692,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
             final Vector searchResult = AppContext.getSearchEngine().search(data, 0, SearchMode.parse(pattern),
                     AppContext.getSearchScope());
             if (searchResult.size() != 0) {
-                final NoteEntry pageState = new NoteEntry(searchResult, 0, -1, page);
+                final NoteEntry pageState = new NoteEntry(searchResult, 0, -1, 1);
                 AppContext.selectPage(7, pageState);
             } else {
                 Log.showMessage(strings[31]);
