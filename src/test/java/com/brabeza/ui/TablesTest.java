@@ -220,6 +220,43 @@ public class TablesTest
    }
 
    @Test
+   public void copyWithNothingSelectedWarnsAndLeavesTheClipboard() throws Exception
+   {
+      TestWindow.open();
+      SwingUtilities.invokeAndWait(() -> AppContext.selectPage(3, null));
+      CopyableTable fixed = AppContext.resultPanel.getTable();
+      SwingUtilities.invokeAndWait(() -> AppContext.selectPage(4, null));
+      DataTable table = AppContext.tablePanel.getTable();
+      for (Runnable copy : new Runnable[] { fixed::copySelection, table::copySelection })
+      {
+         SwingUtilities.invokeAndWait(() -> {
+            Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("kept"), null);
+            fixed.clearSelection();
+            table.clearSelection();
+         });
+         SwingUtilities.invokeLater(copy);
+         TestWindow.waitFor(() -> TestWindow.shownDialog() != null);
+         JDialog warning = TestWindow.shownDialog();
+         assertTrue(warning != null);
+         SwingUtilities.invokeAndWait(warning::dispose);
+         assertEquals("kept", Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
+      }
+   }
+
+   @Test
+   public void theSheetsModelStepsBackFromNoSelectionAndFindsRowsBelowACollapsedSummary() throws Exception
+   {
+      TestWindow.loadSample(); // a new sheet: nothing is selected yet
+      Flags page = AppContext.getCurrentPane();
+      EntryTableModel model = page.getEntryTable();
+      assertEquals(null, model.previousEntry());
+      assertFalse(model.isVisible(Integer.valueOf(99))); // no task has this id
+      SwingUtilities.invokeAndWait(() -> doubleClick(page.getData(), 0, 1)); // Design collapses
+      assertEquals(model.findEntry("Handover").getId(), model.getIdAt(4));
+      SwingUtilities.invokeAndWait(() -> doubleClick(page.getData(), 0, 1));
+   }
+
+   @Test
    public void theMenusCopyTakesTheSheetsRowSelectionWhenTheFocusIsElsewhere() throws Exception
    {
       TestWindow.open();
@@ -283,6 +320,10 @@ public class TablesTest
       assertEquals("Drawings,Finish work,", names(find(tables, JTable.class, 1), 1));
       SwingUtilities.invokeAndWait(() -> sheet.changeSelection(5, 1, false, false));
       assertEquals("Frame,", names(records, 1));
+      // Design has no relations: its empty table still names a column class
+      SwingUtilities.invokeAndWait(() -> sheet.changeSelection(0, 1, false, false));
+      assertEquals(0, records.getRowCount());
+      assertEquals(Object.class, records.getColumnClass(0));
       SwingUtilities.invokeAndWait(() -> AppContext.selectPage(0, null));
    }
 

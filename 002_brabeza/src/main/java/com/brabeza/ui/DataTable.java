@@ -295,9 +295,9 @@ public class DataTable
         int numrows = getSelectedRowCount();
         int[] rowsselected = getSelectedRows();
         int[] colsselected = getSelectedColumns();
-        if (!((numrows - 1 == rowsselected[rowsselected.length - 1] - rowsselected[0]
+        if (!((numrows > 0 && numrows - 1 == rowsselected[rowsselected.length - 1] - rowsselected[0]
                 && numrows == rowsselected.length)
-                && (numcols - 1 == colsselected[colsselected.length - 1] - colsselected[0]
+                && (numcols > 0 && numcols - 1 == colsselected[colsselected.length - 1] - colsselected[0]
                 && numcols == colsselected.length))) {
             Log.report(20, STRINGS[1]);
 

@@ -165,7 +165,7 @@ public class EntryTableModel extends AbstractTableModel implements
 			}
 			result = getEntryValue(visibleRows[row], getColumn(column).getFieldIndex());
 		} catch (Exception ex) {
-			ex.getMessage();
+			Log.error(ex.getMessage());
 		}
 		return result;
 	}
@@ -185,7 +185,7 @@ public class EntryTableModel extends AbstractTableModel implements
 		ColumnType colType = (ColumnRegistry.get(column)).getType();
 		if (colType == ColumnType.DURATION) {
 			String formatted = entry.getDurationText(column);
-			if (formatted != null && formatted != "") return formatted;
+			if (formatted != null && !formatted.isEmpty()) return formatted;
 			return new Duration((Amount) entry.getValue(column));
 		}
 		switch (column) {
@@ -197,12 +197,12 @@ public class EntryTableModel extends AbstractTableModel implements
 		}
 		case 2: {
 			String name = entry.getDisplayName();
-			if (name == null || name == "") return entry.getValue(column);
+			if (name == null || name.isEmpty()) return entry.getValue(column);
 			return name;
 		}
 		case 3: {
 			String uid = entry.getDisplayUid();
-			if (uid == null || uid == "") return entry.getValue(column);
+			if (uid == null || uid.isEmpty()) return entry.getValue(column);
 			return uid;
 		}
 		case 7:
@@ -430,7 +430,7 @@ public class EntryTableModel extends AbstractTableModel implements
 		} catch (Exception ex) {
 			Log.error(strings[6] + ex.getMessage());
 			ex.printStackTrace();
-			return;
+			throw ex;
 		}
 		// On import, do not notify the callback.
 		if (!forImport && callback != null) {
@@ -522,7 +522,7 @@ public class EntryTableModel extends AbstractTableModel implements
 	public Integer getIdAt(int index) {
 		// Model index for visible row at given point
 		int mappedIndex = toModelIndex(index);
-		if (visibleRows.length > mappedIndex) {
+		if (entries.size() > mappedIndex) {
 			Element2 parent = entries.elementAt(mappedIndex);
 			if (parent != null) return (parent).getId();
 		}
@@ -678,8 +678,8 @@ public class EntryTableModel extends AbstractTableModel implements
 			return entries.elementAt(
 					visibleRows[selection]);
 		} else {
-			setSelectedRow(--selectedRow);
-			return entries.elementAt(selectedRow);
+			setSelectedRow(selectedRow - 1);
+			return getCurrentEntry();
 		}
 	}
 
@@ -754,6 +754,10 @@ public class EntryTableModel extends AbstractTableModel implements
 		if (state == null) return;
 		// Table row state
 		registerTree(parent);
+		// and the levels of the entries already there
+		for (Element2 entry : entries) {
+			maxLevel = Math.max(maxLevel, (Integer) entry.getValue(8));
+		}
 		// Add new children into master list
 		if (children != null && children.size() > 0) {
 			Element2 first = children.get(0);

@@ -77,7 +77,8 @@ public class ItemTableModel extends AbstractTableModel {
     * editor for each cell.
     */
     public Class getColumnClass(int col) {
-        return getValueAt(0, col).getClass();
+        Object value = rows.isEmpty() ? null : getValueAt(0, col);
+        return null == value ? Object.class : value.getClass();
     }
 
     public void loadItems(Element2 e) {

@@ -58,6 +58,11 @@ class PairKey {
         return this.first.equals(other.first) && this.second.equals(other.second);
     }
 
+    @Override
+    public int hashCode() {
+        return 31 * first.hashCode() + second.hashCode();
+    }
+
     static Integer firstOf(PairKey key) {
         return key.first;
     }

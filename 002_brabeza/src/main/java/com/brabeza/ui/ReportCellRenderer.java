@@ -265,7 +265,7 @@ public class ReportCellRenderer extends DefaultTableCellRenderer {
                 return this;
             case 6:
                 String status = (String) dataModel.getEntryValue(entryIndex, modelColumn);
-                if (status != null && status != ""){
+                if (status != null && !status.isEmpty()){
                     setToolTipText(status.trim());
                 }
                 return this;

@@ -89,7 +89,8 @@ public class ReportTableModel extends AbstractTableModel {
     * editor for each cell.
     */
     public Class getColumnClass(int col) {
-        return getValueAt(0, col).getClass();
+        Object value = getValueAt(0, col); // null while the model holds no rows
+        return null == value ? Object.class : value.getClass();
     }
 
     // Reads the children of the element and updates the table
