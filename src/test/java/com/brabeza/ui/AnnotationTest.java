@@ -110,6 +110,7 @@ public class AnnotationTest
       File schedule = open("sample.xml");
       new File(schedule.getPath() + ".annotations", "blocked").mkdirs();
       press(1, "in memory", 0);
+      answer(JOptionPane.OK_OPTION); // the failed store is reported
       assertEquals("in memory", shown(1));
       try
       {

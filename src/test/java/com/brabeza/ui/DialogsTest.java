@@ -24,6 +24,7 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JRadioButton;
 import javax.swing.JRootPane;
@@ -55,8 +56,54 @@ public class DialogsTest
       JDialog closed = openOptions();
       SwingUtilities.invokeLater(() -> closed.dispatchEvent(new WindowEvent(closed, WindowEvent.WINDOW_CLOSING)));
       TestWindow.waitFor(() -> OptionsDialog.result == 2);
-      click(openOptions(), 2);
+      JDialog again = openOptions();
+      assertTrue(again != null && again.isShowing());
+      click(again, 2);
       LicenseManager.pagesOption().reset();
+   }
+
+   @Test
+   public void anEmptyPageCountOrPageSizeIsNoErrorAndAWrongPageSizeKeepsTheStoredOne() throws Exception
+   {
+      LicenseManager.pageSizeOption().setValue(5);
+      JDialog options = openOptions();
+      all(options, AmountField.class).get(0).setText("");
+      JList<?> sections = all(options, JList.class).get(0);
+      SwingUtilities.invokeAndWait(() -> sections.setSelectedIndex(3));
+      all(options, InputField.class).get(2).setText("ten"); // name, key, page size
+      click(options, 1);
+      assertFalse(options.isShowing());
+      assertEquals(1, (int) LicenseManager.pagesOption().getValue());
+      assertEquals(5, (int) LicenseManager.pageSizeOption().getValue());
+      options = openOptions();
+      SwingUtilities.invokeAndWait(() -> sections.setSelectedIndex(3));
+      all(options, InputField.class).get(2).setText("");
+      click(options, 1);
+      assertFalse(options.isShowing());
+      assertEquals(5, (int) LicenseManager.pageSizeOption().getValue());
+      LicenseManager.pagesOption().reset();
+      LicenseManager.pageSizeOption().reset();
+   }
+
+   @Test
+   public void datePromptsTakeClosingTheirWindowOrADateThatDoesNotParseAsCancel() throws Exception
+   {
+      JComboBox<?> filter = FilterBarTest.ribbon().filterCombo;
+      FilterBarTest.answer(FilterBarTest.prompt(filter, 2), true, FilterBarTest.date(2024, 3, 1), FilterBarTest.date(2024, 3, 6));
+      assertEquals(3, FilterBarTest.rows());
+      FilterBarTest.pick(filter, 0);
+      close(FilterBarTest.prompt(filter, 2)); // the range of the earlier OK is not taken again
+      assertEquals(7, FilterBarTest.rows());
+      FilterBarTest.answer(FilterBarTest.prompt(filter, 7), true, FilterBarTest.date(2024, 3, 12));
+      assertEquals(2, FilterBarTest.rows());
+      FilterBarTest.pick(filter, 0);
+      close(FilterBarTest.prompt(filter, 7));
+      assertEquals(2, DatePromptDialog2.getStatus());
+      FilterBarTest.pick(filter, 0);
+      FilterBarTest.answer(FilterBarTest.prompt(filter, 7), true, "x");
+      assertEquals(2, DatePromptDialog2.getStatus());
+      FilterBarTest.pick(filter, 0);
+      assertEquals(7, FilterBarTest.rows());
    }
 
    @Test
@@ -234,6 +281,14 @@ public class DialogsTest
    {
       SwingUtilities.invokeLater(() -> all(dialog, JButton.class).get(n).doClick());
       TestWindow.waitFor(() -> true);
+   }
+
+   // closes the dialog by its window's close button and waits until the events it caused are handled
+   private static void close(JDialog dialog) throws Exception
+   {
+      SwingUtilities.invokeLater(() -> dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING)));
+      Thread.sleep(300);
+      TestWindow.waitFor(() -> !AppContext.isBusy());
    }
 
    private static JOptionPane messageShown()

@@ -43,7 +43,7 @@ class AnnotationAction extends AbstractAction {
                 ShadowDataFileManager.getInstance().applyChanges();
                 Flags.refreshAnnotations(owner);
             } catch (ShadowDataFileException e) {
-                Log.error(strings[2] + e.getMessage());
+                Log.showError(strings[2] + e.getMessage()); // the user is told the annotation was not stored
                 e.printStackTrace();
             }
             if (!Flags.active) {
@@ -63,7 +63,7 @@ class AnnotationAction extends AbstractAction {
                     ShadowDataFileManager.getInstance().applyChanges();
                     Flags.refreshAnnotations(owner);
                 } catch (ShadowDataFileException e) {
-                    Log.error(strings[0] + e.getMessage());
+                    Log.showError(strings[0] + e.getMessage()); // the user is told the removal was not stored
                         e.printStackTrace();
                 }
             }

@@ -50,6 +50,7 @@ public class DatePromptDialog extends JDialog implements ActionListener {
         }
         instance.setLocationRelativeTo(frame);
         instance.setModal(true);
+        result = 2; // closing by the window's close button is taken as Cancel
         instance.setVisible(true);
     }
 

@@ -210,6 +210,7 @@ decoding:
     instance.setSize(200, 100);
     instance.setResizable(false);
     instance.getRootPane().setDefaultButton(ok);
+    status = 2; // closing by the window's close button is taken as Cancel
     instance.setVisible(true);
   }
 
@@ -241,7 +242,7 @@ decoding:
       switch (inputKind) {
       case DATE:
         enteredDate = parseDate(enteredText);
-        status      = 1;
+        status      = (null == enteredDate) ? 2 : 1; // a date that does not parse is no success
         setVisible(false);
 
         if (!db) { return; }

@@ -194,7 +194,11 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
     private static boolean saveSettings() {
         userNameValue = userNameField.getText();
         userKeyValue = userKeyField.getText();
-        pageSizeValue = Integer.parseInt(pageSizeField.getText());
+        try {
+            pageSizeValue = Integer.parseInt(pageSizeField.getText());
+        } catch (NumberFormatException e) { // empty or not a number: the stored page size is kept
+            pageSizeValue = LicenseManager.pageSizeOption().getValue();
+        }
         if (firstRunFlag && (userNameValue.equals(LicenseManager.userNameOption().getDefault()) || userNameValue.length() < 6 || userKeyValue.length() < 3)) {
             Log.report(20, labelTable[40]);
             return false;
@@ -219,7 +223,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
                 modeValue = labelTable[15];
             }
         }
-        pagesValue = Integer.parseInt(OptionsDialog.pagesField.getText());
+        pagesValue = OptionsDialog.pagesField.getText().length() > 0 ? Integer.parseInt(OptionsDialog.pagesField.getText()) : 1;
         typeValue = (String) OptionsDialog.typeCombo.getSelectedItem();
         flagValueA = OptionsDialog.keepCheck.isSelected();
         flagValueB = OptionsDialog.flagBox.isSelected();
