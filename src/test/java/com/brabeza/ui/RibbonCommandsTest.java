@@ -9,7 +9,9 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Point;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Proxy;
 
 import javax.swing.JButton;
 import javax.swing.JComponent;
@@ -192,5 +194,60 @@ public class RibbonCommandsTest
       again.load(out.getPath(), false);
       assertTrue(again.hasData());
       assertEquals(1, AppContext.runCommandLine(new String[] { out.getPath() + ".none", "", out.getPath() }));
+   }
+
+   // a diagram node whose label is the given text and whose other texts are "x", painted into an image
+   private static BufferedImage paintShape(String label) throws Exception
+   {
+      ShapeContext state = (ShapeContext) Proxy.newProxyInstance(ShapeContext.class.getClassLoader(),
+            new Class<?>[] { ShapeContext.class }, (proxy, method, args) -> method.getReturnType() == String.class
+                  ? (method.getName().equals("getLabel") ? label : "x") : method.getReturnType() == int.class ? (Object) 0 : false);
+      ShapeButton button = new ShapeButton(state, null);
+      BufferedImage image = new BufferedImage(ShapeButton.WIDTH, ShapeButton.HEIGHT, BufferedImage.TYPE_INT_RGB);
+      SwingUtilities.invokeAndWait(() -> {
+         button.setSize(ShapeButton.WIDTH, ShapeButton.HEIGHT);
+         button.paint(image.getGraphics());
+      });
+      return image;
+   }
+
+   // black pixels in the label's band (right of the label's start, above the first inner line)
+   private static boolean labelShown(BufferedImage image)
+   {
+      for (int x = 117; x < 217; x++)
+      {
+         for (int y = 5; y < 36; y++)
+         {
+            if ((image.getRGB(x, y) & 0xffffff) == 0)
+            {
+               return true;
+            }
+         }
+      }
+      return false;
+   }
+
+   @Test
+   public void aShapeButtonIsFilledWithItsColourUnderItsLabel() throws Exception
+   {
+      BufferedImage image = paintShape("Frame");
+      assertEquals(0xffffe1, image.getRGB(45, 20) & 0xffffff);
+      assertTrue(labelShown(image));
+   }
+
+   @Test
+   public void aShapeButtonInVerboseModeStillPaintsItsLabel() throws Exception
+   {
+      boolean repaintFlag = AppContext.repaintFlag;
+      ShapeBase.verbose = true;
+      try
+      {
+         assertTrue(labelShown(paintShape("Frame")));
+      }
+      finally
+      {
+         ShapeBase.verbose = false;
+         AppContext.repaintFlag = repaintFlag;
+      }
    }
 }

@@ -86,7 +86,7 @@ public class ShapeButton extends ShapeBase {
             text1 = wrapText(fontMetrics, inG2d, stateLabel, 220 - 85);
 
             if (ShapeBase.verbose == true)
-                stateLabel = "";
+                stateLabel = text1;
         } else
             stateLabel = "";
 
@@ -137,6 +137,10 @@ public class ShapeButton extends ShapeBase {
 
         yPoints = new int[]{top, top, top + 37,
                         bottom, bottom, top + 37};
+
+        // the display list draws over the fill: the shape's fill colour lies under its lines and labels
+        inG2d.setColor(inFillColor);
+        inG2d.fillPolygon(xPoints, yPoints, LINES);
 
         drawLabels(inG2d);
 
