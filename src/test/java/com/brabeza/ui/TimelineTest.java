@@ -10,6 +10,7 @@ import java.awt.image.BufferedImage;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Vector;
@@ -55,6 +56,13 @@ public class TimelineTest
       Field field = TimelinePanel.class.getDeclaredField("events");
       field.setAccessible(true);
       return (Measurement[]) field.get(timeline);
+   }
+
+   static Object field(TimelinePanel timeline, String name) throws Exception
+   {
+      Field field = TimelinePanel.class.getDeclaredField(name);
+      field.setAccessible(true);
+      return field.get(timeline);
    }
 
    static List<String> names(TimelinePanel timeline) throws Exception
@@ -196,5 +204,31 @@ public class TimelineTest
       }
       SwingUtilities.invokeAndWait(() -> timeline.setEvents(new Vector<Element2>(all.subList(0, 2))));
       assertEquals(2, events(timeline).length);
+   }
+
+   @Test
+   public void weekTicksStayInTheRangeAndInOrder() throws Exception
+   {
+      TimelinePanel timeline = showTimeline();
+      // about four days per tick interval: the ticks go a whole week apart
+      float length = (Float) field(timeline, "contentLength") - 60;
+      long days = Math.round(4 * length / (Float) field(timeline, "dateWidth"));
+      Calendar start = Calendar.getInstance();
+      // the second range runs into the next year past 30 December, which lies in the next year's first week
+      for (int month : new int[] { Calendar.MARCH, Calendar.DECEMBER })
+      {
+         start.set(2025, month, 2, 0, 0, 0);
+         Date end = new Date(start.getTimeInMillis() + days * DAY);
+         SwingUtilities.invokeAndWait(() -> AppSettings.getInstance().setRange(start.getTime(), end));
+         @SuppressWarnings("unchecked")
+         List<TickMark> ticks = (List<TickMark>) field(timeline, "ticks");
+         assertEquals(7, Math.round((ticks.get(1).getDate().getTime() - start.getTimeInMillis()) / (double) DAY));
+         Date last = start.getTime();
+         for (TickMark tick : ticks)
+         {
+            assertFalse(tick.getDate() + "", tick.getDate().before(last) || tick.getDate().after(end));
+            last = tick.getDate();
+         }
+      }
    }
 }

@@ -595,7 +595,9 @@ public class TimelinePanel extends JPanel implements OrientationListener2, Range
 		float tickPosition = -1;
 		moveToEnd: {
 	 		for(int i = 0; i < timelineCapacity; i++){
-	 			cal.set(Calendar.WEEK_OF_YEAR, cal.get(Calendar.WEEK_OF_YEAR) + weekAdjustment);
+	 			cal.add(Calendar.WEEK_OF_YEAR, weekAdjustment);
+	 			if (cal.getTime().after(maxDate))
+	 				break;
 	 			tickPosition = padding + daysToPixels(pixelPerDay, minDate, cal.getTime());
 	 			ticks.add(new TickMark(cal.getTime(), tickFormat, tickPosition));
 	 			if (AppSettings.flowFlag)
@@ -804,6 +806,8 @@ public class TimelinePanel extends JPanel implements OrientationListener2, Range
 	@Override
 	public void onSettingsChanged(Flags2 what, String actionCommand, String keyValue) {
 		initFormats();
+		// the tick marks hold the formats they were made with: make them again with the new ones
+		addTicks();
 		needsLayout = true;
 		repaint();
 	}
