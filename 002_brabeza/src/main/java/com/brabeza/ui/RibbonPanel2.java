@@ -220,7 +220,7 @@ public class RibbonPanel2 extends JPanel implements Serializable {
       this.statusLabel.setPreferredSize(new Dimension(100, 44));
       GridBagConstraints gridBagConstraints = new GridBagConstraints();
       gridBagConstraints.anchor = 22;
-      this.labelPanel.add(this.statusLabel, 2);
+      this.labelPanel.add(this.statusLabel, gridBagConstraints, 2);
    }
 
    public void setTitleText(String text) {
