@@ -10,7 +10,7 @@ public class AssignmentDetail {
     private int kind = -1;
     private NamedItem owner = null;
     private int[] range = null;
-    private Vector items = null; // contending items - ResourceInfo or Element2
+    private Vector items = null; // contending items - ResourceInfo or TaskInfo
     private static final String[] labels;
 
     static {
@@ -55,10 +55,10 @@ public class AssignmentDetail {
     /**
      * Constructor for assignment detail.
      * @param kind   Kind of detail
-     * @param reportedItem   Either a Element2 or ResourceInfo object
+     * @param reportedItem   Either a TaskInfo or ResourceInfo object
      * @param rangeStart   Field index of the start of the range
      * @param rangeEnd     Field index of the end of the range
-     * @param contendingItems    ResourceInfo or Element2 objects which conflict or contend for the same resource
+     * @param contendingItems    ResourceInfo or TaskInfo objects which conflict or contend for the same resource
      */
     public AssignmentDetail(int kind, NamedItem reportedItem, int rangeStart, int rangeEnd, Vector contendingItems) {
         this.kind = kind;
@@ -93,9 +93,9 @@ public class AssignmentDetail {
         String endDate = null;
         String endField = null;
 
-        Element2 task = null;
-        if (owner instanceof Element2) {
-            task = (Element2)owner;
+        TaskInfo task = null;
+        if (owner instanceof TaskInfo) {
+            task = (TaskInfo)owner;
             startDate = task.getValue(range[0]).toString();
             startField = FieldLookup.forIndex(range[0]).getName();
         } else {
@@ -112,7 +112,7 @@ public class AssignmentDetail {
                 break;
             default:
                 kindLabel = labels[5];
-                if (owner instanceof Element2 && null != task) {
+                if (owner instanceof TaskInfo && null != task) {
                     endDate = task.getValue(range[1]).toString();
                 }
                 endField = FieldLookup.forIndex(range[1]).getName();

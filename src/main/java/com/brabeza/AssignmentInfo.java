@@ -13,7 +13,7 @@ import net.sf.mpxj.WorkContour;
  */
 public class AssignmentInfo {
     ResourceInfo resource = null;
-    Element2 task = null;
+    TaskInfo task = null;
     Document context;
     double units = 0d;
     Date start = null;
@@ -83,7 +83,7 @@ public class AssignmentInfo {
      *
      * @return working task
      */
-    public Element2 getTask() {
+    public TaskInfo getTask() {
         return task;
     }
 
@@ -141,7 +141,7 @@ public class AssignmentInfo {
      *
      * @param assignment Task object for association
      */
-    public void setTask(Element2 assignment) {
+    public void setTask(TaskInfo assignment) {
         task = assignment;
         recalculateEffort();
     }

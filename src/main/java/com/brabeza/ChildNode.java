@@ -7,18 +7,18 @@ public class ChildNode
    public static final int RELATIVE = 2;
    public static final int INTERSECTION = 3;
 
-   private final Element2 entry;
+   private final TaskInfo entry;
    private final Object period;
    private final int direction;
 
-   public ChildNode (Element2 entry, Object period, int direction)
+   public ChildNode (TaskInfo entry, Object period, int direction)
    {
       this.entry = entry;
       this.period = period;
       this.direction = direction;
    }
 
-   public Element2 getEntry ()
+   public TaskInfo getEntry ()
    {
       return entry;
    }

@@ -15,7 +15,7 @@ public class DefaultCriteria
       criteriaList.add (TaskNameCriteria.create());
       criteriaList.add (percentCriteria);
       criteriaList.add(ResourceCriteria.create());
-      if (Element2.toggle)
+      if (TaskInfo.toggle)
       {
          FlagHolder.flag = ! flag;
       }

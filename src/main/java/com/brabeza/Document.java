@@ -112,9 +112,9 @@ public class Document
    {
       for (Task task : snapshot.getTasks())
       {
-         Element2 entry = new Element2 (task, this);
+         TaskInfo entry = new TaskInfo (task, this);
          entryIndex.addEntry (entry);
-         Element2 parent = entryIndex.getEntry (task.getParentTask());
+         TaskInfo parent = entryIndex.getEntry (task.getParentTask());
          if (parent != null)
          {
             parent.addChild (entry);
@@ -166,7 +166,7 @@ public class Document
 
    // reads a second file: with an entry, the entry's subproject (its rows go after the entry);
    // without one, an attached file (resource pool) whose assignments join this document's
-   public Document loadPart (Element2 entry, String partPath) throws LoadException
+   public Document loadPart (TaskInfo entry, String partPath) throws LoadException
    {
       Document part = new Document();
       part.load (partPath, scheduleMode == ScheduleMode.SPP);
@@ -175,12 +175,12 @@ public class Document
          // the part's rows go under the entry: unique ids after this file's highest, levels below the entry's; its
          // root row (ID 0) is left out as the sheet leaves out the main file's, its top rows become the entry's children
          int highest = 0;
-         for (Element2 own : getEntries())
+         for (TaskInfo own : getEntries())
          {
             highest = Math.max (highest, own.getId());
          }
          part.getEntries().removeIf (row -> Integer.valueOf (0).equals (row.getRow()));
-         for (Element2 row : part.getEntries())
+         for (TaskInfo row : part.getEntries())
          {
             row.getTask().setUniqueID (row.getId() + highest);
             if (row.getStyleKey() == 1)
@@ -274,22 +274,22 @@ public class Document
       return styleSheet;
    }
 
-   public LinkedList<Element2> getEntries()
+   public LinkedList<TaskInfo> getEntries()
    {
-      return entryIndex == null ? new LinkedList<Element2>() : entryIndex.getEntries();
+      return entryIndex == null ? new LinkedList<TaskInfo>() : entryIndex.getEntries();
    }
 
-   public LinkedList<Element2> getElements()
+   public LinkedList<TaskInfo> getElements()
    {
       return getEntries();
    }
 
-   public Element2 getElement (Integer id)
+   public TaskInfo getElement (Integer id)
    {
       return entryIndex == null ? null : entryIndex.getEntryById (id);
    }
 
-   Element2 getEntry (Task task)
+   TaskInfo getEntry (Task task)
    {
       return entryIndex.getEntry (task);
    }
@@ -297,7 +297,7 @@ public class Document
    public LinkedList<Link> getLinks()
    {
       LinkedList<Link> links = new LinkedList<Link>();
-      for (Element2 entry : getEntries())
+      for (TaskInfo entry : getEntries())
       {
          links.addAll (entry.getLinks());
       }
@@ -332,7 +332,7 @@ public class Document
    public ArrayList<Integer> getBlockedIds()
    {
       ArrayList<Integer> ids = new ArrayList<Integer>();
-      for (Element2 entry : getEntries())
+      for (TaskInfo entry : getEntries())
       {
          if (!entry.isEnabled())
          {
@@ -389,7 +389,7 @@ public class Document
       return filterRegistry == null || filterRegistry.isAnyValue (name);
    }
 
-   public boolean matches (Element2 entry, String filterName)
+   public boolean matches (TaskInfo entry, String filterName)
    {
       return filterRegistry.matches (entry, filterName);
    }
@@ -463,14 +463,14 @@ public class Document
    // shows only the rows the named filter passes (all rows for an unknown name); counts in compact mode
    void applyFilter (String filterName)
    {
-      for (Element2 entry : getEntries())
+      for (TaskInfo entry : getEntries())
       {
          EntryIndex.setVisibleFor (entryIndex, entry.getId(), false);
       }
       snapshot.applyFilter (filterName == null ? null : snapshot.getFilterByName (filterName));
    }
 
-   public boolean isVisible (Element2 entry)
+   public boolean isVisible (TaskInfo entry)
    {
       return EntryIndex.isVisibleFor (entryIndex, entry.getId());
    }

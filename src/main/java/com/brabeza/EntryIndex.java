@@ -7,9 +7,9 @@ import net.sf.mpxj.Task;
 
 class EntryIndex
 {
-   private LinkedList<Element2>            entries        = null;
-   private HashMap<Integer,Element2>       entriesById    = null;
-   private HashMap<Task,Element2>          entriesByTask  = null;
+   private LinkedList<TaskInfo>            entries        = null;
+   private HashMap<Integer,TaskInfo>       entriesById    = null;
+   private HashMap<Task,TaskInfo>          entriesByTask  = null;
    private HashMap<Integer,Boolean>        visibility     = null;
    final Document owner;
 
@@ -20,9 +20,9 @@ class EntryIndex
       entriesById = null;
       entriesByTask = null;
       visibility = null;
-      entries = new LinkedList<Element2>();
-      entriesById = new HashMap<Integer,Element2>();
-      entriesByTask = new HashMap<Task,Element2>();
+      entries = new LinkedList<TaskInfo>();
+      entriesById = new HashMap<Integer,TaskInfo>();
+      entriesByTask = new HashMap<Task,TaskInfo>();
       visibility = new HashMap<Integer,Boolean>();
    } // end constructor
 
@@ -30,7 +30,7 @@ class EntryIndex
     * @precondition entry != null;
     * @postcondition entry is added to entries
     */
-   void addEntry (Element2 entry)
+   void addEntry (TaskInfo entry)
    {
       entries           .add (entry);
       entriesById       .put 
@@ -39,8 +39,8 @@ class EntryIndex
          entry);
    } // end method
 
-   void insertEntries (Element2 location,
-      LinkedList<Element2> taskList)
+   void insertEntries (TaskInfo location,
+      LinkedList<TaskInfo> taskList)
    {
       if (null != location)
       {
@@ -48,7 +48,7 @@ class EntryIndex
             .indexOf (location) + 1;
          // insert at specified index + 1 (after)
          entries.addAll (insertLocation, taskList);
-         for (Element2 entry : taskList)
+         for (TaskInfo entry : taskList)
          {
             entriesById       .put 
                ( (Integer)entry.getId(), entry);
@@ -58,7 +58,7 @@ class EntryIndex
       }
    }
 
-   Element2 getEntry (Task task)
+   TaskInfo getEntry (Task task)
    {
       if (entriesByTask.containsKey (task))
       {
@@ -70,14 +70,14 @@ class EntryIndex
       }
    }
 
-   LinkedList<Element2> getEntries()
+   LinkedList<TaskInfo> getEntries()
    {
       return entries;
    }
 
-   Element2 getEntryById (Integer i)
+   TaskInfo getEntryById (Integer i)
    {
-      return (Element2) entriesById.get (i);
+      return (TaskInfo) entriesById.get (i);
    }
 
    private boolean isVisible (Integer uniqueID)

@@ -37,7 +37,7 @@ public class FilterRegistry
       filtersByName.put (filter.getName(), filter);
    }
 
-   public boolean matches (Element2 entry, String filterName)
+   public boolean matches (TaskInfo entry, String filterName)
    {
       boolean result = true;
 
@@ -74,7 +74,7 @@ public class FilterRegistry
       return result;
    }
 
-   public boolean matchesCriteria (Element2 entry, String filterName)
+   public boolean matchesCriteria (TaskInfo entry, String filterName)
    {
       boolean result = true;
 

@@ -8,9 +8,9 @@ public class Link
    // The linked entry as the link tables show it.
    public static class Target
    {
-      private final Element2 entry;
+      private final TaskInfo entry;
 
-      Target (Element2 entry)
+      Target (TaskInfo entry)
       {
          this.entry = entry;
       }
@@ -27,7 +27,7 @@ public class Link
    private final Target target;
    private final Object type;
 
-   public Link (Element2 target, Object type)
+   public Link (TaskInfo target, Object type)
    {
       this.target = new Target (target);
       this.type = type;

@@ -21,7 +21,7 @@ public class DocumentTest
       assertTrue (doc.hasData());
       assertEquals ("Sample Schedule", doc.getName());
       assertEquals (8, doc.getEntries().size());
-      Element2 design = SampleFile.entry (doc, "Design");
+      TaskInfo design = SampleFile.entry (doc, "Design");
       assertEquals (2, design.getChildren().size());
       assertEquals ("Requirements", design.getChildren().getFirst().getName());
       assertNull (SampleFile.entry (doc, "Handover").getChildren());
@@ -49,7 +49,7 @@ public class DocumentTest
       {
          names.add (task.getName());
       }
-      for (Element2 entry : doc.getEntries())
+      for (TaskInfo entry : doc.getEntries())
       {
          assertTrue (entry.getName(), names.contains (entry.getName()));
       }

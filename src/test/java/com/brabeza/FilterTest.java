@@ -13,7 +13,7 @@ public class FilterTest
    private static String passing (Document doc, String filter)
    {
       StringBuilder ids = new StringBuilder();
-      for (Element2 entry : doc.getEntries())
+      for (TaskInfo entry : doc.getEntries())
       {
          if (doc.matches (entry, filter))
          {
@@ -45,7 +45,7 @@ public class FilterTest
       SampleFile.entry (doc, "Frame").getTask().getParentFile().getFilterByName (started).setShowRelatedSummaryRows (true);
       doc.applyFilter (started);
       StringBuilder visible = new StringBuilder();
-      for (Element2 entry : doc.getEntries())
+      for (TaskInfo entry : doc.getEntries())
       {
          if (doc.isVisible (entry))
          {

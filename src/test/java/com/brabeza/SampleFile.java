@@ -17,9 +17,9 @@ public class SampleFile
       return document;
    }
 
-   public static Element2 entry (Document document, String name)
+   public static TaskInfo entry (Document document, String name)
    {
-      for (Element2 entry : document.getEntries())
+      for (TaskInfo entry : document.getEntries())
       {
          if (name.equals (entry.getName()))
          {

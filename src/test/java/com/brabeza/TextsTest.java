@@ -34,7 +34,7 @@ public class TextsTest
    @Test
    public void assignmentDetailNamesOwnerAndField() throws Exception
    {
-      Element2 frame = SampleFile.entry (SampleFile.load (false), "Frame");
+      TaskInfo frame = SampleFile.entry (SampleFile.load (false), "Frame");
       String text = new AssignmentDetail (2, frame, 2, 3, new Vector()).toString();
       assertTrue (text.contains ("Frame"));
       assertTrue (text.contains (FieldLookup.getFieldName (2)));

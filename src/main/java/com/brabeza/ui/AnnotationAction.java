@@ -1,6 +1,6 @@
 package com.brabeza.ui;
 
-import com.brabeza.Element2;
+import com.brabeza.TaskInfo;
 import com.brabeza.spv.data.shadowData.Annotation;
 import com.brabeza.spv.data.shadowData.AnnotationsUtils;
 import com.brabeza.spv.data.shadowData.ShadowDataFileException;
@@ -14,12 +14,12 @@ import javax.swing.AbstractAction;
  * Performs actions on annotations: edit, delete
  */
 class AnnotationAction extends AbstractAction {
-    final Element2 item;
+    final TaskInfo item;
     final Annotation annotation;
     final Flags owner;
 
 
-    AnnotationAction(Flags owner, String text, Element2 item, Annotation annotation){
+    AnnotationAction(Flags owner, String text, TaskInfo item, Annotation annotation){
         super(text);
         this.owner = owner;
         this.item = item;

@@ -1,6 +1,6 @@
 package com.brabeza.ui;
 
-import com.brabeza.Element2;
+import com.brabeza.TaskInfo;
 import com.brabeza.spv.data.shadowData.Annotation;
 
 import java.awt.Component;
@@ -92,7 +92,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 
     private static  ImageIcon[] icons;
 
-    private Element2 target;
+    private TaskInfo target;
     private Annotation    annotation;
 
     private JButton removeButton;
@@ -225,7 +225,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 
     }
 
-    public static void show(Element2 target, Annotation annotation) {
+    public static void show(TaskInfo target, Annotation annotation) {
         if (instance == null) {
             instance = new AnnotationDialog();
         }
@@ -238,7 +238,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
         instance.setVisible(true);
     }
 
-    private void setTarget(Element2 target) {
+    private void setTarget(TaskInfo target) {
         this.target = target;
     }
 

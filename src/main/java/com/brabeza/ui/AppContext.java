@@ -272,10 +272,10 @@ public class AppContext extends JFrame {
 
   protected LinkedList<DocumentUpdater> updaters;
 
-  protected static ArrayList<com.brabeza.Element2> openedElements = new ArrayList<com.brabeza.Element2>();
+  protected static ArrayList<com.brabeza.TaskInfo> openedElements = new ArrayList<com.brabeza.TaskInfo>();
 
   /**
-   * tracks currently opened Element2 for reloading
+   * tracks currently opened TaskInfo for reloading
    */
   protected ElementTracker elementTracker = new ElementTracker(this);
 
@@ -1030,9 +1030,9 @@ public class AppContext extends JFrame {
 
       Object arg = page.getArgument();
 
-      if( arg instanceof com.brabeza.Element2 )
+      if( arg instanceof com.brabeza.TaskInfo )
       {
-        pane.select(((com.brabeza.Element2) arg).getRow(), true);
+        pane.select(((com.brabeza.TaskInfo) arg).getRow(), true);
       }
 
       pane.getFocusComponent().requestFocus();
@@ -1053,8 +1053,8 @@ public class AppContext extends JFrame {
         showHighlighter((RowAction) arg);
       else if (extra instanceof NgPanel)
       {
-        if( arg instanceof com.brabeza.Element2 )
-          showLinkPanel((com.brabeza.Element2) arg);
+        if( arg instanceof com.brabeza.TaskInfo )
+          showLinkPanel((com.brabeza.TaskInfo) arg);
         else if( arg instanceof com.brabeza.Filter )
           showFilterPanel((com.brabeza.Filter) arg);
         else if( arg instanceof Vector )
@@ -1097,7 +1097,7 @@ public class AppContext extends JFrame {
         {
           Object arg = page.getArgument();
 
-          if( arg instanceof com.brabeza.Element2 )
+          if( arg instanceof com.brabeza.TaskInfo )
           {
             tools.resetFilters();
           }
@@ -1451,15 +1451,15 @@ public class AppContext extends JFrame {
     return path;
   }
 
-  public static boolean isOpened(com.brabeza.Element2 item)
+  public static boolean isOpened(com.brabeza.TaskInfo item)
   {
     return openedElements.contains(item);
   }
 
   /**
-   * Opens the specified Element2, any links to it are reopened
+   * Opens the specified TaskInfo, any links to it are reopened
    */
-  public boolean openElement(com.brabeza.Element2 item)
+  public boolean openElement(com.brabeza.TaskInfo item)
   {
     if (openedElements.contains(item))
       return false;
@@ -1864,7 +1864,7 @@ public class AppContext extends JFrame {
       Flags pane = (Flags) currentPage.getContent();
       reselect.clear();
 
-      for (com.brabeza.Element2 element : openedElements)
+      for (com.brabeza.TaskInfo element : openedElements)
       {
         if (pane.getTree().contains(element))
           reselect.add(element);
@@ -1878,7 +1878,7 @@ public class AppContext extends JFrame {
     if (startState != null && startState.hasFilter())
       pane.update(true, pane.getToolBar());
 
-    for (com.brabeza.Element2 element : (ArrayList<com.brabeza.Element2>) reselect)
+    for (com.brabeza.TaskInfo element : (ArrayList<com.brabeza.TaskInfo>) reselect)
     {
       pane.getTree().select(element.getRow(), false);
     }
@@ -1891,7 +1891,7 @@ public class AppContext extends JFrame {
 
   protected void applyDocument(com.brabeza.Document tempDocument) throws Exception
   {
-    com.brabeza.Element2 fragment = elementTracker.getElement();
+    com.brabeza.TaskInfo fragment = elementTracker.getElement();
     ElementRegistry.getInstance()
         .register(fragment, tempDocument.getEntries());
     ElementRegistry.getInstance()
@@ -2163,7 +2163,7 @@ public class AppContext extends JFrame {
     splitPane.validate();
   }
 
-  protected static void showLinkPanel(com.brabeza.Element2 item)
+  protected static void showLinkPanel(com.brabeza.TaskInfo item)
   {
     Vector<Integer> nList = new Vector<Integer>();
 
@@ -2581,9 +2581,9 @@ public class AppContext extends JFrame {
   }
 
   /** the entries a search looks at */
-  public static LinkedList<com.brabeza.Element2> getSearchScope()
+  public static LinkedList<com.brabeza.TaskInfo> getSearchScope()
   {
-    return null == document ? new LinkedList<com.brabeza.Element2>() : document.getEntries();
+    return null == document ? new LinkedList<com.brabeza.TaskInfo>() : document.getEntries();
   }
 
   /** shows the entries that hold the text on the results page */
@@ -2629,11 +2629,11 @@ public class AppContext extends JFrame {
       terms.add(term);
 
       Vector<com.brabeza.ResultRow> results = new Vector<com.brabeza.ResultRow>();
-      LinkedList<com.brabeza.Element2> entries = (LinkedList<com.brabeza.Element2>) scope;
+      LinkedList<com.brabeza.TaskInfo> entries = (LinkedList<com.brabeza.TaskInfo>) scope;
 
       for (int i = start; i < entries.size(); i++)
       {
-        com.brabeza.Element2 entry = entries.get(i);
+        com.brabeza.TaskInfo entry = entries.get(i);
 
         for (int field = 1; field <= 184; field = (1 == field) ? 150 : (178 == field) ? 184 : field + 1)
         {

@@ -3,7 +3,7 @@ package com.brabeza.ui;
 import java.util.Date;
 import java.util.Vector;
 
-import com.brabeza.Element2;
+import com.brabeza.TaskInfo;
 
 // Shared view settings and their listener hub: timeline orientation, range, marker and items (the picker chooses them),
 // and the stored window bounds, last page, recent files and linked view.
@@ -30,7 +30,7 @@ public class AppSettings {
     private final Vector<MarkerListener> markerListeners = new Vector<MarkerListener>();
 
     private Orientation orientation = Orientation.getDefaultOrientation();
-    private Vector<Element2> events = new Vector<Element2>();
+    private Vector<TaskInfo> events = new Vector<TaskInfo>();
     private Date startDate;
     private Date endDate;
 
@@ -87,21 +87,21 @@ public class AppSettings {
         }
     }
 
-    public Vector<Element2> getEvents() {
+    public Vector<TaskInfo> getEvents() {
         return events;
     }
 
-    public void setEvents(Vector<Element2> events) {
+    public void setEvents(Vector<TaskInfo> events) {
         this.events = events;
     }
 
     // the items the timeline shows: the ribbon hands them to the picker, which edits them in place
-    public Vector<Element2> getRecentFiles() {
+    public Vector<TaskInfo> getRecentFiles() {
         return events;
     }
 
     // the picker's choice of items (tried out or accepted); the range listeners redraw with them
-    public void applyColumns(Vector<Element2> selection, boolean accepted) {
+    public void applyColumns(Vector<TaskInfo> selection, boolean accepted) {
         if (selection != null) events = selection;
         setRange(startDate, endDate);
     }

@@ -25,15 +25,15 @@ import javax.swing.event.TableModelListener;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableModel;
 
-import com.brabeza.Element2;
+import com.brabeza.TaskInfo;
 
 public class ColumnPickerDialog extends JDialog implements TableModelListener, MouseListener, WindowListener
 {
     private String okText     = LocaleStrings.getLocalized(strings[9]);
     private String cancelText = LocaleStrings.getLocalized(strings[7]);
 
-    private Vector<Element2> selectedItems = null;
-    LinkedList<Element2> allItems        = null;
+    private Vector<TaskInfo> selectedItems = null;
+    LinkedList<TaskInfo> allItems        = null;
 
     EntryTableModel2    selectionModel    = null;
     JTable             table             = null;
@@ -115,7 +115,7 @@ public class ColumnPickerDialog extends JDialog implements TableModelListener, M
     }
 
 
-    public void showDialog(Vector<Element2> column)
+    public void showDialog(Vector<TaskInfo> column)
     {
         boolean b = AppSettings.flag;
 
@@ -132,7 +132,7 @@ public class ColumnPickerDialog extends JDialog implements TableModelListener, M
         table.addColumn(paramType);
         table.addColumn(paramSize);
 
-        originalSelection = (Vector<Element2>)column.clone();
+        originalSelection = (Vector<TaskInfo>)column.clone();
 
         selectedItems = column;
         allItems = AppContext.getCurrentDocument().getElements();
@@ -140,7 +140,7 @@ public class ColumnPickerDialog extends JDialog implements TableModelListener, M
         checkStates   = new Boolean[allItems.size()];
         for (int x = 0; x < checkStates.length; x++)
         {
-            Element2 item = allItems.get(x);
+            TaskInfo item = allItems.get(x);
             checkStates[x] = selectedItems.contains(item);
             if (b) break;
         }
@@ -221,7 +221,7 @@ public class ColumnPickerDialog extends JDialog implements TableModelListener, M
     }
 
 
-    private void collectChecked(Vector<Element2> col)
+    private void collectChecked(Vector<TaskInfo> col)
     {
         boolean b = AppSettings.flag;
         if (col != null)
@@ -237,7 +237,7 @@ public class ColumnPickerDialog extends JDialog implements TableModelListener, M
                 Boolean sel = (Boolean) selectionModel.getValueAt(i, 0);
                 String paramNumber = ((String) selectionModel.getValueAt(i, 1)).trim();
                 int foo = Integer.valueOf(paramNumber).intValue();
-                Element2 element = AppContext.getCurrentDocument().getElement(Integer.valueOf(foo));
+                TaskInfo element = AppContext.getCurrentDocument().getElement(Integer.valueOf(foo));
                 if (sel.booleanValue())
                     col.add(element);
                 i++;
@@ -256,7 +256,7 @@ public class ColumnPickerDialog extends JDialog implements TableModelListener, M
         setVisible(false);
     }
 
-    private Vector<Element2> originalSelection;
+    private Vector<TaskInfo> originalSelection;
 
 
     public void tableChanged(TableModelEvent e)
@@ -304,7 +304,7 @@ public class ColumnPickerDialog extends JDialog implements TableModelListener, M
             {
                 for (int i = 0; i < checkStates.length; i++)
                 {
-                    Element2 element = (Element2)allItems.get(i);
+                    TaskInfo element = (TaskInfo)allItems.get(i);
                     Boolean refEntryValue = (Boolean)element.getAttribute(11);
                     checkStates[i] = refEntryValue;
                     if (b)

@@ -7,7 +7,7 @@ import javax.swing.SwingConstants;
 import javax.swing.table.AbstractTableModel;
 
 import com.brabeza.Document;
-import com.brabeza.Element2;
+import com.brabeza.TaskInfo;
 import com.brabeza.Link;
 
 // Rows of the data table: the document's entries as a tree, with the links of each expanded entry below it.
@@ -41,7 +41,7 @@ public class DataModel extends AbstractTableModel {
         hidden.clear();
         current = null;
         if (document != null) {
-            for (Element2 e : document.getEntries()) {
+            for (TaskInfo e : document.getEntries()) {
                 if (e.isExpanded()) {
                     expanded.add(e.getId());
                 }
@@ -56,7 +56,7 @@ public class DataModel extends AbstractTableModel {
         levels.clear();
         if (document != null) {
             int collapsedLevel = Integer.MAX_VALUE;
-            for (Element2 e : document.getEntries()) {
+            for (TaskInfo e : document.getEntries()) {
                 if (Integer.valueOf(0).equals(e.getValue(0)) || hidden.contains(e.getId())) {
                     continue;
                 }
@@ -102,8 +102,8 @@ public class DataModel extends AbstractTableModel {
         if (column == 7) {
             return record == null ? null : levels.elementAt(row);
         }
-        if (record instanceof Element2) {
-            Element2 e = (Element2) record;
+        if (record instanceof TaskInfo) {
+            TaskInfo e = (TaskInfo) record;
             if (column == 8) {
                 return e.getChildren() != null && !e.getChildren().isEmpty();
             }
@@ -151,7 +151,7 @@ public class DataModel extends AbstractTableModel {
         if (record instanceof Link) {
             return 2;
         }
-        Element2 e = (Element2) record;
+        TaskInfo e = (TaskInfo) record;
         boolean hasRows = (e.getChildren() != null && !e.getChildren().isEmpty()) || !e.getLinks().isEmpty();
         if (!hasRows) {
             return 3;
@@ -170,8 +170,8 @@ public class DataModel extends AbstractTableModel {
     public void hideRows(int[] viewRows) {
         for (int row : viewRows) {
             Object record = recordAt(row);
-            if (record instanceof Element2) {
-                hidden.add(((Element2) record).getId());
+            if (record instanceof TaskInfo) {
+                hidden.add(((TaskInfo) record).getId());
             }
         }
         refresh();
@@ -204,13 +204,13 @@ public class DataModel extends AbstractTableModel {
         return rows.indexOf(current);
     }
 
-    public Element2 currentRecord() {
-        return current instanceof Element2 ? (Element2) current : null;
+    public TaskInfo currentRecord() {
+        return current instanceof TaskInfo ? (TaskInfo) current : null;
     }
 
-    public Element2 nextRecord() {
+    public TaskInfo nextRecord() {
         for (int i = currentIndex() + 1; i < rows.size(); i++) {
-            if (rows.elementAt(i) instanceof Element2) {
+            if (rows.elementAt(i) instanceof TaskInfo) {
                 current = rows.elementAt(i);
                 break;
             }
@@ -218,9 +218,9 @@ public class DataModel extends AbstractTableModel {
         return currentRecord();
     }
 
-    public Element2 previousRecord() {
+    public TaskInfo previousRecord() {
         for (int i = currentIndex() - 1; i > -1; i--) {
-            if (rows.elementAt(i) instanceof Element2) {
+            if (rows.elementAt(i) instanceof TaskInfo) {
                 current = rows.elementAt(i);
                 break;
             }

@@ -19,7 +19,7 @@ import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
 import com.brabeza.Document;
-import com.brabeza.Element2;
+import com.brabeza.TaskInfo;
 import com.brabeza.Link;
 
 public class DataTable
@@ -157,7 +157,7 @@ public class DataTable
         Object data = model.recordAt(row);
         boolean branchClicked = false;
 
-        if (column == 1 && data instanceof Element2) {
+        if (column == 1 && data instanceof TaskInfo) {
             int columnOffset = 0;
             for (int i = 0; i < getColumnCount(); i++) {
                 String columnName = model.columnAt(
@@ -198,7 +198,7 @@ public class DataTable
         int type = ColumnType.lookupCode(column);
         switch (type) {
             case 1:
-                if (data instanceof Element2) {
+                if (data instanceof TaskInfo) {
                     setCurrent(data);
 
                     RowAction ra = new RowAction(this, currentIndex());
@@ -225,8 +225,8 @@ public class DataTable
     private void activateRow(int row) {
         try {
             Object data = model.recordAt(row);
-            if (data instanceof Element2) {
-                Element2 element = (Element2) data;
+            if (data instanceof TaskInfo) {
+                TaskInfo element = (TaskInfo) data;
                 model.select(element.getId());
                 changeSelection(row, 1, false, false);
 
@@ -351,13 +351,13 @@ public class DataTable
     }
 
     @Override
-    public Element2 getCurrentEntry() {
+    public TaskInfo getCurrentEntry() {
         return model.currentRecord();
     }
 
     @Override
-    public Element2 nextEntry() {
-        Element2 e = model.nextRecord();
+    public TaskInfo nextEntry() {
+        TaskInfo e = model.nextRecord();
         int ix = model.indexOf(model.selected());
         if (ix > -1) {
             changeSelection(ix, 1, false, false);
@@ -367,8 +367,8 @@ public class DataTable
     }
 
     @Override
-    public Element2 previousEntry() {
-        Element2 e = model.previousRecord();
+    public TaskInfo previousEntry() {
+        TaskInfo e = model.previousRecord();
         int ix = model.indexOf(model.selected());
         if (ix > -1) {
             changeSelection(ix, 1, false, false);
@@ -395,7 +395,7 @@ public class DataTable
             Object data = model.recordAt(row);
 
             if (zoomCheck) {
-                if (column == 1 && data instanceof Element2) {
+                if (column == 1 && data instanceof TaskInfo) {
                     activateRow(row);
                 }
             } else {

@@ -13,7 +13,7 @@ import javax.swing.JScrollPane;
 
 import com.brabeza.CellStyleSet;
 import com.brabeza.Document;
-import com.brabeza.Element2;
+import com.brabeza.TaskInfo;
 
 // Bottom panel for a period (page 6): the day shown and the loaded document's entries that run during it.
 public class DetailPanel extends JPanel implements EditorContext
@@ -43,12 +43,12 @@ public class DetailPanel extends JPanel implements EditorContext
   public static void setRange(DateRange range)
   {
     DetailPanel panel = getInstance();
-    Vector<Element2> entries = new Vector<Element2>();
+    Vector<TaskInfo> entries = new Vector<TaskInfo>();
     Document document = AppContext.getCurrentDocument();
 
     if (null != range && null != document)
     {
-      for (Element2 entry : document.getEntries())
+      for (TaskInfo entry : document.getEntries())
       {
         Object start = entry.getAttribute(2);
         Object finish = entry.getAttribute(3);

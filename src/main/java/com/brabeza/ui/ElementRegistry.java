@@ -3,7 +3,7 @@ package com.brabeza.ui;
 import java.util.HashMap;
 import java.util.LinkedList;
 
-import com.brabeza.Element2;
+import com.brabeza.TaskInfo;
 import com.brabeza.Link;
 
 // The entries and links that the files of opened elements have added to the document, by element.
@@ -11,7 +11,7 @@ public class ElementRegistry
 {
   private static final ElementRegistry instance = new ElementRegistry();
 
-  private final HashMap<Element2, LinkedList<Element2>> nodes = new HashMap<Element2, LinkedList<Element2>>();
+  private final HashMap<TaskInfo, LinkedList<TaskInfo>> nodes = new HashMap<TaskInfo, LinkedList<TaskInfo>>();
   private final LinkedList<Link> links = new LinkedList<Link>();
   private int updates = 0;
 
@@ -32,9 +32,9 @@ public class ElementRegistry
       updates--;
   }
 
-  public synchronized void register(Element2 element, LinkedList<Element2> entries)
+  public synchronized void register(TaskInfo element, LinkedList<TaskInfo> entries)
   {
-    nodes.put(element, null == entries ? new LinkedList<Element2>() : entries);
+    nodes.put(element, null == entries ? new LinkedList<TaskInfo>() : entries);
     EventBus.getInstance().fireEntryInserted(element, entries);
   }
 

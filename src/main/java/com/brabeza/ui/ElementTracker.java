@@ -1,17 +1,17 @@
 package com.brabeza.ui;
 
-import com.brabeza.Element2;
+import com.brabeza.TaskInfo;
 
 // The linked element whose file is being loaded into the open document.
 public class ElementTracker
 {
-  private Element2 element = null;
+  private TaskInfo element = null;
 
   public ElementTracker(AppContext owner)
   {
   }
 
-  public void track(Element2 element)
+  public void track(TaskInfo element)
   {
     this.element = element;
   }
@@ -21,7 +21,7 @@ public class ElementTracker
     return null != element;
   }
 
-  public Element2 getElement()
+  public TaskInfo getElement()
   {
     return element;
   }

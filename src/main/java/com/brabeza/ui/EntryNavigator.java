@@ -1,6 +1,6 @@
 package com.brabeza.ui;
 
-import com.brabeza.Element2;
+import com.brabeza.TaskInfo;
 
 // A table whose current entry can be set, read and moved to the next or previous entry.
 public interface EntryNavigator {
@@ -10,11 +10,11 @@ public interface EntryNavigator {
 
     int currentIndex();
 
-    Element2 getCurrentEntry();
+    TaskInfo getCurrentEntry();
 
-    Element2 nextEntry();
+    TaskInfo nextEntry();
 
-    Element2 previousEntry();
+    TaskInfo previousEntry();
 
     boolean canNavigate();
 }

@@ -2,12 +2,12 @@ package com.brabeza.ui;
 
 import java.util.Vector;
 
-import com.brabeza.Element2;
+import com.brabeza.TaskInfo;
 import com.brabeza.RecordEntry;
 
 // The records opened from the search results, in order; the current one is what the predecessor view shows.
 public class EntrySelector implements EntryNavigator {
-    private final Vector<Element2> records = new Vector<Element2>();
+    private final Vector<TaskInfo> records = new Vector<TaskInfo>();
     private int current = -1;
 
     public EntrySelector(Object record) {
@@ -24,7 +24,7 @@ public class EntrySelector implements EntryNavigator {
 
     public void setCurrent(Object record) {
         if (null != record) {
-            records.add((Element2) record);
+            records.add((TaskInfo) record);
             current = records.size() - 1;
         }
     }
@@ -39,18 +39,18 @@ public class EntrySelector implements EntryNavigator {
         return current;
     }
 
-    public Element2 getCurrentEntry() {
+    public TaskInfo getCurrentEntry() {
         return (current < 0) ? null : records.get(current);
     }
 
-    public Element2 nextEntry() {
+    public TaskInfo nextEntry() {
         if (current + 1 < records.size()) {
             current++;
         }
         return getCurrentEntry();
     }
 
-    public Element2 previousEntry() {
+    public TaskInfo previousEntry() {
         if (current > 0) {
             current--;
         }

@@ -23,7 +23,7 @@ import com.brabeza.ColumnRegistry;
 import com.brabeza.ColumnType;
 import com.brabeza.ContourType;
 import com.brabeza.Document;
-import com.brabeza.Element2;
+import com.brabeza.TaskInfo;
 import com.brabeza.Filter;
 import com.brabeza.Mode;
 
@@ -34,7 +34,7 @@ public class EntryTableModel extends AbstractTableModel implements
 	static final String falseText;
 
 	private RowStateStore state = null;
-	private Vector<Element2> entries;
+	private Vector<TaskInfo> entries;
 	private int visibleCount = 0;
 	private boolean dirty = false;
 	private boolean[] rowVisible;
@@ -177,7 +177,7 @@ public class EntryTableModel extends AbstractTableModel implements
 
 	@SuppressWarnings( { "SimplifiableIfStatement",
 			"OverlyComplexMethod", "OverlyLongMethod", "CallToThreadDumpStack" })
-	private Object formatCell(int column, Element2 entry) {
+	private Object formatCell(int column, TaskInfo entry) {
 		if (column >= 230) {
 			Log.error(LocaleStrings.getLocalized(strings[18]));
 			return "";
@@ -245,7 +245,7 @@ public class EntryTableModel extends AbstractTableModel implements
 			if (null != notes) {
 				Iterator iterator = notes.getNodes().iterator();
 				while (iterator.hasNext()) {
-					Element2 e = ((ChildNode) iterator.next()).getEntry();
+					TaskInfo e = ((ChildNode) iterator.next()).getEntry();
 					str += e.getValue(0) + "";
 				}
 			}
@@ -329,7 +329,7 @@ public class EntryTableModel extends AbstractTableModel implements
 			if (null == children || children.size() == 0) return "";
 			String str = "";
 			for (Integer i : children) {
-				Element2 cEntry = AppContext.getCurrentDocument().getElement(i);
+				TaskInfo cEntry = AppContext.getCurrentDocument().getElement(i);
 				if (null != cEntry) {
 					str += cEntry.getValue(0);
 					str += "";
@@ -382,11 +382,11 @@ public class EntryTableModel extends AbstractTableModel implements
 			throws OutOfMemoryError, Exception {
 		maxLevel = 0;
 		try {
-			LinkedList<Element2> elements = document.getEntries();
+			LinkedList<TaskInfo> elements = document.getEntries();
 			if (0 == elements.size()) return;
 
 			// Remove root
-			for (Element2 entry : elements) {
+			for (TaskInfo entry : elements) {
 				if ((Integer) entry.getValue(0) == 0) {
 					elements.remove(entry);
 					break;
@@ -402,7 +402,7 @@ public class EntryTableModel extends AbstractTableModel implements
 			// Initially, the visible rows and levels.
 			int maxId = 0;
 			visibleCount = 0;
-			for (Element2 entry : elements) {
+			for (TaskInfo entry : elements) {
 				// Save collapsed/expanded
 				state.addEntry(entry, entry.isExpanded());
 				// Append to entries
@@ -441,7 +441,7 @@ public class EntryTableModel extends AbstractTableModel implements
 	private void rebuildIndex() {
 		int index = 0;
 		indexById.clear();
-		for (Element2 entry : entries) {
+		for (TaskInfo entry : entries) {
 			indexById.put(entry.getId(), index++);
 		}
 	}
@@ -463,8 +463,8 @@ public class EntryTableModel extends AbstractTableModel implements
 	}
 
 	@SuppressWarnings( { "unchecked"})
-	public Element2 findEntry(String name) {
-		for (Element2 c : entries) {
+	public TaskInfo findEntry(String name) {
+		for (TaskInfo c : entries) {
 			if (name.equals(c.getName())) return c;
 		}
 		return null;
@@ -507,9 +507,9 @@ public class EntryTableModel extends AbstractTableModel implements
 	}
 
 	@SuppressWarnings( { "CallToThreadDumpStack" })
-	public Element2 getEntry(int index) {
+	public TaskInfo getEntry(int index) {
 		try {
-			Element2 entry = entries.elementAt(index);
+			TaskInfo entry = entries.elementAt(index);
 			if (entry == null) return null;
 			return entry;
 		} catch (IndexOutOfBoundsException ex) {
@@ -523,7 +523,7 @@ public class EntryTableModel extends AbstractTableModel implements
 		// Model index for visible row at given point
 		int mappedIndex = toModelIndex(index);
 		if (entries.size() > mappedIndex) {
-			Element2 parent = entries.elementAt(mappedIndex);
+			TaskInfo parent = entries.elementAt(mappedIndex);
 			if (parent != null) return (parent).getId();
 		}
 		return 1;
@@ -569,7 +569,7 @@ public class EntryTableModel extends AbstractTableModel implements
 	 * @return TRUE if the row is visible or has no entry
 	 */
 	public boolean isRowVisible(int index) {
-		Element2 entry = getEntry(index);
+		TaskInfo entry = getEntry(index);
 		if (entry == null) {
 			Log.error(strings[5] + index);
 			return true;
@@ -577,12 +577,12 @@ public class EntryTableModel extends AbstractTableModel implements
 		return !state.isHidden(entry.getId());
 	}
 
-	public boolean isEntryVisible(Element2 entry) {
+	public boolean isEntryVisible(TaskInfo entry) {
 		return isRowVisible((indexOfId(entry.getId())));
 	}
 
 	public boolean isRowMarked(int index) {
-		Element2 entry = getEntry(index);
+		TaskInfo entry = getEntry(index);
 		return state.isMarked(entry.getId());
 	}
 
@@ -606,7 +606,7 @@ public class EntryTableModel extends AbstractTableModel implements
 	}
 
 	public ChildList getSubList(int index) {
-		Element2 entry = entries.elementAt(index);
+		TaskInfo entry = entries.elementAt(index);
 		if (null != entry) {
 			return (ChildList) entry.getValue(9);
 		}
@@ -616,8 +616,8 @@ public class EntryTableModel extends AbstractTableModel implements
 	@SuppressWarnings( { "CallToThreadDumpStack" })
 	@Override
 	public void setCurrent(Object object) {
-		if (object instanceof Element2) {
-			Element2 entry = (Element2) object;
+		if (object instanceof TaskInfo) {
+			TaskInfo entry = (TaskInfo) object;
 			int index = entries.indexOf(entry);
 			if (index > -1) {
 				selectedRow = index;
@@ -640,7 +640,7 @@ public class EntryTableModel extends AbstractTableModel implements
 	}
 
 	@Override
-	public Element2 getCurrentEntry() {
+	public TaskInfo getCurrentEntry() {
 		if (selectedRow > -1) {
 			return entries.elementAt(selectedRow);
 		}
@@ -648,7 +648,7 @@ public class EntryTableModel extends AbstractTableModel implements
 	}
 
 	@Override
-	public Element2 nextEntry() {
+	public TaskInfo nextEntry() {
 		// Advance to next entry considering flags
 		int selection = findVisibleIndex(selectedRow);
 		if (selection != -1) {
@@ -666,7 +666,7 @@ public class EntryTableModel extends AbstractTableModel implements
 	}
 
 	@Override
-	public Element2 previousEntry() {
+	public TaskInfo previousEntry() {
 		// Return to the previous entry considering flags
 		int selection = findVisibleIndex(selectedRow);
 		if (selection != -1) {
@@ -704,12 +704,12 @@ public class EntryTableModel extends AbstractTableModel implements
 		return -1;
 	}
 
-	public Object valueOf(Element2 entry, int columnIdx) {
+	public Object valueOf(TaskInfo entry, int columnIdx) {
 		return entry.getValue(columnIdx);
 	}
 
 	public boolean isExpandable(int index) {
-		Element2 entry = getEntry(index);
+		TaskInfo entry = getEntry(index);
 		if (entry != null) {
 			return entry.isExpanded() || entry.getChildren() != null;
 		}
@@ -734,33 +734,33 @@ public class EntryTableModel extends AbstractTableModel implements
 	public void onReload() {
 	}
 
-	private void registerTree(Element2 child) {
+	private void registerTree(TaskInfo child) {
 		state.registerEntry(child);
 		maxLevel = Math.max(maxLevel, (Integer) child
 				.getValue(8));
 		if (child.getChildren() != null) {
 			for (Object o : child.getChildren()) {
-				registerTree((Element2) o);
+				registerTree((TaskInfo) o);
 			}
 		}
 	}
 
 	@SuppressWarnings( { "RedundantCast"})
 	@Override
-	public void onEntryInserted(Element2 parent,
-			List<Element2> children) {
+	public void onEntryInserted(TaskInfo parent,
+			List<TaskInfo> children) {
 		// Start from top
 		maxLevel = 0;
 		if (state == null) return;
 		// Table row state
 		registerTree(parent);
 		// and the levels of the entries already there
-		for (Element2 entry : entries) {
+		for (TaskInfo entry : entries) {
 			maxLevel = Math.max(maxLevel, (Integer) entry.getValue(8));
 		}
 		// Add new children into master list
 		if (children != null && children.size() > 0) {
-			Element2 first = children.get(0);
+			TaskInfo first = children.get(0);
 			if (first != null && !entries.contains(first)) {
 				// Add after parent
 				entries.addAll(entries.indexOf(parent) + ((int) 1),

@@ -2,7 +2,7 @@ package com.brabeza.ui;
 
 import javax.swing.table.AbstractTableModel;
 
-import com.brabeza.Element2;
+import com.brabeza.TaskInfo;
 
 // The column picker's entries: tick, id, name, type and duration; only the tick can be changed.
 public class EntryTableModel2 extends AbstractTableModel {
@@ -31,7 +31,7 @@ public class EntryTableModel2 extends AbstractTableModel {
     }
 
     public Object getValueAt(int row, int column) {
-        Element2 item = dialog.allItems.get(row);
+        TaskInfo item = dialog.allItems.get(row);
         switch (column) {
             case 0:
                 return dialog.checkStates[row];

@@ -2,7 +2,7 @@ package com.brabeza.ui;
 
 import java.util.List;
 
-import com.brabeza.Element2;
+import com.brabeza.TaskInfo;
 import com.brabeza.Filter;
 
 // Is told when the entries of the document are cleared, reloaded, inserted or filtered.
@@ -11,7 +11,7 @@ public interface EntryUpdateListener {
 
     void onReload();
 
-    void onEntryInserted(Element2 parent, List<Element2> children);
+    void onEntryInserted(TaskInfo parent, List<TaskInfo> children);
 
     void updateFilter(List<Filter> filters);
 }

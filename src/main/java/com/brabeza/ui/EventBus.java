@@ -3,7 +3,7 @@ package com.brabeza.ui;
 import java.util.List;
 import java.util.Vector;
 
-import com.brabeza.Element2;
+import com.brabeza.TaskInfo;
 import com.brabeza.Filter;
 
 // Passes entry updates of the document to the registered listeners.
@@ -22,7 +22,7 @@ public class EventBus {
         }
     }
 
-    public void fireEntryInserted(Element2 parent, List<Element2> children) {
+    public void fireEntryInserted(TaskInfo parent, List<TaskInfo> children) {
         for (EntryUpdateListener l : new Vector<>(listeners)) {
             l.onEntryInserted(parent, children);
         }

@@ -21,7 +21,7 @@ import javax.swing.JToolBar;
 import com.brabeza.CriteriaParser;
 import com.brabeza.DateRangeCriteria;
 import com.brabeza.Document;
-import com.brabeza.Element2;
+import com.brabeza.TaskInfo;
 import com.brabeza.Filter;
 import com.brabeza.FilterCriteria;
 import com.brabeza.PeriodCriteria;
@@ -931,7 +931,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, EntryUpda
 	}
 
 	@Override
-	public void onEntryInserted(Element2 newElement, List<Element2> changedElements) {
+	public void onEntryInserted(TaskInfo newElement, List<TaskInfo> changedElements) {
 
 		if(null != changedElements && changedElements.size() > 0) {
 			busy = true;

@@ -2,7 +2,7 @@ package com.brabeza.ui;
 
 import com.brabeza.CellStyleSet;
 import com.brabeza.Document;
-import com.brabeza.Element2;
+import com.brabeza.TaskInfo;
 import com.brabeza.GanttBarFormat;
 
 import java.awt.BorderLayout;
@@ -52,18 +52,18 @@ public class Flags implements FilterPage, DocumentUpdater, ReportPage, CalendarP
       scrollRectToVisible(new Rectangle(0, 0, 1, 1));
     }
 
-    public boolean contains(Element2 entry)
+    public boolean contains(TaskInfo entry)
     {
       return null != entry && getModel().indexOfId(entry.getId()) > -1;
     }
 
-    /** selects the entry with the given row number (Element2.getRow); exclusive drops the other selected rows */
+    /** selects the entry with the given row number (TaskInfo.getRow); exclusive drops the other selected rows */
     public void select(Integer node, boolean exclusive)
     {
       int index = -1;
       for (int i = 0; i < getModel().getEntryCount() && index < 0; i++)
       {
-        Element2 entry = getModel().getEntry(i);
+        TaskInfo entry = getModel().getEntry(i);
         if (null != entry && entry.getRow().equals(node))
           index = i;
       }
@@ -126,7 +126,7 @@ public class Flags implements FilterPage, DocumentUpdater, ReportPage, CalendarP
         if (e.getClickCount() != 2 || row < 0 || table.convertColumnIndexToModel(table.columnAtPoint(e.getPoint())) != 1)
           return;
 
-        Element2 entry = model.getEntry(model.toModelIndex(row));
+        TaskInfo entry = model.getEntry(model.toModelIndex(row));
         // expanding the row of a task whose linked file is not yet in brings that file's rows in after it
         if (null != entry.getPath() && !AppContext.isOpened(entry))
           AppContext.instance.openElement(entry);
@@ -260,7 +260,7 @@ public class Flags implements FilterPage, DocumentUpdater, ReportPage, CalendarP
 
     for (int i = 0; i < model.getEntryCount(); i++)
     {
-      Element2 entry = model.getEntry(i);
+      TaskInfo entry = model.getEntry(i);
       if (null == entry)
         continue;
 

@@ -13,7 +13,7 @@ import javax.swing.JScrollPane;
 
 import com.brabeza.CellStyleSet;
 import com.brabeza.Document;
-import com.brabeza.Element2;
+import com.brabeza.TaskInfo;
 
 /**
  * Page 9: the Gantt chart of the loaded document. One row per entry: its name, then a bar from start to finish over
@@ -32,7 +32,7 @@ public class GanttPanel extends JComponent implements EditorContext, DocumentUpd
 
   private final DrawList painter = new DrawList();
   private JScrollPane scrollPane = null;
-  private LinkedList<Element2> entries = new LinkedList<Element2>();
+  private LinkedList<TaskInfo> entries = new LinkedList<TaskInfo>();
   private Date rangeStart = null;
   private Date rangeEnd = null;
   private boolean needsLayout = true;
@@ -96,7 +96,7 @@ public class GanttPanel extends JComponent implements EditorContext, DocumentUpd
     painter.addFont(false, getFont());
     int y = 0;
 
-    for (Element2 entry : entries)
+    for (TaskInfo entry : entries)
     {
       painter.addColor(false, Color.black);
       painter.addLabelInShape(false, String.valueOf(entry.getAttribute(1)), 4, y + ROW_HEIGHT - 6,

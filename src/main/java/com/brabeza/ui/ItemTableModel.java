@@ -6,7 +6,7 @@ import java.util.Vector;
 
 import javax.swing.table.AbstractTableModel;
 
-import com.brabeza.Element2;
+import com.brabeza.TaskInfo;
 import com.brabeza.Link;
 
 public class ItemTableModel extends AbstractTableModel {
@@ -81,7 +81,7 @@ public class ItemTableModel extends AbstractTableModel {
         return null == value ? Object.class : value.getClass();
     }
 
-    public void loadItems(Element2 e) {
+    public void loadItems(TaskInfo e) {
 
         boolean storeElements = ReportListener.reportFlag;
         clear();

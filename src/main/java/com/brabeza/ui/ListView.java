@@ -9,7 +9,7 @@ import java.util.Vector;
 import javax.swing.JTable;
 import javax.swing.table.AbstractTableModel;
 
-import com.brabeza.Element2;
+import com.brabeza.TaskInfo;
 import com.brabeza.FieldLookup;
 
 // A table of entries (id, name, start, finish, % complete) used by the list page, the bottom panels and the summary page.
@@ -18,7 +18,7 @@ public class ListView extends JTable
   /** the program fields shown, by FieldLookup number */
   private static final int[] FIELDS = { 0, 1, 2, 3, 5 };
 
-  private final Vector<Element2> entries = new Vector<Element2>();
+  private final Vector<TaskInfo> entries = new Vector<TaskInfo>();
   private final EntryModel model = new EntryModel();
 
   /** shown as a page of its own (true) or as the bottom panel of another page */
@@ -43,7 +43,7 @@ public class ListView extends JTable
     });
   }
 
-  public void setEntries(List<Element2> list)
+  public void setEntries(List<TaskInfo> list)
   {
     entries.clear();
 
@@ -70,7 +70,7 @@ public class ListView extends JTable
   }
 
   /** a standalone list opens the entry on the first page; a bottom panel selects it in the page above */
-  private void open(Element2 entry)
+  private void open(TaskInfo entry)
   {
     if (standalone)
       AppContext.selectPage(0, entry);

@@ -25,7 +25,7 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.TransferHandler;
 
-import com.brabeza.Element2;
+import com.brabeza.TaskInfo;
 import com.brabeza.spv.data.shadowData.AnnotationsUtils;
 import com.brabeza.spv.data.shadowData.ShadowDataFileManager;
 
@@ -280,7 +280,7 @@ public class MenuHandlerHolder
         EntryNavigator navigator = AppContext.getNavigator();
         if (null != navigator && null != navigator.getCurrentEntry())
         {
-          Element2 entry = navigator.getCurrentEntry();
+          TaskInfo entry = navigator.getCurrentEntry();
           new AnnotationAction(content instanceof Flags ? (Flags) content : null, attachmentItem.getText(), entry,
               AnnotationsUtils.getAnnotation(entry.getEntity().getUniqueID())).actionPerformed(e);
         }

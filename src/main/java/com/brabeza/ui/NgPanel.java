@@ -8,7 +8,7 @@ import javax.swing.JScrollPane;
 
 import com.brabeza.CellStyleSet;
 import com.brabeza.Document;
-import com.brabeza.Element2;
+import com.brabeza.TaskInfo;
 
 // The list page (page 2) and bottom panel: the loaded document's entries whose rows (task IDs) it is given.
 public class NgPanel implements EditorContext, DocumentUpdater
@@ -35,11 +35,11 @@ public class NgPanel implements EditorContext, DocumentUpdater
 
   public void setRows(Vector rows)
   {
-    Vector<Element2> entries = new Vector<Element2>();
+    Vector<TaskInfo> entries = new Vector<TaskInfo>();
 
     if (null != document && null != rows)
     {
-      for (Element2 entry : document.getEntries())
+      for (TaskInfo entry : document.getEntries())
       {
         if (rows.contains(entry.getRow()))
           entries.add(entry);

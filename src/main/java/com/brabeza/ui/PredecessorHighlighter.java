@@ -18,7 +18,7 @@ import net.sf.mpxj.Task;
 
 import com.brabeza.CellStyleSet;
 import com.brabeza.Document;
-import com.brabeza.Element2;
+import com.brabeza.TaskInfo;
 
 /**
  * Bottom panel for a row (page 5): the entries that come before the row's entry, as the ribbon's option chooses:
@@ -33,7 +33,7 @@ public class PredecessorHighlighter extends JPanel implements EditorContext, Ent
   private final ListView view = new ListView();
   /** the relation tables of the entry beside the list */
   private final ReportListener relations = new ReportListener();
-  private Element2 entry = null;
+  private TaskInfo entry = null;
 
   private PredecessorHighlighter()
   {
@@ -68,11 +68,11 @@ public class PredecessorHighlighter extends JPanel implements EditorContext, Ent
     showLinks(navigator.getCurrentEntry());
   }
 
-  private void showLinks(Element2 current)
+  private void showLinks(TaskInfo current)
   {
     entry = current;
     relations.show(current);
-    Vector<Element2> linked = new Vector<Element2>();
+    Vector<TaskInfo> linked = new Vector<TaskInfo>();
     Document document = AppContext.getCurrentDocument();
 
     if (null != entry && null != document)
@@ -83,7 +83,7 @@ public class PredecessorHighlighter extends JPanel implements EditorContext, Ent
       {
         Set<Resource> resources = resourcesOf(task);
 
-        for (Element2 other : document.getEntries())
+        for (TaskInfo other : document.getEntries())
         {
           Task before = other.getTask();
 
@@ -118,7 +118,7 @@ public class PredecessorHighlighter extends JPanel implements EditorContext, Ent
   }
 
   /** the other tasks of the relations; criticalOnly keeps the critical ones */
-  private static void addTargets(Vector<Element2> linked, Document document, List<Relation> relations, boolean criticalOnly)
+  private static void addTargets(Vector<TaskInfo> linked, Document document, List<Relation> relations, boolean criticalOnly)
   {
     if (null == relations)
       return;
@@ -126,7 +126,7 @@ public class PredecessorHighlighter extends JPanel implements EditorContext, Ent
     for (Relation relation : relations)
     {
       Task other = relation.getTargetTask();
-      Element2 element = document.getElement(other.getUniqueID());
+      TaskInfo element = document.getElement(other.getUniqueID());
 
       if (null != element && (!criticalOnly || other.getCritical()) && !linked.contains(element))
         linked.add(element);

@@ -6,7 +6,7 @@ import com.brabeza.CellStyleSet;
 import com.brabeza.ColumnRegistry;
 import com.brabeza.CompoundingMethod;
 import com.brabeza.DecimalFormatter;
-import com.brabeza.Element2;
+import com.brabeza.TaskInfo;
 import com.brabeza.spv.data.shadowData.Annotation;
 import com.brabeza.spv.data.shadowData.AnnotationsUtils;
 
@@ -90,7 +90,7 @@ public class ReportCellRenderer extends DefaultTableCellRenderer {
 
         int entryIndex = dataModel.toModelIndex(row);
         int modelColumn = table.convertColumnIndexToModel(column);
-        Element2 entry = dataModel.getEntry(entryIndex);
+        TaskInfo entry = dataModel.getEntry(entryIndex);
 
         if (isSelected && !flag) {
             setBackground(selectedBackground);

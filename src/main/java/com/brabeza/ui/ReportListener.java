@@ -8,7 +8,7 @@ import javax.swing.JTable;
 import javax.swing.event.TableModelEvent;
 import javax.swing.event.TableModelListener;
 
-import com.brabeza.Element2;
+import com.brabeza.TaskInfo;
 
 // Shows the dependencies and the links of the current entry in two tables.
 public class ReportListener extends JPanel implements TableModelListener, EntryListener {
@@ -29,7 +29,7 @@ public class ReportListener extends JPanel implements TableModelListener, EntryL
         show(navigator.getCurrentEntry());
     }
 
-    void show(Element2 entry) {
+    void show(TaskInfo entry) {
         records.loadRecords(entry);
         items.loadItems(entry);
     }

@@ -7,7 +7,7 @@ import javax.swing.table.AbstractTableModel;
 
 import com.brabeza.ChildList;
 import com.brabeza.ChildNode;
-import com.brabeza.Element2;
+import com.brabeza.TaskInfo;
 
 // Table model listing the child records of an element
 public class ReportTableModel extends AbstractTableModel {
@@ -94,7 +94,7 @@ public class ReportTableModel extends AbstractTableModel {
     }
 
     // Reads the children of the element and updates the table
-    public void loadRecords(Element2 e) {
+    public void loadRecords(TaskInfo e) {
 
         boolean storeElements = ReportListener.reportFlag;
         clear();

@@ -4,7 +4,7 @@ import java.awt.Color;
 import java.util.HashMap;
 import java.util.Vector;
 
-import com.brabeza.Element2;
+import com.brabeza.TaskInfo;
 
 // Per-entry row state of a task sheet, in entry order: shown by the filter, expanded, marked and colour.
 public class RowStateStore {
@@ -20,7 +20,7 @@ public class RowStateStore {
     private final HashMap<Integer, RowState> states = new HashMap<>();
     private int lastIndex = -1;
 
-    public void addEntry(Element2 entry, boolean expanded) {
+    public void addEntry(TaskInfo entry, boolean expanded) {
         RowState s = new RowState();
         Integer level = (Integer) entry.getValue(8);
         s.level = level == null ? 0 : level;
@@ -31,7 +31,7 @@ public class RowStateStore {
     }
 
     // Adds an inserted entry after the one registered before it (a parent, then its subtree in order).
-    public void registerEntry(Element2 entry) {
+    public void registerEntry(TaskInfo entry) {
         int index = order.indexOf(entry.getId());
         if (index > -1) {
             lastIndex = index;

@@ -7,7 +7,7 @@ import javax.swing.JScrollPane;
 
 import com.brabeza.CellStyleSet;
 import com.brabeza.Document;
-import com.brabeza.Element2;
+import com.brabeza.TaskInfo;
 
 // Page 1: the stages of the loaded project, i.e. its top-level entries, with their dates and progress.
 public class StagePanel implements EditorContext, DocumentUpdater
@@ -24,9 +24,9 @@ public class StagePanel implements EditorContext, DocumentUpdater
   @Override
   public void update(Document document)
   {
-    Vector<Element2> stages = new Vector<Element2>();
+    Vector<TaskInfo> stages = new Vector<TaskInfo>();
 
-    for (Element2 entry : document.getEntries())
+    for (TaskInfo entry : document.getEntries())
     {
       Object level = entry.getAttribute(8);
 

@@ -7,7 +7,7 @@ import javax.swing.JScrollPane;
 
 import com.brabeza.CellStyleSet;
 import com.brabeza.Document;
-import com.brabeza.Element2;
+import com.brabeza.TaskInfo;
 
 // Page 10: the summary entries of the loaded document (those with child rows), down to the outline level the mode sets.
 public class SummaryPanel implements EditorContext, DocumentUpdater
@@ -50,11 +50,11 @@ public class SummaryPanel implements EditorContext, DocumentUpdater
 
   private void fill()
   {
-    Vector<Element2> summaries = new Vector<Element2>();
+    Vector<TaskInfo> summaries = new Vector<TaskInfo>();
 
     if (null != document)
     {
-      for (Element2 entry : document.getEntries())
+      for (TaskInfo entry : document.getEntries())
       {
         Object level = entry.getAttribute(8);
 

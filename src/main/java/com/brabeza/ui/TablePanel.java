@@ -1,7 +1,7 @@
 package com.brabeza.ui;
 
 import com.brabeza.Document;
-import com.brabeza.Element2;
+import com.brabeza.TaskInfo;
 import com.brabeza.CellStyleSet;
 
 import java.awt.Color;
@@ -86,7 +86,7 @@ public class TablePanel implements EditorContext, ContentView {
     }
 
     @Override
-    public void onEvent(Element2 element2) {
+    public void onEvent(TaskInfo element2) {
 
     }
     private static final String[] texts;

@@ -15,7 +15,7 @@ import javax.swing.ToolTipManager;
 
 import com.brabeza.CellStyleSet;
 import com.brabeza.Document;
-import com.brabeza.Element2;
+import com.brabeza.TaskInfo;
 
 // Page 11: holds the TimelinePanel, hands it the loaded document's dated items and range, keeps it sized to the page.
 public class TimelineContainer extends JPanel implements EditorContext, DocumentUpdater
@@ -71,11 +71,11 @@ public class TimelineContainer extends JPanel implements EditorContext, Document
   @Override
   public void update(Document document) throws Exception
   {
-    Vector<Element2> events = new Vector<Element2>();
+    Vector<TaskInfo> events = new Vector<TaskInfo>();
 
     if (null != document.getElements())
     {
-      for (Element2 element : document.getElements())
+      for (TaskInfo element : document.getElements())
       {
         if (element.getAttribute(3) instanceof Date)
           events.add(element);

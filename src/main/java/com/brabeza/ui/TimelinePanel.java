@@ -20,7 +20,7 @@ import java.util.Vector;
 
 import javax.swing.JPanel;
 
-import com.brabeza.Element2;
+import com.brabeza.TaskInfo;
 
 public class TimelinePanel extends JPanel implements OrientationListener2, RangeListener, MarkerListener, DataListener {
 
@@ -725,7 +725,7 @@ public class TimelinePanel extends JPanel implements OrientationListener2, Range
 	 * Update events
 	 * @param events table of Elements
 	 */
-	public void setEvents(Vector<Element2> events) {
+	public void setEvents(Vector<TaskInfo> events) {
 		hitAreas = new Vector<HitArea>();
 		updateEvents(events);
 		needsLayout = true;
@@ -736,7 +736,7 @@ public class TimelinePanel extends JPanel implements OrientationListener2, Range
 	 * Convenience method: update locally held representation of events
 	 * @param events input events list
 	 */ 
-	private void updateEvents(Vector<Element2> events) {
+	private void updateEvents(Vector<TaskInfo> events) {
 		if ( minDate != null && maxDate != null) {
 			float pixelPerDay = this.getPixelsPerDay();
 			float padding = this.getPadding();
@@ -744,7 +744,7 @@ public class TimelinePanel extends JPanel implements OrientationListener2, Range
 				if (events != null ) {
 					this.events = new Measurement[events.size()];
 					for (int i = 0; i < events.size(); i++) {
-						Element2 element = events.get(i);
+						TaskInfo element = events.get(i);
 						Date date = (Date) element.getAttribute(3);
 						if (AppSettings.flowFlag)
 							break update;

@@ -1,7 +1,7 @@
 package com.brabeza.ui;
 
 import com.brabeza.Document;
-import com.brabeza.Element2;
+import com.brabeza.TaskInfo;
 
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -55,7 +55,7 @@ public class TrialPeriodCalculator implements DocumentUpdater
 			{
 				if (it.hasNext())
 				{
-					Element2 entry=(Element2)it.next();
+					TaskInfo entry=(TaskInfo)it.next();
 					start=(Date)entry.getAttribute(2);
 					end=(Date)entry.getAttribute(3);
 					if( temp!=0 ) break;

@@ -23,7 +23,7 @@ import javax.swing.text.JTextComponent;
 import org.junit.After;
 import org.junit.Test;
 
-import com.brabeza.Element2;
+import com.brabeza.TaskInfo;
 import com.brabeza.ResultRow;
 import com.brabeza.SampleFile;
 
@@ -220,7 +220,7 @@ public class FilterBarTest
       return resultPane().getDocument().getText(0, resultPane().getDocument().getLength());
    }
 
-   static Element2 task(String name)
+   static TaskInfo task(String name)
    {
       return SampleFile.entry(AppContext.getCurrentDocument(), name);
    }

@@ -26,7 +26,7 @@ import org.junit.Test;
 
 import com.brabeza.CellStyleSet;
 import com.brabeza.Document;
-import com.brabeza.Element2;
+import com.brabeza.TaskInfo;
 import com.brabeza.FilterCriteria;
 import com.brabeza.SampleFile;
 
@@ -74,7 +74,7 @@ public class PagesTest
       return -1;
    }
 
-   static Element2 entry(String name)
+   static TaskInfo entry(String name)
    {
       return SampleFile.entry(AppContext.getCurrentDocument(), name);
    }

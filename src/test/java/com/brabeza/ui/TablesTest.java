@@ -33,7 +33,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import com.brabeza.Element2;
+import com.brabeza.TaskInfo;
 
 // The task sheet, the table page, the column picker, copying and the relation tables on the sample file.
 public class TablesTest
@@ -90,7 +90,7 @@ public class TablesTest
       assertEquals(7, sheet.getRowCount());
 
       // a start date in the chosen format; a number field (98) in the decimal format
-      Element2 frame = model.findEntry("Frame");
+      TaskInfo frame = model.findEntry("Frame");
       frame.getTask().set(TaskField.NUMBER1, Double.valueOf(2.5));
       ReportCellRenderer renderer = (ReportCellRenderer) sheet.getDefaultRenderer(Object.class);
       SwingUtilities.invokeAndWait(() -> {
@@ -110,7 +110,7 @@ public class TablesTest
    {
       TestWindow.open();
       EntryTableModel model = AppContext.getCurrentPane().getEntryTable();
-      Element2 frame = model.findEntry("Frame");
+      TaskInfo frame = model.findEntry("Frame");
       int index = model.indexOfId(frame.getId());
       frame.getTask().setHyperlink("http://example.org/plan");
       assertEquals("http://example.org/plan", model.getEntryValue(index, 185));
@@ -176,7 +176,7 @@ public class TablesTest
    {
       TestWindow.open();
       AppSettings settings = AppSettings.getInstance();
-      settings.applyColumns(new Vector<Element2>(), true);
+      settings.applyColumns(new Vector<TaskInfo>(), true);
       for (boolean ok : new boolean[] { true, false })
       {
          SwingUtilities.invokeLater(() -> new ColumnPickerDialog().showDialog(settings.getRecentFiles()));
@@ -196,7 +196,7 @@ public class TablesTest
          TestWindow.waitFor(() -> !dialog.isShowing());
          assertEquals("[Requirements]", settings.getRecentFiles().toString());
       }
-      settings.applyColumns(new Vector<Element2>(), true);
+      settings.applyColumns(new Vector<TaskInfo>(), true);
    }
 
    @Test
@@ -275,7 +275,7 @@ public class TablesTest
    public void exportWritesThePriorityAsTheSheetShowsIt() throws Exception
    {
       TestWindow.open();
-      Element2 frame = AppContext.getCurrentPane().getEntryTable().findEntry("Frame");
+      TaskInfo frame = AppContext.getCurrentPane().getEntryTable().findEntry("Frame");
       frame.getTask().setPriority(Priority.getInstance(700));
       File target = File.createTempFile("export", ".txt");
       target.deleteOnExit();
@@ -332,7 +332,7 @@ public class TablesTest
    {
       TestWindow.open();
       EntryTableModel model = AppContext.getCurrentPane().getEntryTable();
-      Element2 frame = model.findEntry("Frame");
+      TaskInfo frame = model.findEntry("Frame");
       frame.getTask().setBaselineDuration(net.sf.mpxj.Duration.getInstance(3, net.sf.mpxj.TimeUnit.DAYS));
       assertEquals("3.0d", model.getEntryValue(model.indexOfId(frame.getId()), 20));
       frame.getTask().setBaselineDuration(null);

@@ -23,7 +23,7 @@ import javax.swing.ToolTipManager;
 import org.junit.After;
 import org.junit.Test;
 
-import com.brabeza.Element2;
+import com.brabeza.TaskInfo;
 import com.brabeza.SampleFile;
 
 // The timeline page draws the sample's dated items; the print-preview bar, the date options and the
@@ -181,8 +181,8 @@ public class TimelineTest
    public void leavesOutAnUndatedItemAndPlacesASameDayRange() throws Exception
    {
       TimelinePanel timeline = showTimeline();
-      Vector<Element2> all = new Vector<Element2>(AppContext.getCurrentDocument().getElements());
-      Element2 drawings = SampleFile.entry(AppContext.getCurrentDocument(), "Drawings");
+      Vector<TaskInfo> all = new Vector<TaskInfo>(AppContext.getCurrentDocument().getElements());
+      TaskInfo drawings = SampleFile.entry(AppContext.getCurrentDocument(), "Drawings");
       Date finish = drawings.getTask().getFinish();
       drawings.getTask().setFinish(null);
       try
@@ -202,7 +202,7 @@ public class TimelineTest
       {
          assertTrue(Float.isFinite(event.getValue()));
       }
-      SwingUtilities.invokeAndWait(() -> timeline.setEvents(new Vector<Element2>(all.subList(0, 2))));
+      SwingUtilities.invokeAndWait(() -> timeline.setEvents(new Vector<TaskInfo>(all.subList(0, 2))));
       assertEquals(2, events(timeline).length);
    }
 

@@ -9,15 +9,15 @@ import net.sf.mpxj.Task;
 import net.sf.mpxj.TaskField;
 
 // One task row of a Document: the MPXJ task with its values by the program's field numbers (FieldLookup).
-public class Element2 implements NamedItem, RecordEntry
+public class TaskInfo implements NamedItem, RecordEntry
 {
    public static boolean toggle = false;
 
    private final Task task;
    private final Document owner;
-   private LinkedList<Element2> children = null;
+   private LinkedList<TaskInfo> children = null;
 
-   Element2 (Task task, Document owner)
+   TaskInfo (Task task, Document owner)
    {
       this.task = task;
       this.owner = owner;
@@ -177,16 +177,16 @@ public class Element2 implements NamedItem, RecordEntry
    }
 
    // child rows, null for a leaf
-   public LinkedList<Element2> getChildren()
+   public LinkedList<TaskInfo> getChildren()
    {
       return children;
    }
 
-   void addChild (Element2 child)
+   void addChild (TaskInfo child)
    {
       if (children == null)
       {
-         children = new LinkedList<Element2>();
+         children = new LinkedList<TaskInfo>();
       }
       children.add (child);
    }
@@ -214,7 +214,7 @@ public class Element2 implements NamedItem, RecordEntry
       {
          for (Relation relation : task.getPredecessors())
          {
-            Element2 entry = owner.getEntry (relation.getTargetTask());
+            TaskInfo entry = owner.getEntry (relation.getTargetTask());
             if (entry != null)
             {
                list.add (new ChildNode (entry, relation.getLag(), ChildNode.INCOMING));
@@ -241,7 +241,7 @@ public class Element2 implements NamedItem, RecordEntry
       }
       for (Relation relation : relations)
       {
-         Element2 other = owner.getEntry (relation.getTargetTask());
+         TaskInfo other = owner.getEntry (relation.getTargetTask());
          if (other != null)
          {
             links.add (new Link (other, relation.getType()));
