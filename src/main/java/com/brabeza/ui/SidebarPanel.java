@@ -517,7 +517,7 @@ public class SidebarPanel extends BasePanel {
         this.undoButton.setMaximumSize(new Dimension(57, 26));
         this.undoButton.setMinimumSize(new Dimension(57, 26));
         this.undoButton.setPreferredSize(new Dimension(57, 26));
-        this.undoButton.addActionListener(new UndoListener(this));
+        this.undoButton.addActionListener(new FirstRecentFileListener(this));
         this.add(this.undoButton, new AbsoluteConstraints(0, 120, 930, 30));
         this.redoButton.setFont(new Font(STRINGS[13], 0, 16));
         this.redoButton.setText(STRINGS[17]);

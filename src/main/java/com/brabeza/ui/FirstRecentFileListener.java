@@ -4,10 +4,10 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 // Main menu: the first recent-file row.
-class UndoListener implements ActionListener {
+class FirstRecentFileListener implements ActionListener {
    private final SidebarPanel panel;
 
-   UndoListener(SidebarPanel panel) {
+   FirstRecentFileListener(SidebarPanel panel) {
       this.panel = panel;
    }
 
