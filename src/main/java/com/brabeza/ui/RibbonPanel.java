@@ -169,41 +169,41 @@ public class RibbonPanel extends JPanel {
 
 	private void loadIcons() {
 		firstGroupButton1.setIcon(new ImageIcon((new StringBuilder(String
-				.valueOf(UiSetup.getLogDir()))).append(strings[2]).toString()));
+				.valueOf(UiSetup.getIconDir()))).append(strings[2]).toString()));
 		firstGroupButton2.setIcon(new ImageIcon((new StringBuilder(String
-				.valueOf(UiSetup.getLogDir()))).append(strings[16]).toString()));
+				.valueOf(UiSetup.getIconDir()))).append(strings[16]).toString()));
 		firstGroupButton3.setIcon(new ImageIcon((new StringBuilder(String
-				.valueOf(UiSetup.getLogDir()))).append(strings[15]).toString()));
+				.valueOf(UiSetup.getIconDir()))).append(strings[15]).toString()));
 		secondGroupButton1.setIcon(new ImageIcon((new StringBuilder(String
-				.valueOf(UiSetup.getLogDir()))).append(strings[0]).toString()));
+				.valueOf(UiSetup.getIconDir()))).append(strings[0]).toString()));
 		secondGroupButton2.setIcon(new ImageIcon((new StringBuilder(String
-				.valueOf(UiSetup.getLogDir()))).append(strings[1]).toString()));
+				.valueOf(UiSetup.getIconDir()))).append(strings[1]).toString()));
 		secondGroupButton3.setIcon(new ImageIcon((new StringBuilder(String
-				.valueOf(UiSetup.getLogDir()))).append(strings[9]).toString()));
+				.valueOf(UiSetup.getIconDir()))).append(strings[9]).toString()));
 		thirdGroupButton1.setIcon(new ImageIcon((new StringBuilder(String
-				.valueOf(UiSetup.getLogDir()))).append(strings[7]).toString()));
+				.valueOf(UiSetup.getIconDir()))).append(strings[7]).toString()));
 		thirdGroupButton2.setIcon(new ImageIcon((new StringBuilder(String
-				.valueOf(UiSetup.getLogDir()))).append(strings[14]).toString()));
+				.valueOf(UiSetup.getIconDir()))).append(strings[14]).toString()));
 		seventhGroupButton0.setIcon(new ImageIcon((new StringBuilder(String
-				.valueOf(UiSetup.getLogDir()))).append(strings[2]).toString()));
+				.valueOf(UiSetup.getIconDir()))).append(strings[2]).toString()));
 		fourthGroupButton1.setIcon(new ImageIcon((new StringBuilder(String
-				.valueOf(UiSetup.getLogDir()))).append(strings[13]).toString()));
+				.valueOf(UiSetup.getIconDir()))).append(strings[13]).toString()));
 		fourthGroupButton2.setIcon(new ImageIcon((new StringBuilder(String
-				.valueOf(UiSetup.getLogDir()))).append(strings[6]).toString()));
+				.valueOf(UiSetup.getIconDir()))).append(strings[6]).toString()));
 		fifthGroupButton1.setIcon(new ImageIcon((new StringBuilder(String
-				.valueOf(UiSetup.getLogDir()))).append(strings[5]).toString()));
+				.valueOf(UiSetup.getIconDir()))).append(strings[5]).toString()));
 		fifthGroupButton2.setIcon(new ImageIcon((new StringBuilder(String
-				.valueOf(UiSetup.getLogDir()))).append(strings[8]).toString()));
+				.valueOf(UiSetup.getIconDir()))).append(strings[8]).toString()));
 		fifthGroupButton3.setIcon(new ImageIcon((new StringBuilder(String
-				.valueOf(UiSetup.getLogDir()))).append(strings[10]).toString()));
+				.valueOf(UiSetup.getIconDir()))).append(strings[10]).toString()));
 		sixthGroupButton1.setIcon(new ImageIcon((new StringBuilder(String
-				.valueOf(UiSetup.getLogDir()))).append(strings[4]).toString()));
+				.valueOf(UiSetup.getIconDir()))).append(strings[4]).toString()));
 		sixthGroupButton2.setIcon(new ImageIcon((new StringBuilder(String
-				.valueOf(UiSetup.getLogDir()))).append(strings[11]).toString()));
+				.valueOf(UiSetup.getIconDir()))).append(strings[11]).toString()));
 		viewButton.setIcon(new ImageIcon((new StringBuilder(String
-				.valueOf(UiSetup.getLogDir()))).append(strings[3]).toString()));
+				.valueOf(UiSetup.getIconDir()))).append(strings[3]).toString()));
 		seventhGroupButton.setIcon(new ImageIcon((new StringBuilder(String
-				.valueOf(UiSetup.getLogDir()))).append(strings[12]).toString()));
+				.valueOf(UiSetup.getIconDir()))).append(strings[12]).toString()));
 	}
 
 	private void loadTexts() {
@@ -403,27 +403,27 @@ public class RibbonPanel extends JPanel {
 		viewGroup.add(viewRadio2);
 		viewRadio1.setSelected(true);
 		((BasePanel) firstGroupPanel).setDropDownButton(new DropDownButton(new ImageIcon(
-				(new StringBuilder(String.valueOf(UiSetup.getLogDir())))
+				(new StringBuilder(String.valueOf(UiSetup.getIconDir())))
 						.append(strings[23]).toString()),
 				LocaleStrings.getLocalized(strings[24])));
 		((BasePanel) fifthGroupPanel).setDropDownButton(new DropDownButton(new ImageIcon(
-				(new StringBuilder(String.valueOf(UiSetup.getLogDir())))
+				(new StringBuilder(String.valueOf(UiSetup.getIconDir())))
 						.append(strings[25]).toString()),
 				LocaleStrings.getLocalized(strings[32])));
 		((BasePanel) eighthGroupPanel).setDropDownButton(new DropDownButton(new ImageIcon(
-				(new StringBuilder(String.valueOf(UiSetup.getLogDir())))
+				(new StringBuilder(String.valueOf(UiSetup.getIconDir())))
 						.append(strings[26]).toString()),
 				LocaleStrings.getLocalized(strings[22])));
 		((BasePanel) sixthGroupPanel).setDropDownButton(new DropDownButton(new ImageIcon(
-				(new StringBuilder(String.valueOf(UiSetup.getLogDir())))
+				(new StringBuilder(String.valueOf(UiSetup.getIconDir())))
 						.append(strings[27]).toString()),
 				LocaleStrings.getLocalized(strings[20])));
 		((BasePanel) seventhGroupPanel).setDropDownButton(new DropDownButton(new ImageIcon(
-				(new StringBuilder(String.valueOf(UiSetup.getLogDir())))
+				(new StringBuilder(String.valueOf(UiSetup.getIconDir())))
 						.append(strings[30]).toString()),
 				LocaleStrings.getLocalized(strings[28])));
 		((BasePanel) fourthGroupPanel).setDropDownButton(new DropDownButton(new ImageIcon(
-				(new StringBuilder(String.valueOf(UiSetup.getLogDir())))
+				(new StringBuilder(String.valueOf(UiSetup.getIconDir())))
 						.append(strings[31]).toString()),
 				LocaleStrings.getLocalized(strings[21])));
 		panels.add(firstGroupPanel);

@@ -93,17 +93,17 @@ public class RibbonPanel2 extends JPanel implements Serializable {
    }
 
    private void loadButtonIcons() {
-      saveButton.setIcon(new ImageIcon(UiSetup.getLogDir() + strings[40]));
-      redoButton.setIcon(new ImageIcon(UiSetup.getLogDir() + strings[37]));
-      undoButton.setIcon(new ImageIcon(UiSetup.getLogDir() + strings[42]));
-      newButton.setIcon(new ImageIcon(UiSetup.getLogDir() + strings[39]));
-      printButton.setIcon(new ImageIcon(UiSetup.getLogDir() + strings[33]));
-      searchButton.setIcon(new ImageIcon(UiSetup.getLogDir() + strings[38]));
-      italicButton.setIcon(new ImageIcon(UiSetup.getLogDir() + strings[34]));
-      boldButton.setIcon(new ImageIcon(UiSetup.getLogDir() + strings[36]));
-      openButton.setIcon(new ImageIcon(UiSetup.getLogDir() + strings[32]));
-      logoLabel.setIcon(new ImageIcon(UiSetup.getLogDir() + strings[35]));
-      iconLabel.setIcon(new ImageIcon(UiSetup.getLogDir() + strings[41]));
+      saveButton.setIcon(new ImageIcon(UiSetup.getIconDir() + strings[40]));
+      redoButton.setIcon(new ImageIcon(UiSetup.getIconDir() + strings[37]));
+      undoButton.setIcon(new ImageIcon(UiSetup.getIconDir() + strings[42]));
+      newButton.setIcon(new ImageIcon(UiSetup.getIconDir() + strings[39]));
+      printButton.setIcon(new ImageIcon(UiSetup.getIconDir() + strings[33]));
+      searchButton.setIcon(new ImageIcon(UiSetup.getIconDir() + strings[38]));
+      italicButton.setIcon(new ImageIcon(UiSetup.getIconDir() + strings[34]));
+      boldButton.setIcon(new ImageIcon(UiSetup.getIconDir() + strings[36]));
+      openButton.setIcon(new ImageIcon(UiSetup.getIconDir() + strings[32]));
+      logoLabel.setIcon(new ImageIcon(UiSetup.getIconDir() + strings[35]));
+      iconLabel.setIcon(new ImageIcon(UiSetup.getIconDir() + strings[41]));
    }
 
    private void loadButtonTexts() {

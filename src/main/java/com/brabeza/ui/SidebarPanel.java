@@ -324,7 +324,7 @@ public class SidebarPanel extends BasePanel {
     }
 
     private void updateIcon() {
-        this.titleLabel.setIcon(new ImageIcon(UiSetup.getLogDir() + STRINGS[0]));
+        this.titleLabel.setIcon(new ImageIcon(UiSetup.getIconDir() + STRINGS[0]));
     }
 
     private void updateTexts() {

@@ -126,7 +126,7 @@ public class UiSetup implements DocumentListener
         return AppContext.getStatusText() + UiSetup.strings[12];
     }
 
-    public static String getLogDir()
+    public static String getIconDir()
     {
         return AppContext.getStatusText() + UiSetup.strings[87];
     }
