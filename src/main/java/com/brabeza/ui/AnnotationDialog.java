@@ -193,7 +193,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
     }
 
     private static void loadIcons() {
-        String folder =  UiSetup.getConfigDir();
+        String folder =  UiSetup.getAnnotationIconDir();
         icons = new ImageIcon[iconNames.length];
         int i = 0;
         for (String icon : iconNames) {

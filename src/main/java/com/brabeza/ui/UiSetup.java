@@ -131,7 +131,7 @@ public class UiSetup implements DocumentListener
         return AppContext.getStatusText() + UiSetup.strings[87];
     }
 
-    public static String getConfigDir()
+    public static String getAnnotationIconDir()
     {
         return getBaseDir() + UiSetup.strings[77];
     }
