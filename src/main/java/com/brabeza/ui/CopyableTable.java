@@ -36,7 +36,7 @@ public class CopyableTable extends JTable implements MouseListener
         setAutoCreateColumnsFromModel(false);
         setModel(tableModel);
         setRowHeight(19);
-        setGridColor(UiSetup.lightGray);
+        setGridColor(Color.lightGray);
         setBorder(BorderFactory.createLineBorder(Color.GRAY, 1));
         setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         setCellSelectionEnabled(true);

@@ -1,5 +1,6 @@
 package com.brabeza.ui;
 
+import java.awt.Color;
 import java.awt.Point;
 import java.awt.Toolkit;
 import java.awt.datatransfer.Clipboard;
@@ -114,7 +115,7 @@ public class DataTable
         setModel(model);
 
         setRowHeight(19);
-        setGridColor(UiSetup.lightGray);
+        setGridColor(Color.lightGray);
         setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         setCellSelectionEnabled(true);
         setColumnSelectionAllowed(true);

@@ -27,7 +27,6 @@ import javax.swing.UIManager;
 
 public class UiSetup implements DocumentListener
 {
-    public static final Color lightGray;
     public static final Color blue;
     private static Font currentFont;
     private static float scale;
@@ -947,7 +946,6 @@ public class UiSetup implements DocumentListener
 
         strings = strings87;
 
-        lightGray = Color.lightGray;
         blue = Color.blue;
 
         currentFont = null;
