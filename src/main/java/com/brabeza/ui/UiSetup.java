@@ -175,11 +175,9 @@ public class UiSetup implements DocumentListener
         }
 
         final String helpRoot = dataPrefix + pathPrefix;
-        final String result = UiSetup.strings[3]
+        return UiSetup.strings[3]
                 + root + helpRoot + localeHelpPrefix
                 + LocaleStrings.systemSeparator + UiSetup.strings[8] + LocaleStrings.systemSeparator;
-
-        return result;
     }
 
     public static String findDataFile()
@@ -322,9 +320,7 @@ public class UiSetup implements DocumentListener
         }
         chooser.setFileFilter(filter);
 
-        final int fileDialogResult = chooser.showSaveDialog(null);
-
-        if (fileDialogResult == JFileChooser.APPROVE_OPTION)
+        if (chooser.showSaveDialog(null) == JFileChooser.APPROVE_OPTION)
         {
             String path = chooser.getSelectedFile().getAbsolutePath();
 
@@ -379,9 +375,7 @@ public class UiSetup implements DocumentListener
             }
         }
 
-        final String encoded = encodedWord.toString();
-
-        return encoded;
+        return encodedWord.toString();
     }
 
     public static boolean checkLicense(final String aKey, final String aName)
@@ -541,9 +535,7 @@ public class UiSetup implements DocumentListener
             return "";
         }
 
-        final String inFileText = new String(data, 0, Math.max(numCharsRead, 0));
-
-        return inFileText.trim();
+        return new String(data, 0, Math.max(numCharsRead, 0)).trim();
     }
 
     public static void initLookAndFeel()
