@@ -724,7 +724,6 @@ public class UiSetup implements DocumentListener
         }
 
         aRoot.setFont(currentFont);
-        UiSetup.currentFont = currentFont;
 
         Document.setDefaultFont(currentFont.getName());
     }
