@@ -563,7 +563,7 @@ public class AppContext extends JFrame {
         + strings[78]));
 
     newAction = new NewPageAction(this, LocaleStrings.getLocalized(strings[13]), new ImageIcon(BASE_DIR + strings[8]));
-    openAction = new OpenPageAction(this, LocaleStrings.getLocalized(strings[12]), new ImageIcon(BASE_DIR
+    openAction = new StagePageAction(this, LocaleStrings.getLocalized(strings[12]), new ImageIcon(BASE_DIR
         + strings[82]));
 
     saveAction = new SavePageAction(this, LocaleStrings.getLocalized(strings[9]), new ImageIcon(BASE_DIR
@@ -572,10 +572,10 @@ public class AppContext extends JFrame {
     printAction = new PrintPageAction(this, LocaleStrings.getLocalized(strings[6]), new ImageIcon(BASE_DIR
         + strings[81]));
 
-    exitAction = new ExitPageAction(this, LocaleStrings.getLocalized(strings[2]), new ImageIcon(BASE_DIR
+    exitAction = new GanttPageAction(this, LocaleStrings.getLocalized(strings[2]), new ImageIcon(BASE_DIR
         + strings[77]));
 
-    helpAction = new HelpPageAction(this, LocaleStrings.getLocalized(strings[11]), new ImageIcon(BASE_DIR
+    helpAction = new TablePageAction(this, LocaleStrings.getLocalized(strings[11]), new ImageIcon(BASE_DIR
         + strings[79]));
 
     toolBarBox.setAlignmentX(0.0f);

@@ -6,9 +6,9 @@ import javax.swing.AbstractAction;
 import javax.swing.ImageIcon;
 
 // Page button: the Gantt page.
-public class ExitPageAction extends AbstractAction
+public class GanttPageAction extends AbstractAction
 {
-  public ExitPageAction(AppContext owner, String text, ImageIcon icon)
+  public GanttPageAction(AppContext owner, String text, ImageIcon icon)
   {
     super(text, icon);
   }

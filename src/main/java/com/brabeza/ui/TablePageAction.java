@@ -5,16 +5,16 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.ImageIcon;
 
-// Page button: the stage page.
-public class OpenPageAction extends AbstractAction
+// Page button: the table page.
+public class TablePageAction extends AbstractAction
 {
-  public OpenPageAction(AppContext owner, String text, ImageIcon icon)
+  public TablePageAction(AppContext owner, String text, ImageIcon icon)
   {
     super(text, icon);
   }
 
   public void actionPerformed(ActionEvent e)
   {
-    AppContext.selectPage(1, null);
+    AppContext.selectPage(4, null);
   }
 }

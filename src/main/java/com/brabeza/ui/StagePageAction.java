@@ -5,16 +5,16 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.ImageIcon;
 
-// Page button: the table page.
-public class HelpPageAction extends AbstractAction
+// Page button: the stage page.
+public class StagePageAction extends AbstractAction
 {
-  public HelpPageAction(AppContext owner, String text, ImageIcon icon)
+  public StagePageAction(AppContext owner, String text, ImageIcon icon)
   {
     super(text, icon);
   }
 
   public void actionPerformed(ActionEvent e)
   {
-    AppContext.selectPage(4, null);
+    AppContext.selectPage(1, null);
   }
 }
