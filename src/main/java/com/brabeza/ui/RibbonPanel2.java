@@ -352,7 +352,7 @@ public class RibbonPanel2 extends JPanel implements Serializable {
       this.saveButton.setMargin(new Insets(0, 0, 0, 0));
       this.saveButton.setPreferredSize(new Dimension(33, 33));
       this.saveButton.setRolloverEnabled(false);
-      this.saveButton.addActionListener(new MenuActionListener2(this));
+      this.saveButton.addActionListener(new MainMenuActionListener(this));
       this.buttonPanel.add(this.saveButton);
       this.redoButton.setIcon(new ImageIcon(strings[2]));
       this.redoButton.setBorder(null);
@@ -463,7 +463,7 @@ public class RibbonPanel2 extends JPanel implements Serializable {
       this.italicButton.setMargin(new Insets(0, 0, 0, 0));
       this.italicButton.setPreferredSize(new Dimension(10, 10));
       this.italicButton.setRolloverEnabled(false);
-      this.italicButton.addActionListener(new FormatActionListener(this));
+      this.italicButton.addActionListener(new MinimizeActionListener(this));
       this.formatPanel.add(this.italicButton);
       this.boldButton.setIcon(new ImageIcon(strings[10]));
       this.boldButton.setBorder(null);
@@ -485,7 +485,7 @@ public class RibbonPanel2 extends JPanel implements Serializable {
       this.openButton.setMargin(new Insets(0, 0, 0, 0));
       this.openButton.setPreferredSize(new Dimension(10, 10));
       this.openButton.setRolloverEnabled(false);
-      this.openButton.addActionListener(new ListActionListener(this));
+      this.openButton.addActionListener(new ExitActionListener(this));
       this.formatPanel.add(this.openButton);
       this.searchPanel.add(this.formatPanel, strings[17]);
       this.topBarPanel.add(this.searchPanel, strings[17]);

@@ -3,16 +3,16 @@ package com.brabeza.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-// First window button of the undecorated frame: minimise.
-class FormatActionListener implements ActionListener {
+// Third window button of the undecorated frame: exit.
+class ExitActionListener implements ActionListener {
    private final RibbonPanel2 panel;
 
-   FormatActionListener(RibbonPanel2 panel) {
+   ExitActionListener(RibbonPanel2 panel) {
       this.panel = panel;
    }
 
    @Override
    public void actionPerformed(ActionEvent e) {
-      panel.minimizeAction(e);
+      panel.exitAction(e);
    }
 }
