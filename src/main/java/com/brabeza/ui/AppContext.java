@@ -562,7 +562,7 @@ public class AppContext extends JFrame {
     tertiaryAction = new TertiaryPageAction(this, LocaleStrings.getLocalized(strings[4]), new ImageIcon(BASE_DIR
         + strings[78]));
 
-    newAction = new NewPageAction(this, LocaleStrings.getLocalized(strings[13]), new ImageIcon(BASE_DIR + strings[8]));
+    newAction = new OpenFileAction(this, LocaleStrings.getLocalized(strings[13]), new ImageIcon(BASE_DIR + strings[8]));
     openAction = new StagePageAction(this, LocaleStrings.getLocalized(strings[12]), new ImageIcon(BASE_DIR
         + strings[82]));
 

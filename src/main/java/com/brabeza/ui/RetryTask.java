@@ -21,7 +21,7 @@ public class RetryTask extends TimerTask
     {
       public void run()
       {
-        new FileDialog2(owner).show();
+        new OpenFileDialog(owner).show();
       }
     });
   }

@@ -9,10 +9,10 @@ import javax.swing.JFileChooser;
  * Handles the file chosen in the file chooser
  */
 class SelectFileAction extends AbstractAction {
-    final FileDialog2 dialog;
+    final OpenFileDialog dialog;
     private static final String actionCommand;
 
-    SelectFileAction(final FileDialog2 dialog) {
+    SelectFileAction(final OpenFileDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -3,11 +3,11 @@ package com.brabeza.ui;
 import javax.swing.JFileChooser;
 
 // The open-file dialog of the main window; SelectFileAction opens the chosen file.
-public class FileDialog2
+public class OpenFileDialog
 {
   final AppContext owner;
 
-  public FileDialog2(AppContext owner)
+  public OpenFileDialog(AppContext owner)
   {
     this.owner = owner;
   }

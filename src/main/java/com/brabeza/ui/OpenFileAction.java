@@ -6,11 +6,11 @@ import javax.swing.AbstractAction;
 import javax.swing.ImageIcon;
 
 // Button shown before a document is open: asks for a file to open.
-public class NewPageAction extends AbstractAction
+public class OpenFileAction extends AbstractAction
 {
   private final AppContext owner;
 
-  public NewPageAction(AppContext owner, String text, ImageIcon icon)
+  public OpenFileAction(AppContext owner, String text, ImageIcon icon)
   {
     super(text, icon);
     this.owner = owner;
