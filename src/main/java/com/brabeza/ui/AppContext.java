@@ -1320,7 +1320,7 @@ public class AppContext extends JFrame {
   AbstractAction createIconAction()
   {
     ImageIcon icon = new ImageIcon(UiSetup.getBaseDir() + strings[70]);
-    return new IconAction(this, LocaleStrings.getLocalized(strings[71]), icon);
+    return new ShowLogAction(this, LocaleStrings.getLocalized(strings[71]), icon);
   }
 
   protected void invokeInitialDialog()

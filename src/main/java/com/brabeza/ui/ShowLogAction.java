@@ -6,9 +6,9 @@ import javax.swing.AbstractAction;
 import javax.swing.ImageIcon;
 
 // Opens the log window with the state of the first page's table.
-public class IconAction extends AbstractAction
+public class ShowLogAction extends AbstractAction
 {
-  public IconAction(AppContext owner, String text, ImageIcon icon)
+  public ShowLogAction(AppContext owner, String text, ImageIcon icon)
   {
     super(text, icon);
   }
