@@ -240,7 +240,7 @@ public class JFrameRibbonTest
 
         setMinimumSize(new Dimension(525, 50));
 
-        new MenuBinder(this).bind(ribbon.getTopBar());
+        new TitleBarDragHandler(this).bind(ribbon.getTopBar());
         if (!UiSetup.isWindowsOs()) {
             new ResizeMouseHandler(this);
             Dimension size1 = getSize();

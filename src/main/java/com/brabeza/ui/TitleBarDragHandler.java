@@ -8,12 +8,12 @@ import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
 
 // Makes the ribbon's top bar act as the title bar of the undecorated frame: dragging it moves the window.
-public class MenuBinder extends MouseAdapter
+public class TitleBarDragHandler extends MouseAdapter
 {
   private final JFrameRibbonTest frame;
   private Point grab = null;
 
-  public MenuBinder(JFrameRibbonTest frame)
+  public TitleBarDragHandler(JFrameRibbonTest frame)
   {
     this.frame = frame;
   }
