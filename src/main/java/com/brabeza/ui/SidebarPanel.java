@@ -456,7 +456,7 @@ public class SidebarPanel extends BasePanel {
         this.openButton.setMaximumSize(new Dimension(57, 26));
         this.openButton.setMinimumSize(new Dimension(57, 26));
         this.openButton.setPreferredSize(new Dimension(57, 26));
-        this.openButton.addActionListener(new OpenListener(this));
+        this.openButton.addActionListener(new ReloadListener(this));
         this.add(this.openButton, new AbsoluteConstraints(0, 30, 930, 30));
         this.saveButton.setFont(new Font(STRINGS[13], 0, 16));
         this.saveButton.setBorderPainted(false);
@@ -470,7 +470,7 @@ public class SidebarPanel extends BasePanel {
         this.saveButton.setMaximumSize(new Dimension(57, 26));
         this.saveButton.setMinimumSize(new Dimension(57, 26));
         this.saveButton.setPreferredSize(new Dimension(57, 26));
-        this.saveButton.addActionListener(new LabelListener(this));
+        this.saveButton.addActionListener(new SaveListener(this));
         this.add(this.saveButton, new AbsoluteConstraints(0, 60, 930, 30));
         this.printButton.setFont(new Font(STRINGS[13], 0, 16));
         this.printButton.setText(STRINGS[19]);

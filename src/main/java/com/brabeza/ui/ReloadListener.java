@@ -3,16 +3,16 @@ package com.brabeza.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-// Main menu: the second command row.
-class LabelListener implements ActionListener {
+// Main menu: the first command row.
+class ReloadListener implements ActionListener {
    private final SidebarPanel panel;
 
-   LabelListener(SidebarPanel panel) {
+   ReloadListener(SidebarPanel panel) {
       this.panel = panel;
    }
 
    @Override
    public void actionPerformed(ActionEvent e) {
-      SidebarPanel.dispatchJth(panel, e);
+      SidebarPanel.dispatchSecondary(panel, e);
    }
 }

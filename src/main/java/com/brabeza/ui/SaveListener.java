@@ -3,16 +3,16 @@ package com.brabeza.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-// Main menu: the first command row.
-class OpenListener implements ActionListener {
+// Main menu: the second command row.
+class SaveListener implements ActionListener {
    private final SidebarPanel panel;
 
-   OpenListener(SidebarPanel panel) {
+   SaveListener(SidebarPanel panel) {
       this.panel = panel;
    }
 
    @Override
    public void actionPerformed(ActionEvent e) {
-      SidebarPanel.dispatchSecondary(panel, e);
+      SidebarPanel.dispatchJth(panel, e);
    }
 }
