@@ -185,7 +185,7 @@ public class AppContext extends JFrame {
   static Flags toolPage = null;
   static TimelineContainer dataPanel = null;
   static StagePanel stagePanel = null;
-  static NgPanel listPanel = null;
+  static ListPanel listPanel = null;
   static ResultPanel resultPanel = null;
   static TablePanel tablePanel = null;
   static DetailPanel detailPanel = null;
@@ -344,7 +344,7 @@ public class AppContext extends JFrame {
 
     stagePanel = new StagePanel();
     stagePanel.init();
-    listPanel = new NgPanel();
+    listPanel = new ListPanel();
     listPanel.init();
     resultPanel = new ResultPanel();
     resultPanel.init();
@@ -1051,7 +1051,7 @@ public class AppContext extends JFrame {
         showChartPanel((DateRange) arg);
       else if (extra instanceof PredecessorHighlighter)
         showHighlighter((RowAction) arg);
-      else if (extra instanceof NgPanel)
+      else if (extra instanceof ListPanel)
       {
         if( arg instanceof com.brabeza.TaskInfo )
           showLinkPanel((com.brabeza.TaskInfo) arg);

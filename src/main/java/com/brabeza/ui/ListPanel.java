@@ -11,7 +11,7 @@ import com.brabeza.Document;
 import com.brabeza.TaskInfo;
 
 // The list page (page 2) and bottom panel: the loaded document's entries whose rows (task IDs) it is given.
-public class NgPanel implements EditorContext, DocumentUpdater
+public class ListPanel implements EditorContext, DocumentUpdater
 {
   private ListView view = null;
   private JScrollPane scrollPane = null;
