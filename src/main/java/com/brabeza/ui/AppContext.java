@@ -193,7 +193,7 @@ public class AppContext extends JFrame {
 
   static GanttPanel ganttPanel = null;
   static SummaryPanel summaryPanel = null;
-  static NotesPanel notesPanel = null;
+  static SearchResultsPanel notesPanel = null;
 
   protected static javax.swing.Box toolBarBox = javax.swing.Box.createVerticalBox();
   protected static javax.swing.JScrollPane contentScroll = null;
@@ -355,7 +355,7 @@ public class AppContext extends JFrame {
     tablePanel = new TablePanel();
     tablePanel.buildView();
 
-    notesPanel = new NotesPanel();
+    notesPanel = new SearchResultsPanel();
     notesPanel.init();
 
     detailPanel = DetailPanel.getInstance();
@@ -1081,7 +1081,7 @@ public class AppContext extends JFrame {
     updateActions(page);
 
     if( notesPanel == currentPage.getContent() )
-      notesPanel.showNote((NoteEntry) page.getArgument());
+      notesPanel.showResults((SearchResultsState) page.getArgument());
 
     splitPane.validate();
     rootPanel.validate();
@@ -2596,7 +2596,7 @@ public class AppContext extends JFrame {
         getSearchScope());
 
     if (!results.isEmpty())
-      selectPage(7, new NoteEntry(results, 0, -1));
+      selectPage(7, new SearchResultsState(results, 0, -1));
   }
 
   public AppContext getConfig()

@@ -1684,7 +1684,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                 default:
                     break;
             }
-            AppContext.selectPage(7, new NoteEntry(results, nMode, field));
+            AppContext.selectPage(7, new SearchResultsState(results, nMode, field));
             return;
         }
         if (link.startsWith(strings[32])) {
@@ -1692,7 +1692,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
             final Vector searchResult = AppContext.getSearchEngine().search(data, 0, SearchMode.parse(pattern),
                     AppContext.getSearchScope());
             if (searchResult.size() != 0) {
-                final NoteEntry pageState = new NoteEntry(searchResult, 0, -1, 1);
+                final SearchResultsState pageState = new SearchResultsState(searchResult, 0, -1, 1);
                 AppContext.selectPage(7, pageState);
             } else {
                 Log.showMessage(strings[31]);
@@ -1700,7 +1700,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
             return;
         }
         if (link.startsWith(strings[29])) {
-            AppContext.selectPage(7, new NoteEntry(results, mode, groupColumn, Integer.parseInt(data)));
+            AppContext.selectPage(7, new SearchResultsState(results, mode, groupColumn, Integer.parseInt(data)));
             return;
         }
         if (link.startsWith(strings[0])) {
@@ -1753,7 +1753,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         }
     }
 
-    // What the results page shows (NoteEntry, the page-7 argument, is one): the results, the mode (0-4), the grouping column, the page.
+    // What the results page shows (SearchResultsState, the page-7 argument, is one): the results, the mode (0-4), the grouping column, the page.
     public static class PageState {
         private final Vector<ResultRow> results;
         private final int mode;

@@ -240,7 +240,7 @@ public class FilterBarTest
          assertTrue(shown, shown.contains("Requirements") && !shown.contains("Build"));
          assertTrue(shown, shown.contains("1 2 2"));       // the pager: rows 1 to 2 of 2
          // the Text11 link asks for its column (mode 3, field 160), as the page's link does
-         SwingUtilities.invokeAndWait(() -> AppContext.selectPage(7, new NoteEntry(resultPane().getResults(), 3, 160)));
+         SwingUtilities.invokeAndWait(() -> AppContext.selectPage(7, new SearchResultsState(resultPane().getResults(), 3, 160)));
          shown = shownResults();
          assertTrue(shown, shown.contains("Build") && !shown.contains("Requirements"));
          assertTrue(shown, shown.contains("1 1 1"));       // rows 1 to 1 of 1
@@ -268,7 +268,7 @@ public class FilterBarTest
          results.add(new ResultRow(task("Build"), terms, new int[] { 140 }));
          results.add(new ResultRow(task("Frame"), terms, new int[] { 140 }));
          // the Date1 link of a date search asks for its column (mode 4, field 140), as the page's link does
-         SwingUtilities.invokeAndWait(() -> AppContext.selectPage(7, new NoteEntry(results, 4, 140)));
+         SwingUtilities.invokeAndWait(() -> AppContext.selectPage(7, new SearchResultsState(results, 4, 140)));
          String shown = shownResults();
          assertTrue(shown, shown.contains("Frame") && !shown.contains("Design"));
          assertTrue(shown, shown.contains("1 2 2"));       // rows 1 to 2 of 2

@@ -6,7 +6,7 @@ import javax.swing.JScrollPane;
 import com.brabeza.CellStyleSet;
 
 // Page 7: the search results the page is opened with, ten a page, in a PagedResultPane.
-public class NotesPanel implements EditorContext
+public class SearchResultsPanel implements EditorContext
 {
   private JScrollPane scrollPane = null;
   private PagedResultPane resultPane = null;
@@ -16,19 +16,19 @@ public class NotesPanel implements EditorContext
     scrollPane = new JScrollPane();
   }
 
-  public void showNote(NoteEntry note)
+  public void showResults(SearchResultsState state)
   {
-    if (null == note)
+    if (null == state)
       return;
 
     // a new search (other results) builds its own query; paging through the same results refreshes
-    if (null == resultPane || resultPane.getResults() != note.getResults())
+    if (null == resultPane || resultPane.getResults() != state.getResults())
     {
-      resultPane = new PagedResultPane(note);
+      resultPane = new PagedResultPane(state);
       scrollPane.setViewportView(resultPane);
     }
     else
-      resultPane.refresh(note);
+      resultPane.refresh(state);
   }
 
   @Override
