@@ -6,11 +6,11 @@ import java.util.List;
 
 // The marker area of a labelled timeline item and the items grouped under it; equal when keyed on the same item.
 public class HitArea {
-    private final Measurement key;
-    private final List<Measurement> events = new ArrayList<Measurement>();
+    private final TimelineEvent key;
+    private final List<TimelineEvent> events = new ArrayList<TimelineEvent>();
     private Rectangle bounds;
 
-    public HitArea(Measurement key) {
+    public HitArea(TimelineEvent key) {
         this.key = key;
     }
 
@@ -23,11 +23,11 @@ public class HitArea {
     }
 
     // the panel lays its items out again on marker or format changes without new areas: keep each item once
-    public void addEvent(Measurement event) {
+    public void addEvent(TimelineEvent event) {
         if (!events.contains(event)) events.add(event);
     }
 
-    public List<Measurement> getEvents() {
+    public List<TimelineEvent> getEvents() {
         return events;
     }
 

@@ -32,7 +32,7 @@ public class TimelinePanel extends JPanel implements OrientationListener2, Range
 
 	private Date minDate, maxDate;
 	private Vector<TickMark> ticks;
-	private Measurement[] events;
+	private TimelineEvent[] events;
 	private Orientation orientation = Orientation.getDefaultOrientation();
 
 	/**
@@ -200,9 +200,9 @@ public class TimelinePanel extends JPanel implements OrientationListener2, Range
 	 * @param fontMetrics the metrics of the font being used.
 	 */
 	private void drawEvents(Point location, FontMetrics fontMetrics) {
-		Measurement lastEvent = null;
+		TimelineEvent lastEvent = null;
         if (events != null)
-			for (Measurement event : events) {
+			for (TimelineEvent event : events) {
 				Date date;
                 if (event != null
 						&& (date = event.getDate()) != null
@@ -243,7 +243,7 @@ public class TimelinePanel extends JPanel implements OrientationListener2, Range
 	 * @param event current event 
 	 * @return computed area rectangle
 	 */
-	private Rectangle getEventBounds(Point timeline, FontMetrics fontMetrics,	Measurement event) {
+	private Rectangle getEventBounds(Point timeline, FontMetrics fontMetrics,	TimelineEvent event) {
 		Rectangle ret;
 		if (orientation == Orientation.LANDSCAPE) {
 			int x = (int)(timeline.x + event.getValue() - fontMetrics.getHeight() / 4);
@@ -261,7 +261,7 @@ public class TimelinePanel extends JPanel implements OrientationListener2, Range
 		return fontMetrics.getHeight() * 0.9F;
 	}
 
-	private HitArea getHitArea(Measurement event) {
+	private HitArea getHitArea(TimelineEvent event) {
 		HitArea temp_hit_area = new HitArea(event);
 		if (hitAreas.contains(temp_hit_area)) {
 			return hitAreas.get(hitAreas.indexOf(temp_hit_area));
@@ -277,7 +277,7 @@ public class TimelinePanel extends JPanel implements OrientationListener2, Range
 	 * @param event the event to draw.
 	 * @param fontMetrics the metrics of the font being used.
 	 */
-	private void drawPortraitLabel(Point timeline, Measurement event, FontMetrics fontMetrics) {
+	private void drawPortraitLabel(Point timeline, TimelineEvent event, FontMetrics fontMetrics) {
 		float eventLoc = timeline.y + event.getValue();
 		float labelLoc = eventLoc + fontMetrics.getHeight() / 3;
 		painter.addColor(false, GRAY);
@@ -295,7 +295,7 @@ public class TimelinePanel extends JPanel implements OrientationListener2, Range
 	 * @param font font to use for the text in the marker
 	 * @param fontMetrics the metrics of the font being used.
 	 */
-	private void drawLandscapeLabel(Point timeline, Measurement event, Font font, FontMetrics fontMetrics) {
+	private void drawLandscapeLabel(Point timeline, TimelineEvent event, Font font, FontMetrics fontMetrics) {
 	    float x = timeline.x + event.getValue();
 		painter.addColor(false, GRAY);
 		double labelX = x + fontMetrics.getHeight() / 4;
@@ -742,7 +742,7 @@ public class TimelinePanel extends JPanel implements OrientationListener2, Range
 			float padding = this.getPadding();
 			update: {
 				if (events != null ) {
-					this.events = new Measurement[events.size()];
+					this.events = new TimelineEvent[events.size()];
 					for (int i = 0; i < events.size(); i++) {
 						TaskInfo element = events.get(i);
 						Date date = (Date) element.getAttribute(3);
@@ -751,7 +751,7 @@ public class TimelinePanel extends JPanel implements OrientationListener2, Range
 						if (date != null) {
 							String name = element.getAttribute(1).toString();
 							float value = padding + daysToPixels(pixelPerDay, minDate, date);
-							this.events[i] = new Measurement(date, name, value, element.getId());
+							this.events[i] = new TimelineEvent(date, name, value, element.getId());
 						}
 						if (AppSettings.flowFlag)
 							break;
@@ -761,7 +761,7 @@ public class TimelinePanel extends JPanel implements OrientationListener2, Range
 				}
 				if (this.events != null)
 					// No events given: clear the held events
-					this.events = new Measurement[0];
+					this.events = new TimelineEvent[0];
 			}
 			if(this.events != null && this.events.length > 1)
 				// an item without a date leaves its slot empty: empty slots sort last and are not drawn
@@ -779,7 +779,7 @@ public class TimelinePanel extends JPanel implements OrientationListener2, Range
 					.append(LocaleStrings.getLocalized(labels[11]))
 					.append(labels[10]);
 				close: {
-					for (Measurement event : i.getEvents()) {
+					for (TimelineEvent event : i.getEvents()) {
 						events.append(labels[8])
 								.append(event.getName()).
 								append("")

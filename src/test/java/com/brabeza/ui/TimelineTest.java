@@ -51,11 +51,11 @@ public class TimelineTest
    }
 
    // the items the panel holds, in drawing order (null for an item left out)
-   static Measurement[] events(TimelinePanel timeline) throws Exception
+   static TimelineEvent[] events(TimelinePanel timeline) throws Exception
    {
       Field field = TimelinePanel.class.getDeclaredField("events");
       field.setAccessible(true);
-      return (Measurement[]) field.get(timeline);
+      return (TimelineEvent[]) field.get(timeline);
    }
 
    static Object field(TimelinePanel timeline, String name) throws Exception
@@ -68,7 +68,7 @@ public class TimelineTest
    static List<String> names(TimelinePanel timeline) throws Exception
    {
       List<String> names = new ArrayList<String>();
-      for (Measurement event : events(timeline))
+      for (TimelineEvent event : events(timeline))
       {
          names.add(event == null ? null : event.getName());
       }
@@ -78,7 +78,7 @@ public class TimelineTest
    // the tooltip of the group marker beside the named item
    static String tooltip(TimelinePanel timeline, String name) throws Exception
    {
-      Measurement key = events(timeline)[names(timeline).indexOf(name)];
+      TimelineEvent key = events(timeline)[names(timeline).indexOf(name)];
       Point at = new Point(timeline.getOrigin().x + (int) key.getValue(), timeline.getOrigin().y + 1);
       return timeline.getToolTipText(new MouseEvent(timeline, MouseEvent.MOUSE_MOVED, 0, 0, at.x, at.y, 0, false));
    }
@@ -112,7 +112,7 @@ public class TimelineTest
       TimelinePanel timeline = showTimeline();
       assertEquals(Arrays.asList("Requirements", "Design", "Drawings", "Frame", "Build", "Finish work", "Handover"),
             names(timeline));
-      Measurement[] events = events(timeline);
+      TimelineEvent[] events = events(timeline);
       assertTrue(events[0].getValue() < events[3].getValue() && events[3].getValue() < events[6].getValue());
       assertTrue(timeline.getOrigin().x + events[6].getValue() < timeline.getWidth());
       // the leader of the first item is drawn as a black line below the axis
@@ -198,7 +198,7 @@ public class TimelineTest
       }
       Date requirements = (Date) SampleFile.entry(AppContext.getCurrentDocument(), "Requirements").getAttribute(3);
       SwingUtilities.invokeAndWait(() -> AppSettings.getInstance().setRange(requirements, new Date(requirements.getTime() + 60000)));
-      for (Measurement event : events(timeline))
+      for (TimelineEvent event : events(timeline))
       {
          assertTrue(Float.isFinite(event.getValue()));
       }

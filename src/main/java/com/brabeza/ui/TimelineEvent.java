@@ -2,7 +2,7 @@ package com.brabeza.ui;
 
 import java.util.Date;
 
-public class Measurement implements Comparable {
+public class TimelineEvent implements Comparable {
     private Date date;
     private String name;
     private float value;
@@ -39,7 +39,7 @@ public class Measurement implements Comparable {
         return new String(chars).intern();
     }
 
-    public Measurement(Date date, String name, float value, int code) {
+    public TimelineEvent(Date date, String name, float value, int code) {
         this.date = date;
         if (null != name) this.name = name.trim();
         this.value = value;
@@ -63,13 +63,13 @@ public class Measurement implements Comparable {
     }
 
     public int compareTo(Object o) {
-        return date.compareTo(((Measurement) o).date);
+        return date.compareTo(((TimelineEvent) o).date);
     }
 
     public boolean equals(Object o) {
         if (this == o) return true;
         if ((o == null) || (getClass() != o.getClass())) return false;
-        if (code != ((Measurement) o).code) return false;
+        if (code != ((TimelineEvent) o).code) return false;
         return true;
     }
 
