@@ -16,10 +16,10 @@ import javax.swing.AbstractAction;
 class AnnotationAction extends AbstractAction {
     final TaskInfo item;
     final Annotation annotation;
-    final Flags owner;
+    final TaskSheetPage owner;
 
 
-    AnnotationAction(Flags owner, String text, TaskInfo item, Annotation annotation){
+    AnnotationAction(TaskSheetPage owner, String text, TaskInfo item, Annotation annotation){
         super(text);
         this.owner = owner;
         this.item = item;
@@ -41,12 +41,12 @@ class AnnotationAction extends AbstractAction {
 
             try {
                 ShadowDataFileManager.getInstance().applyChanges();
-                Flags.refreshAnnotations(owner);
+                TaskSheetPage.refreshAnnotations(owner);
             } catch (ShadowDataFileException e) {
                 Log.showError(strings[2] + e.getMessage()); // the user is told the annotation was not stored
                 e.printStackTrace();
             }
-            if (!Flags.active) {
+            if (!TaskSheetPage.active) {
                 return;
             }
         }
@@ -61,7 +61,7 @@ class AnnotationAction extends AbstractAction {
 
                 try {
                     ShadowDataFileManager.getInstance().applyChanges();
-                    Flags.refreshAnnotations(owner);
+                    TaskSheetPage.refreshAnnotations(owner);
                 } catch (ShadowDataFileException e) {
                     Log.showError(strings[0] + e.getMessage()); // the user is told the removal was not stored
                         e.printStackTrace();

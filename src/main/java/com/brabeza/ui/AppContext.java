@@ -180,9 +180,9 @@ public class AppContext extends JFrame {
 
   protected static MenuHandlerHolder menuHandler;
 
-  static LinkedList<Flags> pages = null;
-  static Flags sidePage = null;
-  static Flags toolPage = null;
+  static LinkedList<TaskSheetPage> pages = null;
+  static TaskSheetPage sidePage = null;
+  static TaskSheetPage toolPage = null;
   static TimelineContainer dataPanel = null;
   static StagePanel stagePanel = null;
   static ListPanel listPanel = null;
@@ -327,13 +327,13 @@ public class AppContext extends JFrame {
     toolBarHost = new JPanel();
     toolBarHost.setLayout(new BorderLayout());
 
-    pages = new LinkedList<Flags>();
+    pages = new LinkedList<TaskSheetPage>();
 
     addDefaultPage();
     addSidePage();
     addToolPage();
 
-    Flags page0 = pages.get(0);
+    TaskSheetPage page0 = pages.get(0);
     String title = pages.get(0).getTitle();
     splitPane.setTopComponent(page0.getComponent());
     currentPage = new PageState(page0, null, title);
@@ -847,7 +847,7 @@ public class AppContext extends JFrame {
         {
           String name = ((StartState) arg).getPageName();
 
-          for (Flags pane : pages)
+          for (TaskSheetPage pane : pages)
           {
             if (pane.getTitle().equals(name))
             {
@@ -1021,9 +1021,9 @@ public class AppContext extends JFrame {
       }
     }
 
-    if (currentPage.getContent() instanceof Flags)
+    if (currentPage.getContent() instanceof TaskSheetPage)
     {
-      Flags pane = (Flags) currentPage.getContent();
+      TaskSheetPage pane = (TaskSheetPage) currentPage.getContent();
 
       if (AppSettings.linkedViewOption().isEnabled())
         pane.syncSelection();
@@ -1240,7 +1240,7 @@ public class AppContext extends JFrame {
     AppSettings.windowHeight().setValue(vBnd.getHeight());
     AppSettings.windowWidth().setValue(vBnd.getWidth());
 
-    for (Flags content : pages)
+    for (TaskSheetPage content : pages)
     {
       if (content.getTitle().equals(LocaleStrings.getLocalized(strings[14])))
       {
@@ -1738,7 +1738,7 @@ public class AppContext extends JFrame {
       {
         com.brabeza.CellStyleSet pageData = (com.brabeza.CellStyleSet) it.next();
 
-        Flags actPage = new Flags(pageData);
+        TaskSheetPage actPage = new TaskSheetPage(pageData);
 
         actPage.getTree().reset();
 
@@ -1817,12 +1817,12 @@ public class AppContext extends JFrame {
       return;
     }
 
-    Flags startPage = null;
+    TaskSheetPage startPage = null;
     String startPageName = LocaleStrings.getLocalized(strings[14]);
 
     for (int i = 0; i < pages.size() && startPage == null; i++)
     {
-      Flags page = pages.get(i);
+      TaskSheetPage page = pages.get(i);
 
       if (page.getPageConfig().getName().equals(startPageName))
         startPage = page;
@@ -1859,9 +1859,9 @@ public class AppContext extends JFrame {
     // elements shown on the current page are selected again after the switch
     ArrayList reselect = new ArrayList<>();
 
-    if (currentPage.getContent() instanceof Flags)
+    if (currentPage.getContent() instanceof TaskSheetPage)
     {
-      Flags pane = (Flags) currentPage.getContent();
+      TaskSheetPage pane = (TaskSheetPage) currentPage.getContent();
       reselect.clear();
 
       for (com.brabeza.TaskInfo element : openedElements)
@@ -1873,7 +1873,7 @@ public class AppContext extends JFrame {
 
     selectPage(0, startState);
 
-    Flags pane = (Flags) currentPage.getContent();
+    TaskSheetPage pane = (TaskSheetPage) currentPage.getContent();
 
     if (startState != null && startState.hasFilter())
       pane.update(true, pane.getToolBar());
@@ -1905,9 +1905,9 @@ public class AppContext extends JFrame {
     modified = true;
     elementTracker.clear();
 
-    if (currentPage.getContent() instanceof Flags)
+    if (currentPage.getContent() instanceof TaskSheetPage)
     {
-      Flags pane = (Flags) currentPage.getContent();
+      TaskSheetPage pane = (TaskSheetPage) currentPage.getContent();
       pane.update(document); // the page reads the document's rows again, with the part's rows
     }
     setMenuEnabled(true);
@@ -2100,14 +2100,14 @@ public class AppContext extends JFrame {
   {
     com.brabeza.CellStyleSet cellStyleSet = new com.brabeza.CellStyleSet(
         LocaleStrings.getLocalized(strings[14]), true, true);
-    pages.add(new Flags(cellStyleSet));
+    pages.add(new TaskSheetPage(cellStyleSet));
   }
 
   protected void addSidePage()
   {
     com.brabeza.CellStyleSet cellStyleSet = new com.brabeza.CellStyleSet(
         LocaleStrings.getLocalized(strings[1]), false, false);
-    sidePage = new Flags(cellStyleSet);
+    sidePage = new TaskSheetPage(cellStyleSet);
     pages.add(sidePage);
   }
 
@@ -2116,13 +2116,13 @@ public class AppContext extends JFrame {
     com.brabeza.CellStyleSet cellStyleSet = new com.brabeza.CellStyleSet(
         LocaleStrings.getLocalized(strings[5]), true, true);
 
-    toolPage = new Flags(cellStyleSet);
+    toolPage = new TaskSheetPage(cellStyleSet);
     pages.add(toolPage);
   }
 
   protected boolean hasPage(String name)
   {
-    for (Flags page : pages)
+    for (TaskSheetPage page : pages)
     {
       if (page.getTitle().equals(name))
         return true;
@@ -2276,15 +2276,15 @@ public class AppContext extends JFrame {
     return null != splitPane.getBottomComponent();
   }
 
-  public static Flags getFirstPage()
+  public static TaskSheetPage getFirstPage()
   {
     return pages.get(0);
   }
 
-  public static Flags getCurrentPane()
+  public static TaskSheetPage getCurrentPane()
   {
-    if (currentPage.getContent() instanceof Flags)
-      return (Flags) currentPage.getContent();
+    if (currentPage.getContent() instanceof TaskSheetPage)
+      return (TaskSheetPage) currentPage.getContent();
     else
       return pages.get(0);
   }
@@ -2295,7 +2295,7 @@ public class AppContext extends JFrame {
 
     if (AppSettings.linkedViewOption().isEnabled())
     {
-      Flags pane = getCurrentPane();
+      TaskSheetPage pane = getCurrentPane();
 
       if (pane != null)
       {
@@ -2329,10 +2329,10 @@ public class AppContext extends JFrame {
   public static void resetCurrentPane()
   {
     if( currentPage.getContent() != null
-        && (currentPage.getContent() instanceof Flags)
+        && (currentPage.getContent() instanceof TaskSheetPage)
         && !AppSettings.linkedViewOption().isEnabled() )
     {
-      ((Flags)currentPage.getContent()).setSynced(false);
+      ((TaskSheetPage)currentPage.getContent()).setSynced(false);
     }
   }
 

@@ -74,8 +74,8 @@ public class ListView extends JTable
   {
     if (standalone)
       AppContext.selectPage(0, entry);
-    else if (null != AppContext.currentPage && AppContext.currentPage.getContent() instanceof Flags)
-      ((Flags) AppContext.currentPage.getContent()).select(entry.getId(), true);
+    else if (null != AppContext.currentPage && AppContext.currentPage.getContent() instanceof TaskSheetPage)
+      ((TaskSheetPage) AppContext.currentPage.getContent()).select(entry.getId(), true);
   }
 
   private class EntryModel extends AbstractTableModel

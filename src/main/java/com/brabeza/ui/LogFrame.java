@@ -40,7 +40,7 @@ public class LogFrame extends JFrame {
 
     public void showDetails() {
         EntryTableModel model;
-        Flags fileOwner = AppContext.getFirstPage();
+        TaskSheetPage fileOwner = AppContext.getFirstPage();
         try {
             model = fileOwner.getData().getModel();
         } catch (Exception ex) {

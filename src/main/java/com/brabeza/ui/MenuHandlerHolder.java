@@ -281,7 +281,7 @@ public class MenuHandlerHolder
         if (null != navigator && null != navigator.getCurrentEntry())
         {
           TaskInfo entry = navigator.getCurrentEntry();
-          new AnnotationAction(content instanceof Flags ? (Flags) content : null, attachmentItem.getText(), entry,
+          new AnnotationAction(content instanceof TaskSheetPage ? (TaskSheetPage) content : null, attachmentItem.getText(), entry,
               AnnotationsUtils.getAnnotation(entry.getEntity().getUniqueID())).actionPerformed(e);
         }
         break;

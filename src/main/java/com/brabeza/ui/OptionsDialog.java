@@ -123,7 +123,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         }
         if (instance == null) {
             instance = new OptionsDialog(owner);
-            if (Flags.enabled) OptionsDialog.refreshControls();
+            if (TaskSheetPage.enabled) OptionsDialog.refreshControls();
         } else {
             OptionsDialog.refreshControls();
         }
@@ -161,11 +161,11 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
                 case MONTH_FIRST:
                     formatKey = OptionsDialog.dateFormatKey1;
                     dateFormatValue = labelTable[25];
-                    if (!Flags.enabled) break;
+                    if (!TaskSheetPage.enabled) break;
                 case MONTH_SECOND:
                     formatKey = OptionsDialog.dateFormatKey2;
                     dateFormatValue = labelTable[26];
-                    if (!Flags.enabled) break;
+                    if (!TaskSheetPage.enabled) break;
                 default:
                     formatKey = OptionsDialog.dateFormatKey3;
                     dateFormatValue = labelTable[27];
@@ -173,7 +173,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
             OptionsDialog.dateValue = DateFormats.formatFor(result.getValue(), dateFormatValue);
             OptionsDialog.separatorValue = result.getDateSeparator();
 
-            if (Flags.enabled) {
+            if (TaskSheetPage.enabled) {
                 OptionsDialog.dateValue = LicenseManager.dateOption().getValue();
                 OptionsDialog.separatorValue = LicenseManager.separatorOption().getValue();
                 OptionsDialog.dateFormatValue = LicenseManager.dateFormatOption().getValue();
@@ -205,7 +205,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         }
         if (passwordToggle.isSelected()) {
             passwordValue = new String(passwordField.getPassword());
-            if (Flags.enabled) passwordValue = LicenseManager.passwordOption().getDefault();
+            if (TaskSheetPage.enabled) passwordValue = LicenseManager.passwordOption().getDefault();
         } else passwordValue = LicenseManager.passwordOption().getDefault();
         modeValue = modeGroup.getSelection().getActionCommand();
         if (modeValue.equals(LocaleStrings.getLocalized(labelTable[1]))) {
@@ -214,7 +214,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
             if (unitCombo.getSelectedIndex() == 0) { // the hidden unit names are blank: the unit is told by its index
                 limitValue = candidate2.length() > 0 ? Integer.parseInt(candidate2) : 1;
                 modeValue = labelTable[14];
-                if (Flags.enabled) {
+                if (TaskSheetPage.enabled) {
                     limitValueAlt = candidate2.length() > 0 ? Integer.parseInt(candidate2) : 1;
                     modeValue = labelTable[15];
                 }
@@ -234,10 +234,10 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         String formatString;
         if (dateFormatValue.equals(OptionsDialog.dateFormatKey1)) {
             formatString = labelTable[25];
-            if (Flags.enabled) formatString = labelTable[27];
+            if (TaskSheetPage.enabled) formatString = labelTable[27];
         } else if (dateFormatValue.equals(OptionsDialog.dateFormatKey2)) {
             formatString = labelTable[26];
-            if (Flags.enabled) formatString = labelTable[27];
+            if (TaskSheetPage.enabled) formatString = labelTable[27];
         } else formatString = labelTable[27];
         LicenseManager.dateFormatOption().setValue(formatString); // store selected date format
         dateValue = DateFormats.formatFor(OptionsDialog.dateFormatCombo.getSelectedIndex(), formatString);
@@ -279,14 +279,14 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
             firstRunFlag = false;
             setVisible(false);
             result = 2;
-            if (!Flags.enabled) return;
+            if (!TaskSheetPage.enabled) return;
         }
         if (source == okButton) {
             if (!saveSettings()) return; // invalid values entered, try again
             firstRunFlag = false;
             setVisible(false);
             result = 1;
-            if (!Flags.enabled) return;
+            if (!TaskSheetPage.enabled) return;
         }
         if (source == resetButton) {
             firstRunFlag = false;
@@ -301,7 +301,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
                     resetSettings(3);
                     OptionsDialog.currentPanel.revalidate();
                     OptionsDialog.currentPanel.repaint();
-                    if (Flags.enabled) {
+                    if (TaskSheetPage.enabled) {
                         resetSettings(currentSection);
                         OptionsDialog.currentPanel.revalidate();
                         OptionsDialog.currentPanel.repaint();
@@ -315,7 +315,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
                 case JOptionPane.CANCEL_OPTION:
                     break;
             }
-            if (!Flags.enabled) return;
+            if (!TaskSheetPage.enabled) return;
         }
         if (source == enableStyleBox) {
             // disable style radio options
@@ -340,13 +340,13 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         switch (OptionsDialog.currentSection) {
             case 0:
                 OptionsDialog.currentPanel = OptionsDialog.generalPanel;
-                if (!Flags.enabled) break;
+                if (!TaskSheetPage.enabled) break;
             case 1:
                 OptionsDialog.currentPanel = OptionsDialog.viewPanel;
-                if (!Flags.enabled) break;
+                if (!TaskSheetPage.enabled) break;
             case 2:
                 OptionsDialog.currentPanel = OptionsDialog.formatPanel;
-                if (!Flags.enabled) break;
+                if (!TaskSheetPage.enabled) break;
             case 3: // security
                 OptionsDialog.currentPanel = OptionsDialog.securityPanel;
                 break;
@@ -372,18 +372,18 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
                 LicenseManager.typeOption().reset();
                 LicenseManager.keepOption().reset();
                 LicenseManager.generalFlagOption().reset();
-                if (!Flags.enabled) break;
+                if (!TaskSheetPage.enabled) break;
             case 1:
                 LicenseManager.styleOption().reset();
                 LicenseManager.enableStyleOption().reset();
                 LicenseManager.viewFlagOption().reset();
-                if (!Flags.enabled) break;
+                if (!TaskSheetPage.enabled) break;
             case 2:
                 LicenseManager.dateOption().reset();
                 LicenseManager.dateFormatOption().reset();
                 LicenseManager.separatorOption().reset();
                 LicenseManager.documentDateOption().reset();
-                if (!Flags.enabled) break;
+                if (!TaskSheetPage.enabled) break;
             case 3:
                 LicenseManager.userNameOption().reset();
                 LicenseManager.userKeyOption().reset();
@@ -405,7 +405,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         if (OptionsDialog.modeValue.equals(labelTable[15])) {
             OptionsDialog.limitField.setText(Integer.toString(OptionsDialog.limitValueAlt));
             OptionsDialog.unitCombo.setSelectedIndex(1);
-            if (Flags.enabled) {
+            if (TaskSheetPage.enabled) {
                 OptionsDialog.limitField.setText(Integer.toString(OptionsDialog.limitValue));
                 OptionsDialog.unitCombo.setSelectedIndex(0);
             }
@@ -423,15 +423,15 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         {
             if (OptionsDialog.styleValue.equals(LocaleStrings.getLocalized(labelTable[24]))) {
                 OptionsDialog.styleRadio2.setSelected(true);
-                if (!Flags.enabled) break styleSelection;
+                if (!TaskSheetPage.enabled) break styleSelection;
             }
             if (OptionsDialog.styleValue.equals(LocaleStrings.getLocalized(labelTable[19]))) {
                 OptionsDialog.styleRadio3.setSelected(true);
-                if (!Flags.enabled) break styleSelection;
+                if (!TaskSheetPage.enabled) break styleSelection;
             }
             if (OptionsDialog.styleValue.equals(LocaleStrings.getLocalized(labelTable[18]))) {
                 OptionsDialog.styleRadio4.setSelected(true);
-                if (Flags.enabled) {
+                if (TaskSheetPage.enabled) {
                     OptionsDialog.styleRadio1.setSelected(true);
                 }
             } else {
@@ -446,7 +446,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         int lastFormat = DateFormats.currentFormatKey();
         if (lastFormat != -1) {
             OptionsDialog.dateFormatCombo.setSelectedIndex(lastFormat);
-            if (Flags.enabled) {
+            if (TaskSheetPage.enabled) {
                 OptionsDialog.dateFormatCombo.setSelectedItem(DateFormats.formatDefault(LicenseManager.dateFormatOption().getValue()));
             }
         } else {
@@ -566,7 +566,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         if (OptionsDialog.passwordToggle.isSelected()) {
             labelColumn.addComponent(passwordHintLabel);
             fieldColumn.addComponent(OptionsDialog.passwordField);
-            if (Flags.enabled) {
+            if (TaskSheetPage.enabled) {
                 labelColumn.remove(passwordHintLabel);
                 fieldColumn.remove(OptionsDialog.passwordField);
             }
@@ -614,7 +614,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         if (OptionsDialog.modeValue.equals(labelTable[15])) {
             selVal1a = Integer.toString(OptionsDialog.limitValueAlt);
             selVal2a = LocaleStrings.getLocalized(labelTable[16]);
-            if (Flags.enabled) {
+            if (TaskSheetPage.enabled) {
                 selVal1a = Integer.toString(OptionsDialog.limitValue);
                 selVal2a = LocaleStrings.getLocalized(labelTable[11]);
             }
@@ -663,15 +663,15 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         {
             if (OptionsDialog.styleValue.equals(styleName0)) {
                 stylePath = ""; // none
-                if (!Flags.enabled) break stylePathSelection;
+                if (!TaskSheetPage.enabled) break stylePathSelection;
             }
             if (OptionsDialog.styleValue.equals(styleName2)) {
                 stylePath = OptionsDialog.styleKeyA;
-                if (!Flags.enabled) break stylePathSelection;
+                if (!TaskSheetPage.enabled) break stylePathSelection;
             }
             if (OptionsDialog.styleValue.equals(styleName3)) {
                 stylePath = OptionsDialog.styleKeyB;
-                if (!Flags.enabled) break stylePathSelection;
+                if (!TaskSheetPage.enabled) break stylePathSelection;
             }
             if (OptionsDialog.styleValue.equals(styleName4)) stylePath = OptionsDialog.styleKeyC;
         }
@@ -779,10 +779,10 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
             String formatText;
             if (formatRadio1.isSelected()) {
                 formatText = labelTable[25];
-                if (Flags.enabled) formatText = labelTable[27];
+                if (TaskSheetPage.enabled) formatText = labelTable[27];
             } else if (formatRadio2.isSelected()) {
                 formatText = labelTable[26];
-                if (Flags.enabled) formatText = labelTable[27];
+                if (TaskSheetPage.enabled) formatText = labelTable[27];
             } else formatText = labelTable[27];
 
             int defaultIdx = -1;
@@ -794,7 +794,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
             Iterator<String> items = groupItem.iterator();
             while (items.hasNext()) {
                 dateFormatCombo.addItem(items.next()); // add item to combobox
-                if (Flags.enabled) {
+                if (TaskSheetPage.enabled) {
                     dateFormatCombo.setSelectedItem(DateFormats.formatDefault(formatText));
                     return;
                 }
@@ -802,7 +802,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
             if (defaultIdx != -1) {
                 // index of previous item
                 dateFormatCombo.setSelectedIndex(defaultIdx);
-                if (!Flags.enabled) return;
+                if (!TaskSheetPage.enabled) return;
             }
             dateFormatCombo.setSelectedItem(DateFormats.formatDefault(formatText));
         }

@@ -65,7 +65,7 @@ public class PageHistory
     for (Iterator<PageState> it = states.iterator(); it.hasNext(); )
     {
       PageState state = it.next();
-      if (state.getContent() instanceof Flags && !AppContext.pages.contains(state.getContent()))
+      if (state.getContent() instanceof TaskSheetPage && !AppContext.pages.contains(state.getContent()))
         it.remove();
     }
 

@@ -72,7 +72,7 @@ public class ReportCellRenderer extends DefaultTableCellRenderer {
 
     @Override
     public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
-    	boolean flag = Flags.FLAG;
+    	boolean flag = TaskSheetPage.FLAG;
 
         super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
 
@@ -419,7 +419,7 @@ public class ReportCellRenderer extends DefaultTableCellRenderer {
 
     // Returns a cached font matching the request; the size is enlarged by three points
     private Font obtainFont(String name, int style, int size) {
-    	boolean flag = Flags.FLAG;
+    	boolean flag = TaskSheetPage.FLAG;
 
         size += 3;
 

@@ -1414,8 +1414,8 @@ public class RibbonPanel extends JPanel {
 
 	private void onFilterChange(ActionEvent e) {
 		EditorContext userObj = AppContext.currentPage.getContent();
-		if (userObj != null && (userObj instanceof Flags)) {
-			Flags flags = (Flags) userObj;
+		if (userObj != null && (userObj instanceof TaskSheetPage)) {
+			TaskSheetPage flags = (TaskSheetPage) userObj;
 			JComboBox src = null;
 			int selectedIndex = 0;
 			if (e.getSource() instanceof JComboBox) {
@@ -1517,8 +1517,8 @@ public class RibbonPanel extends JPanel {
 
 	private void onCheckToggle(ActionEvent e) {
 		EditorContext userObj = AppContext.currentPage.getContent();
-		if (userObj != null && (userObj instanceof Flags)) {
-			Flags flags = (Flags) userObj;
+		if (userObj != null && (userObj instanceof TaskSheetPage)) {
+			TaskSheetPage flags = (TaskSheetPage) userObj;
 			flags.getFilterBar().setLocked(toggleCheckBox.isSelected());
 			onFilterChange(e);
 		}

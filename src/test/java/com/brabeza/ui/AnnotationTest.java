@@ -180,7 +180,7 @@ public class AnnotationTest
    {
       String[] tip = new String[1];
       SwingUtilities.invokeAndWait(() -> {
-         Flags.Sheet sheet = AppContext.getCurrentPane().getTree();
+         TaskSheetPage.Sheet sheet = AppContext.getCurrentPane().getTree();
          int column = sheet.convertColumnIndexToView(190);
          Component cell = sheet.prepareRenderer(sheet.getCellRenderer(row, column), row, column);
          tip[0] = ((JComponent) cell).getToolTipText();

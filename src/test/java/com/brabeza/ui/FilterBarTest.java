@@ -38,7 +38,7 @@ public class FilterBarTest
 
    static FilterToolBar bar()
    {
-      return ((Flags) AppContext.currentPage.getContent()).getFilterBar();
+      return ((TaskSheetPage) AppContext.currentPage.getContent()).getFilterBar();
    }
 
    static int rows()
@@ -164,7 +164,7 @@ public class FilterBarTest
       assertEquals(3, rows());
       SwingUtilities.invokeAndWait(() -> {
          bar().applyState(open);
-         ((Flags) AppContext.currentPage.getContent()).update(true, bar());
+         ((TaskSheetPage) AppContext.currentPage.getContent()).update(true, bar());
       });
       assertEquals(4, rows());
       assertEquals(1, ribbon.typeCombo.getSelectedIndex());
@@ -206,7 +206,7 @@ public class FilterBarTest
       pick(ribbon.filterCombo, 3);                     // starts this week
       SwingUtilities.invokeAndWait(() -> bar().applyDateRange("", new GregorianCalendar(2024, 2, 10)));
       assertTrue(bar().getFilterValues().get(2), bar().getFilterValues().get(2).contains("Mon Mar 04 00:00:00"));
-      SwingUtilities.invokeAndWait(() -> ((Flags) AppContext.currentPage.getContent()).update(false, bar()));
+      SwingUtilities.invokeAndWait(() -> ((TaskSheetPage) AppContext.currentPage.getContent()).update(false, bar()));
       assertEquals(3, rows());                          // Design, Requirements and Drawings start in the week of 4 March
    }
 

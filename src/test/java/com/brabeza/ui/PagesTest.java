@@ -249,7 +249,7 @@ public class PagesTest
    static void expand(String name) throws Exception
    {
       onEdt(() -> {
-         Flags.Sheet sheet = AppContext.getCurrentPane().getTree();
+         TaskSheetPage.Sheet sheet = AppContext.getCurrentPane().getTree();
          int row = sheet.getModel().findVisibleIndex(sheet.getModel().indexOfId(entry(name).getId()));
          Rectangle cell = sheet.getCellRect(row, sheet.convertColumnIndexToView(1), true);
          sheet.dispatchEvent(new MouseEvent(sheet, MouseEvent.MOUSE_CLICKED, 0, 0, cell.x + 2, cell.y + 2, 2, false));

@@ -80,7 +80,7 @@ public class TablesTest
    public void taskSheetShowsTasksInOutlineOrderAndCollapsesASummary() throws Exception
    {
       TestWindow.open();
-      Flags page = AppContext.getCurrentPane();
+      TaskSheetPage page = AppContext.getCurrentPane();
       JTable sheet = page.getData();
       EntryTableModel model = page.getEntryTable();
       assertEquals("Design,Requirements,Drawings,Build,Frame,Finish work,Handover,", names(sheet, 1));
@@ -247,7 +247,7 @@ public class TablesTest
    public void theSheetsModelStepsBackFromNoSelectionAndFindsRowsBelowACollapsedSummary() throws Exception
    {
       TestWindow.loadSample(); // a new sheet: nothing is selected yet
-      Flags page = AppContext.getCurrentPane();
+      TaskSheetPage page = AppContext.getCurrentPane();
       EntryTableModel model = page.getEntryTable();
       assertEquals(null, model.previousEntry());
       assertFalse(model.isVisible(Integer.valueOf(99))); // no task has this id

@@ -24,7 +24,7 @@ import javax.swing.event.ListSelectionListener;
  * The task-sheet page: the document's entries in a table, with the page's
  * filter bar and text styles.
  */
-public class Flags implements FilterPage, DocumentUpdater, ReportPage, CalendarPage, AttachmentPage, LevelCallback
+public class TaskSheetPage implements FilterPage, DocumentUpdater, ReportPage, CalendarPage, AttachmentPage, LevelCallback
 {
   // opaque switches read by other classes; they stay false on the normal path
   public static boolean enabled = false;
@@ -88,7 +88,7 @@ public class Flags implements FilterPage, DocumentUpdater, ReportPage, CalendarP
   private final JPanel panel = new JPanel(new BorderLayout());
   private boolean synced = false;
 
-  public Flags(CellStyleSet config)
+  public TaskSheetPage(CellStyleSet config)
   {
     this.config = config;
 
@@ -283,7 +283,7 @@ public class Flags implements FilterPage, DocumentUpdater, ReportPage, CalendarP
   }
 
   /** repaints the page's sheet so its annotation marks follow */
-  public static void refreshAnnotations(Flags page)
+  public static void refreshAnnotations(TaskSheetPage page)
   {
     if (null != page)
       page.table.repaint();
