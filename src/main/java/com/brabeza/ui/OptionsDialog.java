@@ -72,7 +72,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
     private static JRadioButton styleRadio3 = null;
     private static JRadioButton styleRadio4 = null;
     private static ButtonGroup styleGroup = null;
-    private static JComboBox languageCombo = null;
+    private static JComboBox separatorCombo = null;
     private static JComboBox dateFormatCombo = null;
     private static JRadioButton formatRadio1 = null;
     private static JRadioButton formatRadio2 = null;
@@ -242,7 +242,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         LicenseManager.dateFormatOption().setValue(formatString); // store selected date format
         dateValue = DateFormats.formatFor(OptionsDialog.dateFormatCombo.getSelectedIndex(), formatString);
         if (!dateValue.matches(".*[a-zA-Z].*")) dateValue = LicenseManager.dateOption().getValue(); // the hidden date patterns are blank: the stored pattern is kept
-        separatorValue = (String) OptionsDialog.languageCombo.getSelectedItem();
+        separatorValue = (String) OptionsDialog.separatorCombo.getSelectedItem();
         flagValueE = OptionsDialog.flagBox2.isSelected();
 
         if (pagesValue < 1) {
@@ -453,7 +453,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
             OptionsDialog.dateFormatCombo.setSelectedItem(DateFormats.formatDefault(LicenseManager.dateFormatOption().getValue()));
         }
         String value = LicenseManager.separatorOption().getValue();
-        OptionsDialog.languageCombo.setSelectedItem(value);
+        OptionsDialog.separatorCombo.setSelectedItem(value);
         OptionsDialog.enableStyleBox.setSelected(OptionsDialog.flagValueC);
         updateStyleEnabled();
         OptionsDialog.flagBox3.setSelected(OptionsDialog.flagValueD);
@@ -733,9 +733,9 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         OptionsDialog.dateFormatCombo = row1.addComboBox(items2, value1);
         AlignedPanel row2 = new AlignedPanel(fieldSize, 0);
         row2.addLabel(labelTable[28]);
-        OptionsDialog.languageCombo = row2.addComboBox(LocaleStrings.placeholders, value2);
-        LanguageChangeListener listener1 = new LanguageChangeListener(this, value2);
-        OptionsDialog.languageCombo.addItemListener(listener1);
+        OptionsDialog.separatorCombo = row2.addComboBox(LocaleStrings.placeholders, value2);
+        SeparatorChangeListener listener1 = new SeparatorChangeListener(this, value2);
+        OptionsDialog.separatorCombo.addItemListener(listener1);
         formatPanel.add(row2);
         formatPanel.add(row1);
         formatPanel.add(Box.createVerticalStrut(rigidHeight));
@@ -834,8 +834,8 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
     static void refreshDateList() {
         updateDateList();
     }
-    static JComboBox getLanguageCombo() {
-        return OptionsDialog.languageCombo;
+    static JComboBox getSeparatorCombo() {
+        return OptionsDialog.separatorCombo;
     }
     static Dimension getFieldSize() {
         return OptionsDialog.defaultFieldSize;

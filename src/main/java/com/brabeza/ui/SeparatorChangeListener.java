@@ -4,9 +4,9 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 // Previews the date formats with the separator chosen in the options dialog; the stored separator is kept until OK.
-class LanguageChangeListener implements ItemListener {
+class SeparatorChangeListener implements ItemListener {
     // the stored separator is read again on each change, so the one given at build time is not kept
-    LanguageChangeListener(OptionsDialog owner, String originalSeparator) {
+    SeparatorChangeListener(OptionsDialog owner, String originalSeparator) {
     }
 
     @Override
