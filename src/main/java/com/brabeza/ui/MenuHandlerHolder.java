@@ -35,10 +35,10 @@ import com.brabeza.spv.data.shadowData.ShadowDataFileManager;
  */
 public class MenuHandlerHolder
 {
-  public JMenuItem openItem, secondaryItem, saveItem, exportItem, exportAllItem, printItem, closeItem;
+  public JMenuItem openItem, reloadItem, saveItem, exportItem, exportAllItem, printItem, closeItem;
   public JMenuItem undoItem, copyItem, searchItem;
-  public JMenuItem primaryItem, backItem, forwardItem, closePanelItem, dataSetItem, tabItem;
-  public JMenuItem firstViewItem, secondViewItem;
+  public JMenuItem homeItem, backItem, forwardItem, closePanelItem, dataSetItem, tabItem;
+  public JMenuItem compactViewItem, extendedViewItem;
   public JMenuItem filterItem, filterClearItem, filterSaveItem;
   public JMenuItem reportItem, reportOptionsItem, calendarItem, attachmentItem, attachmentOpenItem, attachmentSaveItem, calculatorItem;
   /** the ribbon's report buttons */
@@ -88,7 +88,7 @@ public class MenuHandlerHolder
 
     JMenu file = new JMenu();
     openItem = file.add(new MenuAction("", OPEN));
-    secondaryItem = file.add(new MenuAction("", RELOAD));
+    reloadItem = file.add(new MenuAction("", RELOAD));
     saveItem = file.add(new MenuAction("", SAVE));
     exportItem = file.add(new MenuAction("", EXPORT));
     exportAllItem = file.add(new MenuAction("", EXPORT_ALL));
@@ -107,7 +107,7 @@ public class MenuHandlerHolder
     menuBar.add(edit);
 
     JMenu view = new JMenu();
-    primaryItem = view.add(new MenuAction("", HOME));
+    homeItem = view.add(new MenuAction("", HOME));
     // the pages that have an item; the menu texts are blank like the program's other hidden texts
     boolean[] listed = { true, true, true, true, true, false, false, false, false, true, true, true, false, false };
     for (int page = 0; page < listed.length; page++)
@@ -126,13 +126,13 @@ public class MenuHandlerHolder
     dataSetItem = view.add(new MenuAction("", DATA_SET));
     view.addSeparator();
     ButtonGroup viewGroup = new ButtonGroup();
-    firstViewItem = new JRadioButtonMenuItem(new MenuAction("", COMPACT));
-    secondViewItem = new JRadioButtonMenuItem(new MenuAction("", EXTENDED));
-    firstViewItem.setSelected(true);
-    viewGroup.add(firstViewItem);
-    viewGroup.add(secondViewItem);
-    view.add(firstViewItem);
-    view.add(secondViewItem);
+    compactViewItem = new JRadioButtonMenuItem(new MenuAction("", COMPACT));
+    extendedViewItem = new JRadioButtonMenuItem(new MenuAction("", EXTENDED));
+    compactViewItem.setSelected(true);
+    viewGroup.add(compactViewItem);
+    viewGroup.add(extendedViewItem);
+    view.add(compactViewItem);
+    view.add(extendedViewItem);
     menuBar.add(view);
 
     JMenu filter = new JMenu();
@@ -393,7 +393,7 @@ public class MenuHandlerHolder
   {
     refreshItems();
     saveItem.setEnabled(null != AppContext.getCurrentDocument());
-    secondaryItem.setEnabled(null != AppContext.getCurrentPath());
+    reloadItem.setEnabled(null != AppContext.getCurrentPath());
   }
 
   public void updateToolbar()

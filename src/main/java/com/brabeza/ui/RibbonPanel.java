@@ -1358,17 +1358,17 @@ public class RibbonPanel extends JPanel {
 				|| event.getSource().equals(viewButton)) {
 			if (!viewRadio1.isSelected())
 				viewRadio1.setSelected(true);
-			AppContext.getMenuHandler().secondViewItem.setSelected(false);
-			AppContext.getMenuHandler().firstViewItem.setSelected(true);
-			AppContext.getMenuHandler().firstViewItem.getAction().actionPerformed(event);
+			AppContext.getMenuHandler().extendedViewItem.setSelected(false);
+			AppContext.getMenuHandler().compactViewItem.setSelected(true);
+			AppContext.getMenuHandler().compactViewItem.getAction().actionPerformed(event);
 			if (!BasePanel.flag)
 				return;
 		}
 		if (!viewRadio2.isSelected())
 			viewRadio2.setSelected(true);
-		AppContext.getMenuHandler().firstViewItem.setSelected(false);
-		AppContext.getMenuHandler().secondViewItem.setSelected(true);
-		AppContext.getMenuHandler().secondViewItem.getAction().actionPerformed(event);
+		AppContext.getMenuHandler().compactViewItem.setSelected(false);
+		AppContext.getMenuHandler().extendedViewItem.setSelected(true);
+		AppContext.getMenuHandler().extendedViewItem.getAction().actionPerformed(event);
 	}
 
 	private void onPredecessorChange(ActionEvent e) {

@@ -591,14 +591,14 @@ public class SidebarPanel extends BasePanel {
     }
 
     private void runPrimaryAction(ActionEvent actionEvent) {
-        AppContext.getMenuHandler().primaryItem.getActionListeners()[0].actionPerformed(actionEvent);
+        AppContext.getMenuHandler().homeItem.getActionListeners()[0].actionPerformed(actionEvent);
     }
 
     private void ignoreEvent(ActionEvent actionEvent) {
     }
 
     private void runSecondaryAction(ActionEvent actionEvent) {
-        AppContext.getMenuHandler().secondaryItem.getActionListeners()[0].actionPerformed(actionEvent);
+        AppContext.getMenuHandler().reloadItem.getActionListeners()[0].actionPerformed(actionEvent);
     }
 
     private void runCopyAction(ActionEvent actionEvent) {

@@ -213,7 +213,7 @@ public class PagesTest
       expand("Build");
       assertEquals("Design,Requirements,Drawings,Build,Handover,", names());
       // Reload and the title go on with the main file
-      SwingUtilities.invokeLater(menu.secondaryItem::doClick);
+      SwingUtilities.invokeLater(menu.reloadItem::doClick);
       Thread.sleep(200);
       TestWindow.waitFor(() -> !AppContext.isBusy() && TestWindow.sampleShown());
       assertEquals(7, AppContext.getCurrentPane().getEntryTable().getRowCount());
