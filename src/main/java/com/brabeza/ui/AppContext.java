@@ -1999,7 +1999,7 @@ public class AppContext extends JFrame {
       // update buttons and menus which may have changed state
       setMenuEnabled(true);
       menuHandler.updateMenus();
-      menuHandler.updateToolbar();
+      menuHandler.updateNavigationItems();
 
       System.gc();
     }

@@ -522,7 +522,7 @@ public class JFrameRibbonTest
 
     /** brings the back, forward and close-panel items in line with the page history, and the licence-gated buttons */
     public static void refreshNavigation() {
-        menuHandler.updateToolbar();
+        menuHandler.updateNavigationItems();
         refreshEnabledState();
     }
 

@@ -22,7 +22,7 @@ class MenuActionListener extends AbstractAction {
             owner.setPage(0);
         }
         if (event.getSource() == owner.pageItems[10]) {
-            owner.clearReport();
+            owner.clearSearch();
 
             SummaryPanel cv = AppContext.summaryPanel;
             cv.setMode(0);

@@ -324,17 +324,17 @@ public class MenuHandlerHolder
     return extendedView;
   }
 
-  public void handlePrimaryAction(ActionEvent e)
+  public void applyFilters(ActionEvent e)
   {
     filterItem.getAction().actionPerformed(e);
   }
 
-  public void handleSecondaryAction(ActionEvent e)
+  public void clearFilters(ActionEvent e)
   {
     filterClearItem.getAction().actionPerformed(e);
   }
 
-  public void handleTertiaryAction(ActionEvent e)
+  public void closePanel(ActionEvent e)
   {
     closePanelItem.getAction().actionPerformed(e);
   }
@@ -372,7 +372,7 @@ public class MenuHandlerHolder
   }
 
   /** forgets the last search before the summary page is shown afresh */
-  public void clearReport()
+  public void clearSearch()
   {
     searchText.setText("");
   }
@@ -396,7 +396,7 @@ public class MenuHandlerHolder
     reloadItem.setEnabled(null != AppContext.getCurrentPath());
   }
 
-  public void updateToolbar()
+  public void updateNavigationItems()
   {
     backItem.setEnabled(PageHistory.canGoBack());
     forwardItem.setEnabled(PageHistory.canGoForward());

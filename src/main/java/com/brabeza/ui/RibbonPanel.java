@@ -1288,7 +1288,7 @@ public class RibbonPanel extends JPanel {
 	}
 
 	private void onPrimaryAction(ActionEvent evt) {
-		AppContext.getMenuHandler().handlePrimaryAction(evt);
+		AppContext.getMenuHandler().applyFilters(evt);
 	}
 
 	private void onCommandButtons(ActionEvent event) {
@@ -1350,7 +1350,7 @@ public class RibbonPanel extends JPanel {
 	}
 
 	private void onSecondaryAction(ActionEvent evt) {
-		AppContext.getMenuHandler().handleSecondaryAction(evt);
+		AppContext.getMenuHandler().clearFilters(evt);
 	}
 
 	private void onViewRadioSelect(ActionEvent event) {
@@ -1393,7 +1393,7 @@ public class RibbonPanel extends JPanel {
 	}
 
 	private void onTertiaryAction(ActionEvent event) {
-		AppContext.getMenuHandler().handleTertiaryAction(event);
+		AppContext.getMenuHandler().closePanel(event);
 	}
 
 	public void copyComboItems(JComboBox combo) {
