@@ -19,7 +19,7 @@ public class FilterMenu extends JPopupMenu {
 		});
 		add(reset);
 
-		final JCheckBoxMenuItem lock = new JCheckBoxMenuItem(FilterToolBar.SPARE_LABEL);
+		final JCheckBoxMenuItem lock = new JCheckBoxMenuItem(FilterToolBar.LOCK_LABEL);
 		lock.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				toolBar.setLocked(lock.isSelected());

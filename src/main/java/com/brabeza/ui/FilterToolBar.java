@@ -123,7 +123,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, EntryUpda
 	public static final String TYPE_D = LocaleStrings.getLocalized(fromXORChars(toXorChars("")));
 	public static final String RESOURCE_FIRST = LocaleStrings.getLocalized(fromXORChars(toXorChars("")));
 	public static final String LEVEL_OTHER = LocaleStrings.getLocalized(fromXORChars(toXorChars("")));
-	public static final String SPARE_LABEL = LocaleStrings.getLocalized(fromXORChars(toXorChars("")));
+	public static final String LOCK_LABEL = LocaleStrings.getLocalized(fromXORChars(toXorChars("")));
 	public static final String LEVEL_ROOT = LocaleStrings.getLocalized(fromXORChars(toXorChars("")));
 
 	// non-Resource bundle
