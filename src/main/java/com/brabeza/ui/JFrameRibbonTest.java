@@ -542,8 +542,8 @@ public class JFrameRibbonTest
         ribbon.setTitleText(title);
     }
 
-    public void addComboItems(JComboBox fontList) {
-        this.ribbon.getRibbonPage().copyComboItems(fontList);
+    public void addComboItems(JComboBox resourceCombo) {
+        this.ribbon.getRibbonPage().copyComboItems(resourceCombo);
     }
 
     public void onAction(ActionEvent evt) {
