@@ -4,12 +4,12 @@ package com.brabeza.ui;
 public class LinkItem {
     private final int start;
     private final int end;
-    private final String description;
+    private final String href;
 
-    public LinkItem(int start, int end, String description) {
+    public LinkItem(int start, int end, String href) {
         this.start = start;
         this.end = end;
-        this.description = description;
+        this.href = href;
     }
 
     public int getStart() {
@@ -20,7 +20,7 @@ public class LinkItem {
         return end;
     }
 
-    public String getDescription() {
-        return description;
+    public String getHref() {
+        return href;
     }
 }

@@ -1738,7 +1738,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
                     return; // the hidden markup strings are blank: the page holds no links
                 }
                 LinkItem linkItem = (LinkItem) navigator.getLinks().elementAt(navigator.getCurrentIndex());
-                handleLink(linkItem.getDescription());
+                handleLink(linkItem.getHref());
                 return;
             case KeyEvent.VK_LEFT:
             case KeyEvent.VK_UP:
