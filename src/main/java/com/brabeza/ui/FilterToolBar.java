@@ -560,8 +560,8 @@ public class FilterToolBar extends JToolBar implements FilterListener, EntryUpda
 		setFilter(FilterField.DATE, newList, getDateCombo(false).getSelectedIndex());
 	}
 
-	public JComboBox getDateCombo(boolean forSwing) {
-		if(forSwing) {
+	public JComboBox getDateCombo(boolean own) {
+		if(own) {
 			return dateCombo;
 		} else {
 
@@ -577,8 +577,8 @@ public class FilterToolBar extends JToolBar implements FilterListener, EntryUpda
 		}
 	}
 
-	public JComboBox getLevelCombo(boolean forSwing) {
-		if(forSwing) {
+	public JComboBox getLevelCombo(boolean own) {
+		if(own) {
 			return levelCombo;
 		} else {
 			JComboBox box = null;
@@ -593,8 +593,8 @@ public class FilterToolBar extends JToolBar implements FilterListener, EntryUpda
 		}
 	}
 
-	public JComboBox getResourceCombo(boolean forSwing) {
-		if(forSwing) {
+	public JComboBox getResourceCombo(boolean own) {
+		if(own) {
 			return resourceCombo;
 		} else {
 			JComboBox box = null;
@@ -609,8 +609,8 @@ public class FilterToolBar extends JToolBar implements FilterListener, EntryUpda
 		}
 	}
 
-	public JComboBox getStatusCombo(boolean forSwing) {
-		if(forSwing) {
+	public JComboBox getStatusCombo(boolean own) {
+		if(own) {
 			return statusCombo;
 		} else {
 			JComboBox box = null;
@@ -625,8 +625,8 @@ public class FilterToolBar extends JToolBar implements FilterListener, EntryUpda
 		}
 	}
 
-	public JComboBox getTypeCombo(boolean forSwing) {
-		if(forSwing) {
+	public JComboBox getTypeCombo(boolean own) {
+		if(own) {
 			return typeCombo;
 		} else {
 			JComboBox box = null;
