@@ -13,31 +13,31 @@ public class FileHeaderReader {
     private static boolean verbose = false;
 
     public void loadHeader(String fileName) {
-        int forSwing = Log.mode;
+        int logMode = Log.mode;
 
         try (InputStream inputStream = new BufferedInputStream(new FileInputStream(fileName))) {
             int ch = -1;
             // the last byte of the fixed header gives the length of the block to skip
             for (int i = 0; i <= 76; ++i) {
                 ch = inputStream.read();
-                if (forSwing != 0) return;
+                if (logMode != 0) return;
             }
             int lb1 = ch;
             if (lb1 < 0) return;
             for (int i = 0; i <= lb1; ++i) {
                 ch = inputStream.read();
-                if (forSwing != 0) return;
+                if (logMode != 0) return;
             }
             for (int i = 0; i <= 20; ++i) {
                 ch = inputStream.read();
-                if (forSwing != 0) return;
+                if (logMode != 0) return;
             }
             int lb2 = ch;
             if (lb2 < 0) return;
             for (int i = 0; i < 8; ++i) {
                 ch = inputStream.read();
                 lb2--;
-                if (forSwing != 0) return;
+                if (logMode != 0) return;
             }
 
             int lb3 = ch;
@@ -45,7 +45,7 @@ public class FileHeaderReader {
             for (int i = 0; i < lb3; ++i) {
                 ch = inputStream.read();
                 lb2--;
-                if (forSwing != 0) return;
+                if (logMode != 0) return;
             }
 
             // zero-terminated strings follow
@@ -55,7 +55,7 @@ public class FileHeaderReader {
             while ((ch = inputStream.read()) != '\0') {
                 buffer[len++] = (byte) ch;
                 lb2--;
-                if (forSwing != 0) return;
+                if (logMode != 0) return;
             }
 
             this.prefix = new String(buffer);
@@ -65,7 +65,7 @@ public class FileHeaderReader {
 
             for (int i = 0; i < lb2; ++i) {
                 ch = inputStream.read();
-                if (forSwing != 0) return;
+                if (logMode != 0) return;
             }
 
             buffer = new byte[256];
@@ -73,7 +73,7 @@ public class FileHeaderReader {
             buffer[len++] = (byte) ch;
             while ((ch = inputStream.read()) != '\0') {
                 buffer[len++] = (byte) ch;
-                if (forSwing != 0) return;
+                if (logMode != 0) return;
             }
             ch = inputStream.read();
             buffer = new byte[256];
@@ -81,7 +81,7 @@ public class FileHeaderReader {
             buffer[len++] = (byte) ch;
             while ((ch = inputStream.read()) != '\0') {
                 buffer[len++] = (byte) ch;
-                if (forSwing != 0) return;
+                if (logMode != 0) return;
             }
 
             this.suffix = new String(buffer);
@@ -99,7 +99,7 @@ public class FileHeaderReader {
     }
 
     public boolean isValidPath() {
-        int forSwing = Log.mode;
+        int logMode = Log.mode;
 
         if (this.getPath() == null || this.prefix == null || this.prefix.length() < 3) return false;
 
@@ -116,7 +116,7 @@ public class FileHeaderReader {
         String[] badInputs = new String[]{"", "", "", "", "", "", ""};
         for (int i = 0, n = badInputs.length; i < n; ++i) {
             String path = this.getPath();
-            if (forSwing != 0) break;
+            if (logMode != 0) break;
             if (path.indexOf(badInputs[i]) >= 0) return false;
         }
 
@@ -124,7 +124,7 @@ public class FileHeaderReader {
         char[] chars = this.getPath().toCharArray();
         for (int i = 0; i < chars.length; ++i) {
             char c = chars[i];
-            if (forSwing != 0) return (c & 1) != 0;
+            if (logMode != 0) return (c & 1) != 0;
             if (c < ' ' || c > '~') return false;
         }
         return true;
