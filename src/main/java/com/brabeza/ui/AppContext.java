@@ -557,16 +557,16 @@ public class AppContext extends JFrame {
 
     primaryAction = new PrimaryPageAction(this, LocaleStrings.getLocalized(strings[10]), new ImageIcon(BASE_DIR + strings[8]));
 
-    secondaryAction = new SecondaryPageAction(this, LocaleStrings.getLocalized(strings[80]), new ImageIcon(BASE_DIR
+    secondaryAction = new TimelinePageAction(this, LocaleStrings.getLocalized(strings[80]), new ImageIcon(BASE_DIR
         + strings[76]));
-    tertiaryAction = new TertiaryPageAction(this, LocaleStrings.getLocalized(strings[4]), new ImageIcon(BASE_DIR
+    tertiaryAction = new SummaryPageAction(this, LocaleStrings.getLocalized(strings[4]), new ImageIcon(BASE_DIR
         + strings[78]));
 
     newAction = new OpenFileAction(this, LocaleStrings.getLocalized(strings[13]), new ImageIcon(BASE_DIR + strings[8]));
     openAction = new StagePageAction(this, LocaleStrings.getLocalized(strings[12]), new ImageIcon(BASE_DIR
         + strings[82]));
 
-    saveAction = new SavePageAction(this, LocaleStrings.getLocalized(strings[9]), new ImageIcon(BASE_DIR
+    saveAction = new ListPageAction(this, LocaleStrings.getLocalized(strings[9]), new ImageIcon(BASE_DIR
         + strings[75]));
 
     printAction = new PrintPageAction(this, LocaleStrings.getLocalized(strings[6]), new ImageIcon(BASE_DIR

@@ -6,9 +6,9 @@ import javax.swing.AbstractAction;
 import javax.swing.ImageIcon;
 
 // Page button: the list page.
-public class SavePageAction extends AbstractAction
+public class ListPageAction extends AbstractAction
 {
-  public SavePageAction(AppContext owner, String text, ImageIcon icon)
+  public ListPageAction(AppContext owner, String text, ImageIcon icon)
   {
     super(text, icon);
   }

@@ -5,16 +5,16 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.ImageIcon;
 
-// Page button: the timeline page.
-public class SecondaryPageAction extends AbstractAction
+// Page button: the summary page.
+public class SummaryPageAction extends AbstractAction
 {
-  public SecondaryPageAction(AppContext owner, String text, ImageIcon icon)
+  public SummaryPageAction(AppContext owner, String text, ImageIcon icon)
   {
     super(text, icon);
   }
 
   public void actionPerformed(ActionEvent e)
   {
-    AppContext.selectPage(11, null);
+    AppContext.selectPage(10, null);
   }
 }
