@@ -686,13 +686,13 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         OptionsDialog.styleGroup.add(OptionsDialog.styleRadio2);
         OptionsDialog.styleGroup.add(OptionsDialog.styleRadio3);
         OptionsDialog.styleGroup.add(OptionsDialog.styleRadio4);
-        ActionListener listenerA = new StyleListener1(this);
+        ActionListener listenerA = new NoStyleListener(this);
         OptionsDialog.styleRadio1.addActionListener(listenerA);
-        ActionListener listenerB = new StyleListener2(this);
+        ActionListener listenerB = new StyleAListener(this);
         OptionsDialog.styleRadio2.addActionListener(listenerB);
-        ActionListener listenerC = new StyleListener3(this);
+        ActionListener listenerC = new StyleBListener(this);
         OptionsDialog.styleRadio3.addActionListener(listenerC);
-        ActionListener listenerD = new StyleListener4(this);
+        ActionListener listenerD = new StyleCListener(this);
         OptionsDialog.styleRadio4.addActionListener(listenerD);
 
         AlignedPanel row2 = new AlignedPanel(fieldSize, 0);

@@ -4,8 +4,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 // Shows the third style in the options dialog's style preview.
-class StyleListener4 implements ActionListener {
-    StyleListener4(OptionsDialog owner) {
+class StyleCListener implements ActionListener {
+    StyleCListener(OptionsDialog owner) {
     }
 
     @Override

@@ -4,8 +4,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 // Shows the first style in the options dialog's style preview.
-class StyleListener2 implements ActionListener {
-    StyleListener2(OptionsDialog owner) {
+class StyleAListener implements ActionListener {
+    StyleAListener(OptionsDialog owner) {
     }
 
     @Override

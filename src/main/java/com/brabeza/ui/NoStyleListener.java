@@ -4,8 +4,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 // Shows no style in the options dialog's style preview.
-class StyleListener1 implements ActionListener {
-    StyleListener1(OptionsDialog owner) {
+class NoStyleListener implements ActionListener {
+    NoStyleListener(OptionsDialog owner) {
     }
 
     @Override

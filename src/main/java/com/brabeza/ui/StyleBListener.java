@@ -4,8 +4,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 // Shows the second style in the options dialog's style preview.
-class StyleListener3 implements ActionListener {
-    StyleListener3(OptionsDialog owner) {
+class StyleBListener implements ActionListener {
+    StyleBListener(OptionsDialog owner) {
     }
 
     @Override
