@@ -13,6 +13,6 @@ class MainMenuActionListener implements ActionListener {
 
    @Override
    public void actionPerformed(ActionEvent e) {
-      panel.newAction(e);
+      panel.showMainMenu(e);
    }
 }

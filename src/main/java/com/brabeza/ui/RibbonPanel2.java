@@ -384,7 +384,7 @@ public class RibbonPanel2 extends JPanel implements Serializable {
       this.newButton.setIconTextGap(0);
       this.newButton.setMargin(new Insets(0, 0, 0, 0));
       this.newButton.setRolloverEnabled(false);
-      this.newButton.addActionListener(new SaveActionListener(this));
+      this.newButton.addActionListener(new QuickMenuActionListener(this));
       this.buttonPanel.add(this.newButton);
       this.printButton.setIcon(new ImageIcon(strings[11]));
       this.printButton.setBorder(null);
@@ -568,7 +568,7 @@ public class RibbonPanel2 extends JPanel implements Serializable {
       System.exit(0);
    }
 
-   void newAction(ActionEvent e) {
+   void showMainMenu(ActionEvent e) {
       this.mainMenu.resizeToFitText();
       Point location = ((JButton)e.getSource()).getLocationOnScreen();
       location.y =
@@ -580,7 +580,7 @@ public class RibbonPanel2 extends JPanel implements Serializable {
       AppContext.getMenuHandler().openItem.getAction().actionPerformed(e);
    }
 
-   void saveAction(ActionEvent e) {
+   void showQuickMenu(ActionEvent e) {
       this.quickMenu.onShown();
       Point location = ((JButton)e.getSource()).getLocationOnScreen();
       location.y =

@@ -4,15 +4,15 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 // Quick-access button: opens the quick menu below it.
-class SaveActionListener implements ActionListener {
+class QuickMenuActionListener implements ActionListener {
    private final RibbonPanel2 panel;
 
-   SaveActionListener(RibbonPanel2 panel) {
+   QuickMenuActionListener(RibbonPanel2 panel) {
       this.panel = panel;
    }
 
    @Override
    public void actionPerformed(ActionEvent e) {
-      panel.saveAction(e);
+      panel.showQuickMenu(e);
    }
 }
