@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 // Second window button of the undecorated frame: maximise or restore.
 class AlignActionListener implements ActionListener {
-   private final RibbonPanel2 panel;
+   private final RibbonWindowPanel panel;
 
-   AlignActionListener(RibbonPanel2 panel) {
+   AlignActionListener(RibbonWindowPanel panel) {
       this.panel = panel;
    }
 

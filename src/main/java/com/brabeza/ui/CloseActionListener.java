@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 // Quick-access button: opens the column picker on the stored list.
 class CloseActionListener implements ActionListener {
-   private final RibbonPanel2 panel;
+   private final RibbonWindowPanel panel;
 
-   CloseActionListener(RibbonPanel2 panel) {
+   CloseActionListener(RibbonWindowPanel panel) {
       this.panel = panel;
    }
 

@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 // Third window button of the undecorated frame: exit.
 class ExitActionListener implements ActionListener {
-   private final RibbonPanel2 panel;
+   private final RibbonWindowPanel panel;
 
-   ExitActionListener(RibbonPanel2 panel) {
+   ExitActionListener(RibbonWindowPanel panel) {
       this.panel = panel;
    }
 

@@ -35,7 +35,7 @@ public class JFrameRibbonTest
     private JPanel splitHost;
     private JSplitPane splitPane;
 
-    public static RibbonPanel2 ribbon;
+    public static RibbonWindowPanel ribbon;
 
     public static JFrameRibbonTest instance;
 
@@ -326,7 +326,7 @@ public class JFrameRibbonTest
     private void initComponents() {
 
         mainPanel = new JPanel();
-        ribbon = new RibbonPanel2();
+        ribbon = new RibbonWindowPanel();
         splitHost = new JPanel();
         splitPane = new JSplitPane();
 

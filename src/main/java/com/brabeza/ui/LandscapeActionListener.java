@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 // Landscape radio of the print-preview bar.
 class LandscapeActionListener implements ActionListener {
-   private final RibbonPanel2 panel;
+   private final RibbonWindowPanel panel;
 
-   LandscapeActionListener(RibbonPanel2 panel) {
+   LandscapeActionListener(RibbonWindowPanel panel) {
       this.panel = panel;
    }
 

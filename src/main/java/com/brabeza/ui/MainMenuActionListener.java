@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 // The first quick-access button: opens the main menu.
 class MainMenuActionListener implements ActionListener {
-   private final RibbonPanel2 panel;
+   private final RibbonWindowPanel panel;
 
-   MainMenuActionListener(RibbonPanel2 panel) {
+   MainMenuActionListener(RibbonWindowPanel panel) {
       this.panel = panel;
    }
 

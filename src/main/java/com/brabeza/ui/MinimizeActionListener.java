@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 // First window button of the undecorated frame: minimise.
 class MinimizeActionListener implements ActionListener {
-   private final RibbonPanel2 panel;
+   private final RibbonWindowPanel panel;
 
-   MinimizeActionListener(RibbonPanel2 panel) {
+   MinimizeActionListener(RibbonWindowPanel panel) {
       this.panel = panel;
    }
 

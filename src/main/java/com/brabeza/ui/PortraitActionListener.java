@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 // Portrait radio of the print-preview bar.
 class PortraitActionListener implements ActionListener {
-   private final RibbonPanel2 panel;
+   private final RibbonWindowPanel panel;
 
-   PortraitActionListener(RibbonPanel2 panel) {
+   PortraitActionListener(RibbonWindowPanel panel) {
       this.panel = panel;
    }
 

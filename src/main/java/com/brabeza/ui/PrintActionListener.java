@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 // Close button of the print-preview bar: fires the menu handler's print item.
 class PrintActionListener implements ActionListener {
-   private final RibbonPanel2 panel;
+   private final RibbonWindowPanel panel;
 
-   PrintActionListener(RibbonPanel2 panel) {
+   PrintActionListener(RibbonWindowPanel panel) {
       this.panel = panel;
    }
 

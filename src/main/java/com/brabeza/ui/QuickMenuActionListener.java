@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 // Quick-access button: opens the quick menu below it.
 class QuickMenuActionListener implements ActionListener {
-   private final RibbonPanel2 panel;
+   private final RibbonWindowPanel panel;
 
-   QuickMenuActionListener(RibbonPanel2 panel) {
+   QuickMenuActionListener(RibbonWindowPanel panel) {
       this.panel = panel;
    }
 

@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 // Quick-access button: fires the menu handler's open item.
 class RedoActionListener implements ActionListener {
-   private final RibbonPanel2 panel;
+   private final RibbonWindowPanel panel;
 
-   RedoActionListener(RibbonPanel2 panel) {
+   RedoActionListener(RibbonWindowPanel panel) {
       this.panel = panel;
    }
 

@@ -15,7 +15,7 @@ public class RibbonBorder implements Border {
    private final Color bottom;
    private final Color right;
 
-   public RibbonBorder(RibbonPanel2 owner, int margin, Color top, Color left, Color bottom, Color right) {
+   public RibbonBorder(RibbonWindowPanel owner, int margin, Color top, Color left, Color bottom, Color right) {
       this.margin = margin;
       this.top = top;
       this.left = left;

@@ -4,6 +4,6 @@ import java.awt.GridBagLayout;
 
 // Lays out the title row of the ribbon's top bar (icon, logo, document title).
 public class RibbonLayout extends GridBagLayout {
-   public RibbonLayout(RibbonPanel2 owner) {
+   public RibbonLayout(RibbonWindowPanel owner) {
    }
 }

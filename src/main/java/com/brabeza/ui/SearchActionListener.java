@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 // Search button of the top bar.
 class SearchActionListener implements ActionListener {
-   private final RibbonPanel2 panel;
+   private final RibbonWindowPanel panel;
 
-   SearchActionListener(RibbonPanel2 panel) {
+   SearchActionListener(RibbonWindowPanel panel) {
       this.panel = panel;
    }
 

@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 // Enter in the top bar's search field.
 class SearchFieldListener implements ActionListener {
-   private final RibbonPanel2 panel;
+   private final RibbonWindowPanel panel;
 
-   SearchFieldListener(RibbonPanel2 panel) {
+   SearchFieldListener(RibbonWindowPanel panel) {
       this.panel = panel;
    }
 

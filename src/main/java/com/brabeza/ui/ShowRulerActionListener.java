@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 // Show-ruler check box of the print-preview bar.
 class ShowRulerActionListener implements ActionListener {
-   private final RibbonPanel2 panel;
+   private final RibbonWindowPanel panel;
 
-   ShowRulerActionListener(RibbonPanel2 panel) {
+   ShowRulerActionListener(RibbonWindowPanel panel) {
       this.panel = panel;
    }
 

@@ -9,7 +9,7 @@ import javax.swing.JLabel;
 
 // Page title in the ribbon's narrow dark strip, drawn turned a quarter to the left.
 public class TitleLabel extends JLabel {
-   public TitleLabel(RibbonPanel2 owner) {
+   public TitleLabel(RibbonWindowPanel owner) {
    }
 
    // turned text: the sizes of the plain label, swapped

@@ -9,9 +9,9 @@ import javax.swing.JPanel;
 
 // The ribbon's top bar: painted by its owner; a double click maximises or restores the window.
 public class TopBarPanel extends JPanel {
-   private final RibbonPanel2 owner;
+   private final RibbonWindowPanel owner;
 
-   public TopBarPanel(RibbonPanel2 owner) {
+   public TopBarPanel(RibbonWindowPanel owner) {
       this.owner = owner;
       this.addMouseListener(new MouseAdapter() {
          @Override

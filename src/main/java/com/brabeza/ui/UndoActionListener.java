@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 // Quick-access button: fires the menu handler's undo item.
 class UndoActionListener implements ActionListener {
-   private final RibbonPanel2 panel;
+   private final RibbonWindowPanel panel;
 
-   UndoActionListener(RibbonPanel2 panel) {
+   UndoActionListener(RibbonWindowPanel panel) {
       this.panel = panel;
    }
 

@@ -54,7 +54,7 @@ public class RibbonCommandsTest
       copy.deleteOnExit();
       java.nio.file.Files.copy(new File(SampleFile.path()).toPath(), copy.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
       load(copy.getPath());
-      RibbonPanel2 ribbon = JFrameRibbonTest.ribbon;
+      RibbonWindowPanel ribbon = JFrameRibbonTest.ribbon;
       // the first quick-access button opens the main menu; its rows 10 and 11 are the two last files opened
       JButton menuButton = (JButton) ((Container) ribbon.getTopBar().getComponent(0)).getComponent(0);
       SwingUtilities.invokeAndWait(menuButton::doClick);

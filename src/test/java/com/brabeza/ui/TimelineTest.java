@@ -131,7 +131,7 @@ public class TimelineTest
    public void theBarSwitchesOrientationAndTheTodayMarker() throws Exception
    {
       TimelinePanel timeline = showTimeline();
-      RibbonPanel2 ribbon = JFrameRibbonTest.ribbon;
+      RibbonWindowPanel ribbon = JFrameRibbonTest.ribbon;
       assertTrue(ribbon.portraitRadio.isShowing());
       SwingUtilities.invokeAndWait(ribbon.portraitRadio::doClick);
       assertEquals(Orientation.PORTRAIT, AppSettings.getInstance().getOrientation());

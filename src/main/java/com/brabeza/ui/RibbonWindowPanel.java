@@ -38,7 +38,7 @@ import javax.swing.border.LineBorder;
 import org.netbeans.lib.awtextra.AbsoluteConstraints;
 import org.netbeans.lib.awtextra.AbsoluteLayout;
 
-public class RibbonPanel2 extends JPanel implements Serializable {
+public class RibbonWindowPanel extends JPanel implements Serializable {
    private ButtonGroup modeGroup;
    private JButton openButton;
    private JButton saveButton;
@@ -117,7 +117,7 @@ public class RibbonPanel2 extends JPanel implements Serializable {
       showRulerCheckBox.setText(showRulerName);
    }
 
-   public RibbonPanel2() {
+   public RibbonWindowPanel() {
       this.initComponents();
       loadButtonIcons();
       loadButtonTexts();
@@ -642,9 +642,9 @@ public class RibbonPanel2 extends JPanel implements Serializable {
 
    // Gradient strip above the page (nested: SidebarPanel differs from this name only by case).
    static class SideBarPanel extends JPanel {
-      private final RibbonPanel2 owner;
+      private final RibbonWindowPanel owner;
 
-      SideBarPanel(RibbonPanel2 owner) {
+      SideBarPanel(RibbonWindowPanel owner) {
          this.owner = owner;
       }
 
