@@ -57,7 +57,7 @@ public class RibbonWindowPanel extends JPanel implements Serializable {
    private JPanel bodyPanel;
    private JPanel mainPanel;
    private JPanel pageHostPanel;
-   private JPanel sideBarPanel;
+   private JPanel stripPanel;
    private JPanel centerPanel;
    private JPanel closeBarPanel;
    private JPanel labelPanel;
@@ -268,9 +268,9 @@ public class RibbonWindowPanel extends JPanel implements Serializable {
       g2d.draw(line);
    }
 
-   public void paintSideBar(Graphics g) {
+   public void paintStrip(Graphics g) {
       Rectangle bounds = g.getClipBounds();
-      bounds = this.sideBarPanel.getBounds();
+      bounds = this.stripPanel.getBounds();
       int width = bounds.width;
       int height = bounds.height;
       Color highColor = new Color(234, 237, 241);
@@ -316,7 +316,7 @@ public class RibbonWindowPanel extends JPanel implements Serializable {
       this.mainPanel = new JPanel();
       this.ribbonPage = new RibbonPanel();
       this.centerPanel = new JPanel();
-      this.sideBarPanel = new SideBarPanel(this);
+      this.stripPanel = new GradientStripPanel(this);
       this.titleBarPanel = new JPanel();
       this.titleText = new JLabel();
       this.bodyPanel = new JPanel();
@@ -498,10 +498,10 @@ public class RibbonWindowPanel extends JPanel implements Serializable {
       this.centerPanel.setAlignmentX(0.0F);
       this.centerPanel.setAlignmentY(0.0F);
       this.centerPanel.setLayout(new StackLayout(true)); // hidden BorderLayout constraints are blank
-      this.sideBarPanel.setOpaque(false);
-      this.sideBarPanel.setPreferredSize(new Dimension(774, 8));
-      this.sideBarPanel.setLayout(null);
-      this.centerPanel.add(this.sideBarPanel, strings[12]);
+      this.stripPanel.setOpaque(false);
+      this.stripPanel.setPreferredSize(new Dimension(774, 8));
+      this.stripPanel.setLayout(null);
+      this.centerPanel.add(this.stripPanel, strings[12]);
       this.titleBarPanel.setBackground(new Color(102, 102, 102));
       this.titleBarPanel.setAlignmentX(0.0F);
       this.titleBarPanel.setAlignmentY(0.0F);
@@ -640,17 +640,17 @@ public class RibbonWindowPanel extends JPanel implements Serializable {
       dlg.showDialog(paths);
    }
 
-   // Gradient strip above the page (nested: SidebarPanel differs from this name only by case).
-   static class SideBarPanel extends JPanel {
+   // Gradient strip above the page.
+   static class GradientStripPanel extends JPanel {
       private final RibbonWindowPanel owner;
 
-      SideBarPanel(RibbonWindowPanel owner) {
+      GradientStripPanel(RibbonWindowPanel owner) {
          this.owner = owner;
       }
 
       @Override
       protected void paintComponent(Graphics g) {
-         this.owner.paintSideBar(g);
+         this.owner.paintStrip(g);
       }
 
       @Override
