@@ -67,7 +67,7 @@ public class StatusGauge extends ShapeBase {
    }
 
    @Override
-   public void drawShape(Graphics g, Color borderColor, Color paintColor) {
+   public void drawShape(Graphics g, Color fill, Color border) {
       byte offset = 1;
       drawStatus(g);
       painter.addRect(true, left, top, right - left, bottom - top);
@@ -75,7 +75,7 @@ public class StatusGauge extends ShapeBase {
          painter.addRect(true, left + offset, top + offset, right - left, bottom - top);
       }
 
-      paintBar(left, top, left + 220 - 10 + 18, paintColor);
+      paintBar(left, top, left + 220 - 10 + 18, border);
       this.drawProgressArc();
       painter.addRoundRect(true, left + offset, top + offset, right - left, bottom - top);
       this.clickArea = new Rectangle(left + offset, top + offset, right, bottom);
