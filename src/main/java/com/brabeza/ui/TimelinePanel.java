@@ -505,17 +505,17 @@ public class TimelinePanel extends JPanel implements OrientationListener2, Range
 			float padding = getPadding();
 			
 			float fullTimelineWidth = contentLength - getPadding() * 2;	
-			float pixelPerDay = ((float)range / fullTimelineWidth);
+			float daysPerPixel = ((float)range / fullTimelineWidth);
 			int timelineCapacity = (int) (fullTimelineWidth/getDateWidth());
 
-			double daysPerInterval = (pixelPerDay * getDateWidth());
+			double daysPerInterval = (daysPerPixel * getDateWidth());
 			//Number of months per interval
-			double daysPerMonth = Math.round(daysPerInterval/30);
-			if (daysPerMonth < 1){
+			double monthsPerInterval = Math.round(daysPerInterval/30);
+			if (monthsPerInterval < 1){
 				// Number of weeks per interval
-                double daysPerWeek = Math.round(daysPerInterval/7); 
-				if (daysPerWeek >= 1){
-					addWeekTicks(timelineCapacity, padding, daysPerWeek);
+                double weeksPerInterval = Math.round(daysPerInterval/7); 
+				if (weeksPerInterval >= 1){
+					addWeekTicks(timelineCapacity, padding, weeksPerInterval);
 					if (AppSettings.flowFlag)
 						addDayTicks(timelineCapacity, padding, daysPerInterval);
 				} else 
@@ -523,7 +523,7 @@ public class TimelinePanel extends JPanel implements OrientationListener2, Range
 				if (!AppSettings.flowFlag)
 					return;
 			}
-			addMonthTicks(timelineCapacity, range, padding, daysPerMonth);			
+			addMonthTicks(timelineCapacity, range, padding, monthsPerInterval);			
 		}
 	}
 	
@@ -578,13 +578,13 @@ public class TimelinePanel extends JPanel implements OrientationListener2, Range
 	 * Adds the weekly-interval tick marks
 	 * @param timelineCapacity the max number of dates that the timeline can hold
 	 * @param padding the distance from the endpoints to the first and last ticks
-	 * @param daysPerInterval the number of weeks per interval
+	 * @param weeksPerInterval the number of weeks per interval
 	 */
-	private void addWeekTicks (int timelineCapacity, float padding, double daysPerInterval) {
+	private void addWeekTicks (int timelineCapacity, float padding, double weeksPerInterval) {
 		
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(minDate);
-		int weekAdjustment = (int)daysPerInterval;
+		int weekAdjustment = (int)weeksPerInterval;
 		
 		ticks = new Vector<TickMark>(timelineCapacity);		
 		tickFormat = dayFormat;
@@ -619,9 +619,9 @@ public class TimelinePanel extends JPanel implements OrientationListener2, Range
 	 * @param timelineCapacity the max number of dates that the timeline can hold
 	 * @param range the total range in days of the timeline
 	 * @param padding the distance from the timeline endpoints to the first and last ticks
-	 * @param daysPerMonth the number of months per interval
+	 * @param monthsPerInterval the number of months per interval
 	 */
-	private void addMonthTicks(int timelineCapacity, long range, float padding, double daysPerMonth){
+	private void addMonthTicks(int timelineCapacity, long range, float padding, double monthsPerInterval){
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(minDate);
 		int monthAdjustment;
@@ -640,7 +640,7 @@ public class TimelinePanel extends JPanel implements OrientationListener2, Range
 		
 		moveToEnd: {
 	 		for(int i = 1; i < timelineCapacity; i++){
-	 			cal.set(Calendar.MONTH, cal.get(Calendar.MONTH) + (int)daysPerMonth);
+	 			cal.set(Calendar.MONTH, cal.get(Calendar.MONTH) + (int)monthsPerInterval);
 	 			Date tickDate = cal.getTime();
 	 			if (AppSettings.flowFlag)
 	 				break moveToEnd;
