@@ -1014,7 +1014,7 @@ public class AppContext extends JFrame {
     {
       try
       {
-        JFrameRibbonTest.ribbon.setName(page.getTitle());
+        JFrameRibbonTest.ribbon.setPageTitle(page.getTitle());
       }
       catch (Exception e)
       {

@@ -88,7 +88,7 @@ public class RibbonWindowPanel extends JPanel implements Serializable {
    public JPanel formatPanel;
    private static final String[] strings;
 
-   public void setName(String name) {
+   public void setPageTitle(String name) {
       titleText.setText(name);
    }
 
