@@ -574,7 +574,7 @@ public class EntryTableModel extends AbstractTableModel implements
 			Log.error(strings[5] + index);
 			return true;
 		}
-		return !state.isHidden(entry.getId());
+		return !state.isCollapsed(entry.getId());
 	}
 
 	public boolean isEntryVisible(TaskInfo entry) {

@@ -109,7 +109,7 @@ public class RowStateStore {
     }
 
     // The rows below the entry are hidden: it is collapsed.
-    public boolean isHidden(Integer id) {
+    public boolean isCollapsed(Integer id) {
         RowState s = states.get(id);
         return s != null && !s.expanded;
     }
