@@ -93,7 +93,7 @@ public class JFrameRibbonTest
     protected static void updateEnabledControls(EditorContext ec) {
         if (7 == ec.getPageType() || 9 == ec.getPageType()) {
 
-            disabledComponents.add(ribbon.redoButton);
+            disabledComponents.add(ribbon.undoButton);
 
             disabledComponents.add(ribbon.mainMenu.closeButton);
         }
@@ -148,7 +148,7 @@ public class JFrameRibbonTest
     }
 
     public void setEditEnabled(boolean b) {
-        ribbon.redoButton.setEnabled(b);
+        ribbon.undoButton.setEnabled(b);
         ribbon.mainMenu.closeButton.setEnabled(b);
     }
 
@@ -189,7 +189,7 @@ public class JFrameRibbonTest
 
         ribbon.setRibbonBinding(ribbonBinding);
 
-        registerDisabled(instance.ribbon.redoButton);
+        registerDisabled(instance.ribbon.undoButton);
         registerDisabled(instance.ribbon.mainMenu.closeButton);
 
         registerDisabled(instance.ribbon.newButton);
