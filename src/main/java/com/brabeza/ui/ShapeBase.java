@@ -80,7 +80,7 @@ public abstract class ShapeBase extends JComponent {
    }
 
    // The longest start of the text that fits into the width.
-   public String wrapText(FontMetrics metrics, Graphics g, String text, int width) {
+   public String fitText(FontMetrics metrics, Graphics g, String text, int width) {
       int end = text.length();
       while (end > 0 && metrics.getStringBounds(text, 0, end, g).getWidth() > width) {
          end--;

@@ -83,7 +83,7 @@ public class ShapeButton extends ShapeBase {
         FontMetrics fontMetrics = getFontMetrics(font);
 
         if (stateLabel != null) {
-            text1 = wrapText(fontMetrics, inG2d, stateLabel, 220 - 85);
+            text1 = fitText(fontMetrics, inG2d, stateLabel, 220 - 85);
 
             if (ShapeBase.verbose == true)
                 stateLabel = text1;

@@ -37,7 +37,7 @@ public class StatusGauge extends ShapeBase {
       FontMetrics met = this.getFontMetrics(font);
       String name = state.getLabel();
       if (name != null) {
-         name = wrapText(met, g, name, 220 - colborder);
+         name = fitText(met, g, name, 220 - colborder);
       }
 
       painter.addLabel(true, name, ox, oy);
@@ -52,7 +52,7 @@ public class StatusGauge extends ShapeBase {
       int rowBottom = rowTop + 18;
       int rowIndication = rowBottom + 18;
       String indicationValue = state.getLabel();
-      indicationValue = wrapText(met, g, state.getBottomText(), gridwidth);
+      indicationValue = fitText(met, g, state.getBottomText(), gridwidth);
       painter.addLabel(true, strings[2] + state.getTopLeftText(), colleft, rowTop);
       painter.addLabel(true, strings[0] + state.getTopRightText(), colright, rowTop);
       painter.addLabel(true, strings[1] + state.getMiddleLeftText(), colleft, rowBottom);
