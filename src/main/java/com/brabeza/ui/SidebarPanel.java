@@ -665,7 +665,7 @@ public class SidebarPanel extends BasePanel {
         panel.ignoreEvent(actionEvent);
     }
 
-    static void dispatchIgnore(SidebarPanel panel, ActionEvent actionEvent) {
+    static void dispatchClose(SidebarPanel panel, ActionEvent actionEvent) {
         panel.runCloseAction(actionEvent);
     }
 
