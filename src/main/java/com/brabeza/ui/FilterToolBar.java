@@ -25,13 +25,13 @@ import com.brabeza.TaskInfo;
 import com.brabeza.Filter;
 import com.brabeza.FilterCriteria;
 import com.brabeza.PeriodCriteria;
-import com.brabeza.PrefixedCriteriaParser;
-import com.brabeza.PresetFiveCriteria;
-import com.brabeza.PresetFourCriteria;
-import com.brabeza.PresetOneCriteria;
-import com.brabeza.PresetSixCriteria;
-import com.brabeza.PresetThreeCriteria;
-import com.brabeza.PresetTwoCriteria;
+import com.brabeza.AssignedResourceCriteria;
+import com.brabeza.StartsAfterNowCriteria;
+import com.brabeza.RunningNowCriteria;
+import com.brabeza.StartsNextWeekCriteria;
+import com.brabeza.FinishedBeforeNowCriteria;
+import com.brabeza.OverdueCriteria;
+import com.brabeza.FinishesNextWeekCriteria;
 import com.brabeza.PromptRangeCriteria;
 import com.brabeza.SingleDateCriteria;
 import com.brabeza.SpanCriteria;
@@ -543,17 +543,17 @@ public class FilterToolBar extends JToolBar implements FilterListener, EntryUpda
 				newList = PromptRangeCriteria.create(DatePromptDialog.getStartDate(), DatePromptDialog.getEndDate());
 			}
 		} else if(item == 8) {   // DATE_PRESET_1
-			newList = PresetOneCriteria.create();
+			newList = StartsNextWeekCriteria.create();
 		} else if(item == 9) {   // DATE_PRESET_2
-			newList = PresetTwoCriteria.create();
+			newList = FinishesNextWeekCriteria.create();
 		} else if(item == 10) {   // DATE_PRESET_3
-			newList = PresetThreeCriteria.create();
+			newList = OverdueCriteria.create();
 		} else if(item == 11) {   // DATE_PRESET_4
-			newList = PresetFourCriteria.create();
+			newList = RunningNowCriteria.create();
 		} else if(item == 12) {   // DATE_PRESET_5
-			newList = PresetFiveCriteria.create();
+			newList = StartsAfterNowCriteria.create();
 		} else if(item == -2) {   // DATE_PRESET_6: in no combo, never chosen
-			newList = PresetSixCriteria.create();
+			newList = FinishedBeforeNowCriteria.create();
 		}
 
 		dateIndex = dateCombo.getSelectedIndex();    // need to know which combo index selected to restore it on Cancel
@@ -691,7 +691,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, EntryUpda
 
 			String mangledSelection = selection.substring(resPrefix.length());
 			Document doc = AppContext.getCurrentDocument();
-			list = PrefixedCriteriaParser.parse(mangledSelection, doc);
+			list = AssignedResourceCriteria.create(mangledSelection, doc);
 			if (!debug) return list;
 		}
 

@@ -4,7 +4,7 @@ import java.util.Date;
 import java.util.LinkedList;
 
 // Filter bar date preset: tasks that start within the next seven days.
-public class PresetOneCriteria
+public class StartsNextWeekCriteria
 {
    public static LinkedList<FilterCriteria> create()
    {

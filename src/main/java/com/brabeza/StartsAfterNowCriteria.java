@@ -6,7 +6,7 @@ import java.util.LinkedList;
 import net.sf.mpxj.TestOperator;
 
 // Filter bar date preset: tasks that start later than now.
-public class PresetFiveCriteria
+public class StartsAfterNowCriteria
 {
    public static LinkedList<FilterCriteria> create()
    {

@@ -4,7 +4,7 @@ import java.util.Date;
 import java.util.LinkedList;
 
 // Filter bar date preset: tasks that finish within the next seven days.
-public class PresetTwoCriteria
+public class FinishesNextWeekCriteria
 {
    public static LinkedList<FilterCriteria> create()
    {

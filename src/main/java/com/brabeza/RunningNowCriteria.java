@@ -4,7 +4,7 @@ import java.util.Date;
 import java.util.LinkedList;
 
 // Filter bar date preset: tasks running now.
-public class PresetFourCriteria
+public class RunningNowCriteria
 {
    public static LinkedList<FilterCriteria> create()
    {
