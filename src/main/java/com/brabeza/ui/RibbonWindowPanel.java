@@ -474,7 +474,7 @@ public class RibbonWindowPanel extends JPanel implements Serializable {
       this.maximizeButton.setMargin(new Insets(0, 0, 0, 0));
       this.maximizeButton.setPreferredSize(new Dimension(10, 10));
       this.maximizeButton.setRolloverEnabled(false);
-      this.maximizeButton.addActionListener(new AlignActionListener(this));
+      this.maximizeButton.addActionListener(new MaximizeActionListener(this));
       this.formatPanel.add(this.maximizeButton);
       this.exitButton.setIcon(new ImageIcon(strings[6]));
       this.exitButton.setBorder(null);

@@ -4,10 +4,10 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 // Second window button of the undecorated frame: maximise or restore.
-class AlignActionListener implements ActionListener {
+class MaximizeActionListener implements ActionListener {
    private final RibbonWindowPanel panel;
 
-   AlignActionListener(RibbonWindowPanel panel) {
+   MaximizeActionListener(RibbonWindowPanel panel) {
       this.panel = panel;
    }
 
