@@ -309,7 +309,7 @@ public class AppContext extends JFrame {
     UiSetup.applyFonts(this);
 
     if (compactLayout)
-      baseItem = new AnnotationOptions();
+      baseItem = new CompactOptions();
     else
       baseItem = new StandardOptions();
 

@@ -1,6 +1,6 @@
 package com.brabeza.ui;
 
-// The schedule files the program opens; like AnnotationOptions' its ending and description are hidden texts, and blank.
+// The schedule files the program opens; like CompactOptions' its ending and description are hidden texts, and blank.
 public class StandardOptions extends BaseItem {
 
     public StandardOptions() {

@@ -1,8 +1,8 @@
 package com.brabeza.ui;
 
-public class AnnotationOptions extends BaseItem {
+public class CompactOptions extends BaseItem {
 
-    public AnnotationOptions(){
+    public CompactOptions(){
         labels = new String[]{
                 strings[4],
                 strings[5],
