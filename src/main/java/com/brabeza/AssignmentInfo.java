@@ -183,7 +183,7 @@ public class AssignmentInfo {
         }
         int contour = getWorkContour();
         double mins = getWork().toUnit(DurationUnit.MINUTES).getValue();
-        ContourType ctype = (ContourType) task.getValue(180);
+        TaskKind ctype = (TaskKind) task.getValue(180);
         switch (ctype) {
             case BACK_LOADED:
                 effort = mins / 10.0;

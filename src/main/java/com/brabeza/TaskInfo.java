@@ -71,7 +71,7 @@ public class TaskInfo implements NamedItem, RecordEntry
       return task.getName();
    }
 
-   // value of a program field (FieldLookup); flags read as Boolean, the task type as ContourType, the constraint as Category, subproject read-only as Mode,
+   // value of a program field (FieldLookup); flags read as Boolean, the task type as TaskKind, the constraint as ConstraintKind, subproject read-only as ReadOnlyMode,
    // the priority as its number
    public Object getValue (int field)
    {
@@ -82,15 +82,15 @@ public class TaskInfo implements NamedItem, RecordEntry
       }
       if (taskField == TaskField.TYPE)
       {
-         return ContourType.getInstance (task.getType());
+         return TaskKind.getInstance (task.getType());
       }
       if (taskField == TaskField.CONSTRAINT_TYPE)
       {
-         return Category.of (task.getConstraintType());
+         return ConstraintKind.of (task.getConstraintType());
       }
       if (taskField == TaskField.SUBPROJECT_READ_ONLY)
       {
-         return Mode.of (task.getSubprojectReadOnly());
+         return ReadOnlyMode.of (task.getSubprojectReadOnly());
       }
       Object value = task.getCurrentValue (taskField);
       if (taskField.getDataType() == net.sf.mpxj.DataType.BOOLEAN)

@@ -15,17 +15,17 @@ import javax.swing.table.AbstractTableModel;
 
 import com.brabeza.Alignment;
 import com.brabeza.Amount;
-import com.brabeza.Category;
+import com.brabeza.ConstraintKind;
 import com.brabeza.ChildList;
 import com.brabeza.ChildNode;
 import com.brabeza.ColumnDef;
 import com.brabeza.ColumnRegistry;
 import com.brabeza.ColumnType;
-import com.brabeza.ContourType;
+import com.brabeza.TaskKind;
 import com.brabeza.Document;
 import com.brabeza.TaskInfo;
 import com.brabeza.Filter;
-import com.brabeza.Mode;
+import com.brabeza.ReadOnlyMode;
 
 public class EntryTableModel extends AbstractTableModel implements
 		TableColumnModelListener, EntryNavigator, EntryUpdateListener {
@@ -255,7 +255,7 @@ public class EntryTableModel extends AbstractTableModel implements
 			return str;
 		}
 		case 25: {
-			Category category = (Category) entry.getValue(column);
+			ConstraintKind category = (ConstraintKind) entry.getValue(column);
 			if (null == category) return "";
 			switch (category) {
 			case FLAG:
@@ -279,7 +279,7 @@ public class EntryTableModel extends AbstractTableModel implements
 			}
 		}
 		case 180: {
-			ContourType kind = (ContourType) entry.getValue(column);
+			TaskKind kind = (TaskKind) entry.getValue(column);
 			switch (kind) {
 			case FLAT:
 				return LocaleStrings.getLocalized(strings[13]);
@@ -343,7 +343,7 @@ public class EntryTableModel extends AbstractTableModel implements
 		case 190:
 			return null;
 		case 226: {
-			Mode state = (Mode) entry.getValue(column);
+			ReadOnlyMode state = (ReadOnlyMode) entry.getValue(column);
 			switch (state) {
 			case READONLY:
 				return LocaleStrings.getLocalized(strings[8]);

@@ -3,13 +3,13 @@ package com.brabeza;
 import net.sf.mpxj.TaskType;
 
 // Value of field 180 (the task type): how an assignment's effort is worked out.
-public enum ContourType
+public enum TaskKind
 {
    STANDARD,
    FLAT,
    BACK_LOADED;
 
-   static ContourType getInstance (TaskType type)
+   static TaskKind getInstance (TaskType type)
    {
       if (type == TaskType.FIXED_WORK)
       {

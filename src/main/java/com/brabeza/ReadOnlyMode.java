@@ -1,11 +1,11 @@
 package com.brabeza;
 
 // Value of field 226: whether the entry (an inserted subproject) is read-only.
-public enum Mode
+public enum ReadOnlyMode
 {
    READONLY, EDITABLE;
 
-   public static Mode of (Boolean readOnly)
+   public static ReadOnlyMode of (Boolean readOnly)
    {
       return Boolean.TRUE.equals (readOnly) ? READONLY : EDITABLE;
    }
