@@ -207,9 +207,9 @@ public class TaskInfo implements NamedItem, RecordEntry
    }
 
    // field 9: the predecessor rows with their lag
-   private ChildList getPredecessorList()
+   private DependencyList getPredecessorList()
    {
-      ChildList list = new ChildList();
+      DependencyList list = new DependencyList();
       if (task.getPredecessors() != null)
       {
          for (Relation relation : task.getPredecessors())
@@ -217,7 +217,7 @@ public class TaskInfo implements NamedItem, RecordEntry
             TaskInfo entry = owner.getEntry (relation.getTargetTask());
             if (entry != null)
             {
-               list.add (new ChildNode (entry, relation.getLag(), ChildNode.INCOMING));
+               list.add (new Dependency (entry, relation.getLag(), Dependency.INCOMING));
             }
          }
       }

@@ -16,8 +16,8 @@ import javax.swing.table.AbstractTableModel;
 import com.brabeza.Alignment;
 import com.brabeza.Amount;
 import com.brabeza.ConstraintKind;
-import com.brabeza.ChildList;
-import com.brabeza.ChildNode;
+import com.brabeza.DependencyList;
+import com.brabeza.Dependency;
 import com.brabeza.ColumnDef;
 import com.brabeza.ColumnRegistry;
 import com.brabeza.ColumnType;
@@ -240,12 +240,12 @@ public class EntryTableModel extends AbstractTableModel implements
 		}
 		case 9: {
 			String str = "";
-			ChildList notes;
-			notes = (ChildList) entry.getValue(9);
+			DependencyList notes;
+			notes = (DependencyList) entry.getValue(9);
 			if (null != notes) {
 				Iterator iterator = notes.getNodes().iterator();
 				while (iterator.hasNext()) {
-					TaskInfo e = ((ChildNode) iterator.next()).getEntry();
+					TaskInfo e = ((Dependency) iterator.next()).getEntry();
 					str += e.getValue(0) + "";
 				}
 			}
@@ -605,10 +605,10 @@ public class EntryTableModel extends AbstractTableModel implements
 	public void columnSelectionChanged(ListSelectionEvent e) {
 	}
 
-	public ChildList getSubList(int index) {
+	public DependencyList getSubList(int index) {
 		TaskInfo entry = entries.elementAt(index);
 		if (null != entry) {
-			return (ChildList) entry.getValue(9);
+			return (DependencyList) entry.getValue(9);
 		}
 		return null;
 	}

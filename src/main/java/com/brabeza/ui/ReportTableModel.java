@@ -5,8 +5,8 @@ import java.util.Vector;
 
 import javax.swing.table.AbstractTableModel;
 
-import com.brabeza.ChildList;
-import com.brabeza.ChildNode;
+import com.brabeza.DependencyList;
+import com.brabeza.Dependency;
 import com.brabeza.TaskInfo;
 
 // Table model listing the child records of an element
@@ -105,7 +105,7 @@ public class ReportTableModel extends AbstractTableModel {
         }
 
         // List of all children (incoming & outgoing)
-        ChildList childList = (ChildList) e.getAttribute(9);
+        DependencyList childList = (DependencyList) e.getAttribute(9);
 
         if (null == childList) {
             fireTableDataChanged();
@@ -115,12 +115,12 @@ public class ReportTableModel extends AbstractTableModel {
         // Add each record to the model
         Iterator iterator = childList.getNodes().iterator();
         while (iterator.hasNext()) {
-            ChildNode n = (ChildNode) iterator.next();
+            Dependency n = (Dependency) iterator.next();
 
             Vector currRecord = new Vector();
 
             // Column 1
-            currRecord.add(n.getPeriod());
+            currRecord.add(n.getLag());
 
             // Column 2 - label of the linked entry
             EntryTableModel entryTab = AppContext.getCurrentPane().getEntryTable();
@@ -134,11 +134,11 @@ public class ReportTableModel extends AbstractTableModel {
                 continue;
 
             // Column 3 - link direction (incoming/outgoing/intersection)
-            if (n.getDirection() == ChildNode.INTERSECTION)
+            if (n.getDirection() == Dependency.INTERSECTION)
                 currRecord.add(strings[4]);
-            else if (n.getDirection() == ChildNode.RELATIVE)
+            else if (n.getDirection() == Dependency.RELATIVE)
                 currRecord.add(strings[6]);
-            else if (n.getDirection() == ChildNode.INCOMING) {
+            else if (n.getDirection() == Dependency.INCOMING) {
                 currRecord.add(strings[3]);
                 if (storeElements)
                     currRecord.add(strings[5]);

@@ -1,20 +1,20 @@
 package com.brabeza;
 
 // One dependency of an entry: the linked entry, the lag and the direction of the link.
-public class ChildNode
+public class Dependency
 {
    public static final int INCOMING = 0;
    public static final int RELATIVE = 2;
    public static final int INTERSECTION = 3;
 
    private final TaskInfo entry;
-   private final Object period;
+   private final Object lag;
    private final int direction;
 
-   public ChildNode (TaskInfo entry, Object period, int direction)
+   public Dependency (TaskInfo entry, Object lag, int direction)
    {
       this.entry = entry;
-      this.period = period;
+      this.lag = lag;
       this.direction = direction;
    }
 
@@ -23,9 +23,9 @@ public class ChildNode
       return entry;
    }
 
-   public Object getPeriod ()
+   public Object getLag ()
    {
-      return period;
+      return lag;
    }
 
    public Integer getLinkId ()
