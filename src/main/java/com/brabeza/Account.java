@@ -33,7 +33,7 @@ public class Account
       return calendar.getDate (start, amount.toDuration(), false);
    }
 
-   public Amount between (Date start, Date end, CompoundingMethod method)
+   public Amount between (Date start, Date end, PeriodUnit method)
    {
       net.sf.mpxj.Duration work = calendar.getWork (start, end, TimeUnit.MINUTES);
       return new Amount (method.valueOf (work, document.getProjectHeader()), method, document);

@@ -2,15 +2,15 @@ package com.brabeza;
 
 import net.sf.mpxj.ProjectHeader;
 
-// A length of working time: a value in a CompoundingMethod unit, read with the time factors of its document.
+// A length of working time: a value in a PeriodUnit unit, read with the time factors of its document.
 public class Amount
 {
    private static final int DEFAULT_MINUTES_PER_DAY = 480;
    private final double value;
-   private final CompoundingMethod method;
+   private final PeriodUnit method;
    private final Document document;
 
-   public Amount (double value, CompoundingMethod method, Document document)
+   public Amount (double value, PeriodUnit method, Document document)
    {
       this.value = value;
       this.method = method;
@@ -22,7 +22,7 @@ public class Amount
       return value;
    }
 
-   public CompoundingMethod getCompoundingMethod()
+   public PeriodUnit getPeriodUnit()
    {
       return method;
    }
@@ -51,7 +51,7 @@ public class Amount
    // the unit of the amount and the length of a working day in minutes
    public class Term
    {
-      public CompoundingMethod getMethod()
+      public PeriodUnit getMethod()
       {
          return method;
       }

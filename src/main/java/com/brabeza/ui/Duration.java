@@ -1,7 +1,7 @@
 package com.brabeza.ui;
 
 import com.brabeza.Amount;
-import com.brabeza.CompoundingMethod;
+import com.brabeza.PeriodUnit;
 
 // A duration shown in a table cell: its value rounded to two places with the localized unit suffix (as Rate writes it).
 public class Duration {
@@ -11,7 +11,7 @@ public class Duration {
         rate = new Rate(amount);
     }
 
-    public Duration(double value, CompoundingMethod method) {
+    public Duration(double value, PeriodUnit method) {
         rate = new Rate(value, method);
     }
 

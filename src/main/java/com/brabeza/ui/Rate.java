@@ -1,7 +1,7 @@
 package com.brabeza.ui;
 
 import com.brabeza.Amount;
-import com.brabeza.CompoundingMethod;
+import com.brabeza.PeriodUnit;
 
 /**
  * This class stores a periodic rate and its textual representation for a compounding method.
@@ -16,7 +16,7 @@ public class Rate {
      *
      * @param compoundingMethod compounding method, for example 'per month'
      */
-    public Rate(CompoundingMethod compoundingMethod) {
+    public Rate(PeriodUnit compoundingMethod) {
         init(0, compoundingMethod);
         text = "";
     }
@@ -28,9 +28,9 @@ public class Rate {
      */
     public Rate(Amount amount) {
         if (amount == null)
-            init(0, CompoundingMethod.DAYS);
+            init(0, PeriodUnit.DAYS);
         else {
-            init(amount.getValue(), amount.getCompoundingMethod());
+            init(amount.getValue(), amount.getPeriodUnit());
             String s = amount.getText();
             if (s != null)
                 text = s;
@@ -43,11 +43,11 @@ public class Rate {
      * @param value rate numeric value
      * @param compoundingMethod rate compounding method
      */
-    public Rate(double value, CompoundingMethod compoundingMethod) {
+    public Rate(double value, PeriodUnit compoundingMethod) {
         init(value, compoundingMethod);
     }
 
-    private void init(double value, CompoundingMethod compoundingMethod) {
+    private void init(double value, PeriodUnit compoundingMethod) {
         this.value = value;
         String suffix = "";
         switch (compoundingMethod) {

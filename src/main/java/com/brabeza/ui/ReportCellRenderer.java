@@ -4,7 +4,7 @@ import com.brabeza.Amount;
 import com.brabeza.CellStyle;
 import com.brabeza.CellStyleSet;
 import com.brabeza.ColumnRegistry;
-import com.brabeza.CompoundingMethod;
+import com.brabeza.PeriodUnit;
 import com.brabeza.DecimalFormatter;
 import com.brabeza.TaskInfo;
 import com.brabeza.spv.data.shadowData.Annotation;
@@ -189,11 +189,11 @@ public class ReportCellRenderer extends DefaultTableCellRenderer {
                 if (modelColumn == 183) {
                     Amount amount = (Amount) entry.getValue(183);
                     amountText: {
-                        if (amount.getTerm().getMethod() == CompoundingMethod.DAYS) {
+                        if (amount.getTerm().getMethod() == PeriodUnit.DAYS) {
                             double daysCount = amount.getValue();
                             double minutesPerDay = amount.getTerm().getUnitsPerDay() / 60.0;
 
-                            Duration duration = new Duration(daysCount / minutesPerDay, CompoundingMethod.DAYS);
+                            Duration duration = new Duration(daysCount / minutesPerDay, PeriodUnit.DAYS);
                             textBuffer.append(duration.toText());
                             if(!flag) {
                                 break amountText;

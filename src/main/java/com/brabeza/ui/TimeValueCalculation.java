@@ -5,7 +5,7 @@ import java.util.Date;
 
 import com.brabeza.Account;
 import com.brabeza.Amount;
-import com.brabeza.CompoundingMethod;
+import com.brabeza.PeriodUnit;
 
 // The time-value calculator's sum over the project calendar: a date plus an amount of working time (or a count of
 // working days) gives a date; two dates give the working time between them. calculate returns the errors.
@@ -65,11 +65,11 @@ public class TimeValueCalculation {
             errors.add("");
             return errors;
         }
-        if (periodCount >= 0) amount = new Amount(periodCount, CompoundingMethod.DAYS, calendar.getDocument());
+        if (periodCount >= 0) amount = new Amount(periodCount, PeriodUnit.DAYS, calendar.getDocument());
         if (amount != null) {
             resultText = DateFormats.formatCurrentDate(calendar.add(fromDate, amount));
         } else if (toDate != null && !toDate.before(fromDate)) {
-            resultText = new Duration(calendar.between(fromDate, toDate, CompoundingMethod.DAYS)).toText();
+            resultText = new Duration(calendar.between(fromDate, toDate, PeriodUnit.DAYS)).toText();
         } else {
             errors.add(toDate == null ? "" : DateFormats.formatCurrentDate(toDate) + " < " + DateFormats.formatCurrentDate(fromDate));
             return errors;

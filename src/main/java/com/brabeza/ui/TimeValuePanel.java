@@ -24,7 +24,7 @@ import javax.swing.JRadioButton;
 
 import com.brabeza.Account;
 import com.brabeza.Amount;
-import com.brabeza.CompoundingMethod;
+import com.brabeza.PeriodUnit;
 
 @SuppressWarnings({"SpellCheckingInspection", "FieldCanBeLocal"})
 public class TimeValuePanel extends AlignedPanel implements ActionListener {
@@ -421,7 +421,7 @@ public class TimeValuePanel extends AlignedPanel implements ActionListener {
 				calc.setValueDate(date);
 				if( choiceIndex(buttonModel) == 0 ) {
 					int index = unitComboBox.getSelectedIndex();
-					CompoundingMethod unit = CompoundingMethod.getInstance(index);
+					PeriodUnit unit = PeriodUnit.getInstance(index);
 					String text = amountField.getText();
 					if( text.length() == 0 ) {
 						Log.warning(messages[13]);
@@ -453,7 +453,7 @@ public class TimeValuePanel extends AlignedPanel implements ActionListener {
 					calc.setPeriodCount(number);
 				} else {
 					int index = unitComboBox.getSelectedIndex();
-					CompoundingMethod unit = CompoundingMethod.getInstance(index);
+					PeriodUnit unit = PeriodUnit.getInstance(index);
 					String text = rateField.getText();
 					if( text.length() == 0 ) {
 						Log.warning(messages[13]);
@@ -475,7 +475,7 @@ public class TimeValuePanel extends AlignedPanel implements ActionListener {
 					calc.setEndDate(date);
 				} else {
 					int index = unitComboBox.getSelectedIndex();
-					CompoundingMethod unit = CompoundingMethod.getInstance(index);
+					PeriodUnit unit = PeriodUnit.getInstance(index);
 					String text = rateField.getText();
 					if( text.length() == 0 ) {
 						Log.warning(messages[12]);

@@ -33,7 +33,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
-import com.brabeza.CompoundingMethod;
+import com.brabeza.PeriodUnit;
 
 // The options dialog, the input dialog and the time-value calculator (the settings file is TestWindow's).
 public class DialogsTest
@@ -223,7 +223,7 @@ public class DialogsTest
       assertSame(all(holder, DateInputField.class).get(1), holder.getMostRecentFocusOwner());
       press("resetButton");
       assertEquals(3, all(holder, JRadioButton.class).size());
-      assertEquals("12.5", new Rate(12.5, CompoundingMethod.DAYS).getText()); // a rate keeps its digits
+      assertEquals("12.5", new Rate(12.5, PeriodUnit.DAYS).getText()); // a rate keeps its digits
       holder.dispose();
    }
 

@@ -4,7 +4,7 @@ import net.sf.mpxj.ProjectHeader;
 import net.sf.mpxj.TimeUnit;
 
 // The period unit of an Amount, in the order of the calculator's unit combo; each is a count of an MPXJ unit.
-public enum CompoundingMethod
+public enum PeriodUnit
 {
    DAYS (TimeUnit.DAYS, 1),
    WEEKS (TimeUnit.WEEKS, 1),
@@ -16,14 +16,14 @@ public enum CompoundingMethod
    private final TimeUnit unit;
    private final int count;
 
-   CompoundingMethod (TimeUnit unit, int count)
+   PeriodUnit (TimeUnit unit, int count)
    {
       this.unit = unit;
       this.count = count;
    }
 
    // the unit at a combo index; no selection (-1) gives DAYS
-   public static CompoundingMethod getInstance (int index)
+   public static PeriodUnit getInstance (int index)
    {
       return index < 0 ? DAYS : values()[index];
    }
