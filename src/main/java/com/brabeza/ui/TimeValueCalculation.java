@@ -3,14 +3,14 @@ package com.brabeza.ui;
 import java.util.ArrayList;
 import java.util.Date;
 
-import com.brabeza.Account;
+import com.brabeza.WorkingTime;
 import com.brabeza.Amount;
 import com.brabeza.PeriodUnit;
 
 // The time-value calculator's sum over the project calendar: a date plus an amount of working time (or a count of
 // working days) gives a date; two dates give the working time between them. calculate returns the errors.
 public class TimeValueCalculation {
-    private Account account = null;
+    private WorkingTime account = null;
     private String comment = "";
     private Date fromDate = null;
     private Date toDate = null;
@@ -18,7 +18,7 @@ public class TimeValueCalculation {
     private int periodCount = -1;
     private String resultText = "";
 
-    public void setAccount(Account account) {
+    public void setAccount(WorkingTime account) {
         this.account = account;
     }
 
@@ -58,9 +58,9 @@ public class TimeValueCalculation {
         periodCount = count;
     }
 
-    public ArrayList<String> calculate(Account given) {
+    public ArrayList<String> calculate(WorkingTime given) {
         ArrayList<String> errors = new ArrayList<String>();
-        Account calendar = given != null ? given : account != null ? account : new Account(AppContext.getCurrentDocument());
+        WorkingTime calendar = given != null ? given : account != null ? account : new WorkingTime(AppContext.getCurrentDocument());
         if (!calendar.hasCalendar() || fromDate == null) {
             errors.add("");
             return errors;

@@ -22,7 +22,7 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JRadioButton;
 
-import com.brabeza.Account;
+import com.brabeza.WorkingTime;
 import com.brabeza.Amount;
 import com.brabeza.PeriodUnit;
 
@@ -80,7 +80,7 @@ public class TimeValuePanel extends AlignedPanel implements ActionListener {
     private static JButton resetButton = null;
     private static JButton helpButton = null;
     private static JButton toggleButton = null;
-    private static Account account = null;
+    private static WorkingTime account = null;
     private static int mode = 1;
     private static Dimension fieldSize = new Dimension(680, 22);
     private static AlignedPanel descriptionPanel = null;
@@ -388,7 +388,7 @@ public class TimeValuePanel extends AlignedPanel implements ActionListener {
 		refresh();
 	}	//	reset()
 	
-	public static void setAccount(Account account) {
+	public static void setAccount(WorkingTime account) {
 		TimeValuePanel.account = account;
 	}	//	setAccount()
 	

@@ -7,12 +7,12 @@ import net.sf.mpxj.TimeUnit;
 
 // The working time of a document's project calendar: where an amount of work starting at a date ends,
 // and how much work lies between two dates.
-public class Account
+public class WorkingTime
 {
    private final Document document;
    private final ProjectCalendar calendar;
 
-   public Account (Document document)
+   public WorkingTime (Document document)
    {
       this.document = document;
       this.calendar = document == null ? null : document.getDefaultCalendar();
