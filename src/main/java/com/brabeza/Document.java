@@ -78,7 +78,7 @@ public class Document
       {
          if (view instanceof GanttChartView)
          {
-            CellStyleSet page = new CellStyleSet (((GanttChartView) view).getName(), true, true);
+            PageConfig page = new PageConfig (((GanttChartView) view).getName(), true, true);
             page.setFilterSpec (((GanttChartView) view).getDefaultFilterName());
             pages.add (page);
          }
@@ -261,7 +261,7 @@ public class Document
       return title;
    }
 
-   // page configurations (CellStyleSet) of the document: its Gantt chart views (MPP files only; the window adds
+   // page configurations (PageConfig) of the document: its Gantt chart views (MPP files only; the window adds
    // the default page here when there are none)
    public LinkedList getPages()
    {

@@ -624,7 +624,7 @@ public class AppContext extends JFrame {
       newButton = null;
 
       // one button per visible page, in document order
-      for (com.brabeza.CellStyleSet page : (LinkedList<com.brabeza.CellStyleSet>) document.getPages())
+      for (com.brabeza.PageConfig page : (LinkedList<com.brabeza.PageConfig>) document.getPages())
       {
         if (page.isVisible())
         {
@@ -1736,7 +1736,7 @@ public class AppContext extends JFrame {
 
       for (Iterator it = panels.iterator(); it.hasNext(); )
       {
-        com.brabeza.CellStyleSet pageData = (com.brabeza.CellStyleSet) it.next();
+        com.brabeza.PageConfig pageData = (com.brabeza.PageConfig) it.next();
 
         TaskSheetPage actPage = new TaskSheetPage(pageData);
 
@@ -1835,7 +1835,7 @@ public class AppContext extends JFrame {
 
     if (startPage != null)
     {
-      com.brabeza.CellStyleSet cellStyleSet = startPage.getPageConfig();
+      com.brabeza.PageConfig cellStyleSet = startPage.getPageConfig();
       String pageName = cellStyleSet.getName();
 
       if (cellStyleSet.getFilterSpec().contains(strings[49]))
@@ -2098,14 +2098,14 @@ public class AppContext extends JFrame {
 
   protected void addDefaultPage()
   {
-    com.brabeza.CellStyleSet cellStyleSet = new com.brabeza.CellStyleSet(
+    com.brabeza.PageConfig cellStyleSet = new com.brabeza.PageConfig(
         LocaleStrings.getLocalized(strings[14]), true, true);
     pages.add(new TaskSheetPage(cellStyleSet));
   }
 
   protected void addSidePage()
   {
-    com.brabeza.CellStyleSet cellStyleSet = new com.brabeza.CellStyleSet(
+    com.brabeza.PageConfig cellStyleSet = new com.brabeza.PageConfig(
         LocaleStrings.getLocalized(strings[1]), false, false);
     sidePage = new TaskSheetPage(cellStyleSet);
     pages.add(sidePage);
@@ -2113,7 +2113,7 @@ public class AppContext extends JFrame {
 
   protected void addToolPage()
   {
-    com.brabeza.CellStyleSet cellStyleSet = new com.brabeza.CellStyleSet(
+    com.brabeza.PageConfig cellStyleSet = new com.brabeza.PageConfig(
         LocaleStrings.getLocalized(strings[5]), true, true);
 
     toolPage = new TaskSheetPage(cellStyleSet);
@@ -2299,7 +2299,7 @@ public class AppContext extends JFrame {
 
       if (pane != null)
       {
-        com.brabeza.CellStyleSet panelConfig = pane.getPageConfig();
+        com.brabeza.PageConfig panelConfig = pane.getPageConfig();
 
         if (panelConfig != null)
           pageType = panelConfig.getPageType();

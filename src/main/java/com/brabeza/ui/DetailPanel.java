@@ -11,7 +11,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
-import com.brabeza.CellStyleSet;
+import com.brabeza.PageConfig;
 import com.brabeza.Document;
 import com.brabeza.TaskInfo;
 
@@ -69,7 +69,7 @@ public class DetailPanel extends JPanel implements EditorContext
   }
 
   @Override
-  public CellStyleSet getPageConfig()
+  public PageConfig getPageConfig()
   {
     return null;
   }

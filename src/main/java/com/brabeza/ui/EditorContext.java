@@ -7,7 +7,7 @@ public interface EditorContext
 {
   int getPageType();
 
-  com.brabeza.CellStyleSet getPageConfig();
+  com.brabeza.PageConfig getPageConfig();
 
   JComponent getComponent();
 }

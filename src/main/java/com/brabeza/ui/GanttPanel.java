@@ -11,7 +11,7 @@ import java.util.LinkedList;
 import javax.swing.JComponent;
 import javax.swing.JScrollPane;
 
-import com.brabeza.CellStyleSet;
+import com.brabeza.PageConfig;
 import com.brabeza.Document;
 import com.brabeza.TaskInfo;
 
@@ -152,7 +152,7 @@ public class GanttPanel extends JComponent implements EditorContext, DocumentUpd
   }
 
   @Override
-  public CellStyleSet getPageConfig()
+  public PageConfig getPageConfig()
   {
     return null;
   }

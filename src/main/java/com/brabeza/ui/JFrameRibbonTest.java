@@ -24,7 +24,7 @@ import javax.swing.JSplitPane;
 import javax.swing.UIManager;
 import javax.swing.WindowConstants;
 
-import com.brabeza.CellStyleSet;
+import com.brabeza.PageConfig;
 
 public class JFrameRibbonTest
         extends AppContext
@@ -165,7 +165,7 @@ public class JFrameRibbonTest
         int o = LocaleStrings.flag;
         instance = this;
 
-        CellStyleSet.init();
+        PageConfig.init();
 
         int size = (UiSetup.isWindowsOs() && o ==0) ? 10 :
                 (UiSetup.getPropertyFlag() != 1 || o !=0) ? 12 : 10;

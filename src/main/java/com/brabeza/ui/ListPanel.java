@@ -6,7 +6,7 @@ import java.util.Vector;
 import javax.swing.JComponent;
 import javax.swing.JScrollPane;
 
-import com.brabeza.CellStyleSet;
+import com.brabeza.PageConfig;
 import com.brabeza.Document;
 import com.brabeza.TaskInfo;
 
@@ -69,7 +69,7 @@ public class ListPanel implements EditorContext, DocumentUpdater
   }
 
   @Override
-  public CellStyleSet getPageConfig()
+  public PageConfig getPageConfig()
   {
     return null;
   }

@@ -5,14 +5,14 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.ImageIcon;
 
-import com.brabeza.CellStyleSet;
+import com.brabeza.PageConfig;
 
 // Button of one of the document's pages: shows it with its start filter.
 public class PageButtonAction extends AbstractAction
 {
-  private final CellStyleSet page;
+  private final PageConfig page;
 
-  public PageButtonAction(AppContext owner, String text, ImageIcon icon, CellStyleSet page)
+  public PageButtonAction(AppContext owner, String text, ImageIcon icon, PageConfig page)
   {
     super(text, icon);
     this.page = page;

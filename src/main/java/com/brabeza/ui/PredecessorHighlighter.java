@@ -16,7 +16,7 @@ import net.sf.mpxj.Resource;
 import net.sf.mpxj.ResourceAssignment;
 import net.sf.mpxj.Task;
 
-import com.brabeza.CellStyleSet;
+import com.brabeza.PageConfig;
 import com.brabeza.Document;
 import com.brabeza.TaskInfo;
 
@@ -140,7 +140,7 @@ public class PredecessorHighlighter extends JPanel implements EditorContext, Ent
   }
 
   @Override
-  public CellStyleSet getPageConfig()
+  public PageConfig getPageConfig()
   {
     return null;
   }

@@ -2,7 +2,7 @@ package com.brabeza.ui;
 
 import com.brabeza.Amount;
 import com.brabeza.CellStyle;
-import com.brabeza.CellStyleSet;
+import com.brabeza.PageConfig;
 import com.brabeza.ColumnRegistry;
 import com.brabeza.PeriodUnit;
 import com.brabeza.DecimalFormatter;
@@ -114,7 +114,7 @@ public class ReportCellRenderer extends DefaultTableCellRenderer {
         boolean parentEntry = dataModel.isExpandable(entryIndex);
         boolean enabledEntry = entry.isEnabled();
 
-        CellStyleSet styleSet = AppContext.getCurrentPane().getStyleSet();
+        PageConfig styleSet = AppContext.getCurrentPane().getStyleSet();
 
         CellStyle rowStyle = null;
         if (null != styleSet) {
@@ -141,7 +141,7 @@ public class ReportCellRenderer extends DefaultTableCellRenderer {
 
             setForeground(rowStyle.getColor());
         } else {
-            CellStyle cellStyle = parentEntry ? CellStyleSet.EXPANDED : CellStyleSet.PLAIN;
+            CellStyle cellStyle = parentEntry ? PageConfig.EXPANDED : PageConfig.PLAIN;
 
             if (null != styleSet) {
                 if((Boolean) entry.getValue(191)) {

@@ -3,7 +3,7 @@ package com.brabeza.ui;
 import javax.swing.JComponent;
 import javax.swing.JScrollPane;
 
-import com.brabeza.CellStyleSet;
+import com.brabeza.PageConfig;
 import com.brabeza.Document;
 
 // The report page (page 3): the data table with a companion table holding its first columns fixed at the left.
@@ -51,7 +51,7 @@ public class ResultPanel implements EditorContext, DocumentUpdater {
         return 3;
     }
 
-    public CellStyleSet getPageConfig() {
+    public PageConfig getPageConfig() {
         return null;
     }
 

@@ -3,7 +3,7 @@ package com.brabeza.ui;
 import javax.swing.JComponent;
 import javax.swing.JScrollPane;
 
-import com.brabeza.CellStyleSet;
+import com.brabeza.PageConfig;
 
 // Page 7: the search results the page is opened with, ten a page, in a PagedResultPane.
 public class SearchResultsPanel implements EditorContext
@@ -38,7 +38,7 @@ public class SearchResultsPanel implements EditorContext
   }
 
   @Override
-  public CellStyleSet getPageConfig()
+  public PageConfig getPageConfig()
   {
     return null;
   }

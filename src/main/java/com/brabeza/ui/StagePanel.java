@@ -5,7 +5,7 @@ import java.util.Vector;
 import javax.swing.JComponent;
 import javax.swing.JScrollPane;
 
-import com.brabeza.CellStyleSet;
+import com.brabeza.PageConfig;
 import com.brabeza.Document;
 import com.brabeza.TaskInfo;
 
@@ -44,7 +44,7 @@ public class StagePanel implements EditorContext, DocumentUpdater
   }
 
   @Override
-  public CellStyleSet getPageConfig()
+  public PageConfig getPageConfig()
   {
     return null;
   }

@@ -2,7 +2,7 @@ package com.brabeza.ui;
 
 import com.brabeza.Document;
 import com.brabeza.TaskInfo;
-import com.brabeza.CellStyleSet;
+import com.brabeza.PageConfig;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -76,7 +76,7 @@ public class TablePanel implements EditorContext, ContentView {
     }
 
     @Override
-    public CellStyleSet getPageConfig() {
+    public PageConfig getPageConfig() {
         return null;
     }
 

@@ -1,6 +1,6 @@
 package com.brabeza.ui;
 
-import com.brabeza.CellStyleSet;
+import com.brabeza.PageConfig;
 import com.brabeza.Document;
 import com.brabeza.TaskInfo;
 import com.brabeza.GanttBarFormat;
@@ -81,14 +81,14 @@ public class TaskSheetPage implements FilterPage, DocumentUpdater, ReportPage, C
     }
   }
 
-  private final CellStyleSet config;
+  private final PageConfig config;
   private final EntryTableModel model = new EntryTableModel();
   private final Sheet table = new Sheet(model);
   private final FilterToolBar filterBar;
   private final JPanel panel = new JPanel(new BorderLayout());
   private boolean synced = false;
 
-  public TaskSheetPage(CellStyleSet config)
+  public TaskSheetPage(PageConfig config)
   {
     this.config = config;
 
@@ -153,13 +153,13 @@ public class TaskSheetPage implements FilterPage, DocumentUpdater, ReportPage, C
     return 0;
   }
 
-  public CellStyleSet getPageConfig()
+  public PageConfig getPageConfig()
   {
     return config;
   }
 
   /** the text styles of the sheet */
-  public CellStyleSet getStyleSet()
+  public PageConfig getStyleSet()
   {
     return config;
   }

@@ -24,7 +24,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
-import com.brabeza.CellStyleSet;
+import com.brabeza.PageConfig;
 import com.brabeza.Document;
 import com.brabeza.TaskInfo;
 import com.brabeza.FilterCriteria;
@@ -309,7 +309,7 @@ public class PagesTest
       JFrameRibbonTest frame = TestWindow.open();
       Document document = AppContext.getCurrentDocument();
       // an XML file holds no views: the page an MPP file's Gantt chart view gives, its filter passing done tasks
-      CellStyleSet page = new CellStyleSet("Done", true, true);
+      PageConfig page = new PageConfig("Done", true, true);
       page.setFilterSpec(document.encode(FilterCriteria.percentCompleteEquals100()));
       document.getPages().clear();
       document.getPages().add(page);

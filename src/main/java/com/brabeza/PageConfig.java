@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.LinkedList;
 
 // One page of a document (name, button, filters) and the text styles of its sheet.
-public class CellStyleSet
+public class PageConfig
 {
    public static CellStyle EXPANDED = null;
    public static CellStyle PLAIN = null;
@@ -37,7 +37,7 @@ public class CellStyleSet
       EXPANDED = new CellStyle (Font.DIALOG, 12, true, false, false, Color.BLACK);
    }
 
-   public CellStyleSet (String name, boolean visible, boolean filterBar)
+   public PageConfig (String name, boolean visible, boolean filterBar)
    {
       this.name = name;
       this.visible = visible;
