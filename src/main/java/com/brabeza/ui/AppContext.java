@@ -205,26 +205,26 @@ public class AppContext extends JFrame {
   protected JButton homeButton = null;
   protected HashMap<String, JButton> buttonsByName = null;
   protected JButton newButton = null;
-  protected JButton saveButton = null;
-  protected JButton printButton = null;
-  protected JButton exportButton = null;
-  protected JButton linkButton = null;
+  protected JButton timelineButton = null;
+  protected JButton summaryButton = null;
+  protected JButton stageButton = null;
+  protected JButton listButton = null;
   protected JButton reportButton = null;
-  protected JButton mapButton = null;
-  protected JButton closeButton = null;
+  protected JButton ganttButton = null;
+  protected JButton tableButton = null;
 
   protected JButton selectedButton = null;
 
   protected AbstractAction primaryAction = null;
-  protected AbstractAction secondaryAction = null;
-  protected AbstractAction tertiaryAction = null;
+  protected AbstractAction timelineAction = null;
+  protected AbstractAction summaryAction = null;
 
   protected AbstractAction newAction = null;
-  protected AbstractAction openAction = null;
-  protected AbstractAction saveAction = null;
-  protected AbstractAction printAction = null;
-  protected AbstractAction exitAction = null;
-  protected AbstractAction helpAction = null;
+  protected AbstractAction stageAction = null;
+  protected AbstractAction listAction = null;
+  protected AbstractAction reportAction = null;
+  protected AbstractAction ganttAction = null;
+  protected AbstractAction tableAction = null;
 
   Point lastPoint = null;
 
@@ -557,25 +557,25 @@ public class AppContext extends JFrame {
 
     primaryAction = new PrimaryPageAction(this, LocaleStrings.getLocalized(strings[10]), new ImageIcon(BASE_DIR + strings[8]));
 
-    secondaryAction = new TimelinePageAction(this, LocaleStrings.getLocalized(strings[80]), new ImageIcon(BASE_DIR
+    timelineAction = new TimelinePageAction(this, LocaleStrings.getLocalized(strings[80]), new ImageIcon(BASE_DIR
         + strings[76]));
-    tertiaryAction = new SummaryPageAction(this, LocaleStrings.getLocalized(strings[4]), new ImageIcon(BASE_DIR
+    summaryAction = new SummaryPageAction(this, LocaleStrings.getLocalized(strings[4]), new ImageIcon(BASE_DIR
         + strings[78]));
 
     newAction = new OpenFileAction(this, LocaleStrings.getLocalized(strings[13]), new ImageIcon(BASE_DIR + strings[8]));
-    openAction = new StagePageAction(this, LocaleStrings.getLocalized(strings[12]), new ImageIcon(BASE_DIR
+    stageAction = new StagePageAction(this, LocaleStrings.getLocalized(strings[12]), new ImageIcon(BASE_DIR
         + strings[82]));
 
-    saveAction = new ListPageAction(this, LocaleStrings.getLocalized(strings[9]), new ImageIcon(BASE_DIR
+    listAction = new ListPageAction(this, LocaleStrings.getLocalized(strings[9]), new ImageIcon(BASE_DIR
         + strings[75]));
 
-    printAction = new PrintPageAction(this, LocaleStrings.getLocalized(strings[6]), new ImageIcon(BASE_DIR
+    reportAction = new PrintPageAction(this, LocaleStrings.getLocalized(strings[6]), new ImageIcon(BASE_DIR
         + strings[81]));
 
-    exitAction = new GanttPageAction(this, LocaleStrings.getLocalized(strings[2]), new ImageIcon(BASE_DIR
+    ganttAction = new GanttPageAction(this, LocaleStrings.getLocalized(strings[2]), new ImageIcon(BASE_DIR
         + strings[77]));
 
-    helpAction = new TablePageAction(this, LocaleStrings.getLocalized(strings[11]), new ImageIcon(BASE_DIR
+    tableAction = new TablePageAction(this, LocaleStrings.getLocalized(strings[11]), new ImageIcon(BASE_DIR
         + strings[79]));
 
     toolBarBox.setAlignmentX(0.0f);
@@ -719,41 +719,41 @@ public class AppContext extends JFrame {
     catch (Exception e)
     {}
 
-    saveButton = createToolButton(secondaryAction, LocaleStrings.getLocalized(strings[3]));
-    toolBarBox.add(saveButton);
+    timelineButton = createToolButton(timelineAction, LocaleStrings.getLocalized(strings[3]));
+    toolBarBox.add(timelineButton);
 
-    printButton = createToolButton(tertiaryAction, LocaleStrings.getLocalized(strings[4]));
-    toolBarBox.add(printButton);
+    summaryButton = createToolButton(summaryAction, LocaleStrings.getLocalized(strings[4]));
+    toolBarBox.add(summaryButton);
 
-    exportButton = createToolButton(openAction, LocaleStrings.getLocalized(strings[12]));
-    toolBarBox.add(exportButton);
+    stageButton = createToolButton(stageAction, LocaleStrings.getLocalized(strings[12]));
+    toolBarBox.add(stageButton);
 
-    linkButton = createToolButton(saveAction, LocaleStrings.getLocalized(strings[9]));
-    toolBarBox.add(linkButton);
+    listButton = createToolButton(listAction, LocaleStrings.getLocalized(strings[9]));
+    toolBarBox.add(listButton);
 
-    reportButton = createToolButton(printAction, LocaleStrings.getLocalized(strings[6]));
+    reportButton = createToolButton(reportAction, LocaleStrings.getLocalized(strings[6]));
     toolBarBox.add(reportButton);
 
-    mapButton = createToolButton(exitAction, LocaleStrings.getLocalized(strings[2]));
-    toolBarBox.add(mapButton);
+    ganttButton = createToolButton(ganttAction, LocaleStrings.getLocalized(strings[2]));
+    toolBarBox.add(ganttButton);
 
-    closeButton = createToolButton(helpAction, LocaleStrings.getLocalized(strings[11]));
-    toolBarBox.add(closeButton);
+    tableButton = createToolButton(tableAction, LocaleStrings.getLocalized(strings[11]));
+    toolBarBox.add(tableButton);
 
     // without a document, keep the buttons disabled
     if (!force)
     {
       disabledComponents.add(homeButton);
 
-      disabledComponents.add(saveButton);
-      disabledComponents.add(printButton);
-      disabledComponents.add(exportButton);
-      disabledComponents.add(linkButton);
+      disabledComponents.add(timelineButton);
+      disabledComponents.add(summaryButton);
+      disabledComponents.add(stageButton);
+      disabledComponents.add(listButton);
       disabledComponents.add(reportButton);
 
       disabledComponents.add(newButton);
-      disabledComponents.add(mapButton);
-      disabledComponents.add(closeButton);
+      disabledComponents.add(ganttButton);
+      disabledComponents.add(tableButton);
 
       // keep updated with ribbon
       try
@@ -869,7 +869,7 @@ public class AppContext extends JFrame {
       case 1:
       {
         String name = LocaleStrings.getLocalized(strings[93]);
-        markSelected(instance.exportButton);
+        markSelected(instance.stageButton);
         next = new PageState(stagePanel, arg, name);
         break;
       }
@@ -915,7 +915,7 @@ public class AppContext extends JFrame {
           view.setStandalone(true);
         }
 
-        markSelected(instance.linkButton);
+        markSelected(instance.listButton);
         break;
       }
 
@@ -931,7 +931,7 @@ public class AppContext extends JFrame {
       case 4:
       {
         String name = LocaleStrings.getLocalized(strings[92]);
-        markSelected(instance.closeButton);
+        markSelected(instance.tableButton);
         tablePanel.refresh();
         next = new PageState(tablePanel, arg, name);
         break;
@@ -967,7 +967,7 @@ public class AppContext extends JFrame {
       case 9:
       {
         String name = LocaleStrings.getLocalized(strings[87]);
-        markSelected(instance.mapButton);
+        markSelected(instance.ganttButton);
         ganttPanel.refresh();
         next = new PageState(ganttPanel, arg, name);
         break;
@@ -976,7 +976,7 @@ public class AppContext extends JFrame {
       case 10:
       {
         String name = LocaleStrings.getLocalized(strings[89]);
-        markSelected(instance.printButton);
+        markSelected(instance.summaryButton);
         next = new PageState(summaryPanel, arg, name);
         break;
       }
@@ -984,7 +984,7 @@ public class AppContext extends JFrame {
       case 11:
       {
         String name = LocaleStrings.getLocalized(strings[3]);
-        markSelected(instance.saveButton);
+        markSelected(instance.timelineButton);
         next = new PageState(dataPanel, arg, name);
         break;
       }

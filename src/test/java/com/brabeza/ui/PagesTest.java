@@ -85,9 +85,9 @@ public class PagesTest
       JFrameRibbonTest frame = TestWindow.open();
       MenuHandlerHolder menu = AppContext.getMenuHandler();
       // page number, content, its button, rows of its table (-1: a drawn page)
-      Object[][] pages = { { 1, AppContext.stagePanel, frame.exportButton, 3 }, { 3, AppContext.resultPanel, frame.reportButton, 0 },
-            { 4, AppContext.tablePanel, frame.closeButton, 0 }, { 9, AppContext.ganttPanel, frame.mapButton, -1 },
-            { 10, AppContext.summaryPanel, frame.printButton, 2 }, { 11, AppContext.dataPanel, frame.saveButton, -1 },
+      Object[][] pages = { { 1, AppContext.stagePanel, frame.stageButton, 3 }, { 3, AppContext.resultPanel, frame.reportButton, 0 },
+            { 4, AppContext.tablePanel, frame.tableButton, 0 }, { 9, AppContext.ganttPanel, frame.ganttButton, -1 },
+            { 10, AppContext.summaryPanel, frame.summaryButton, 2 }, { 11, AppContext.dataPanel, frame.timelineButton, -1 },
             { 0, AppContext.getFirstPage(), frame.homeButton, 7 } };
       for (Object[] page : pages)
       {
