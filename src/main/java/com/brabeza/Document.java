@@ -183,11 +183,11 @@ public class Document
          for (TaskInfo row : part.getEntries())
          {
             row.getTask().setUniqueID (row.getId() + highest);
-            if (row.getStyleKey() == 1)
+            if (row.getOutlineLevel() == 1)
             {
                entry.addChild (row);
             }
-            row.getTask().setOutlineLevel (row.getStyleKey() + entry.getStyleKey());
+            row.getTask().setOutlineLevel (row.getOutlineLevel() + entry.getOutlineLevel());
          }
          entryIndex.insertEntries (entry, part.getEntries());
       }

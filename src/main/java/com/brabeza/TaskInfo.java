@@ -139,7 +139,7 @@ public class TaskInfo implements NamedItem, RecordEntry
    }
 
    // style of the row: by outline level
-   public int getStyleKey()
+   public int getOutlineLevel()
    {
       Integer level = task.getOutlineLevel();
       return level == null ? 0 : level.intValue();
@@ -159,13 +159,13 @@ public class TaskInfo implements NamedItem, RecordEntry
    }
 
    // start text the file holds for the row (column 2), null when none
-   public String getDisplayName()
+   public String getStartText()
    {
       return task.getStartText();
    }
 
    // finish text the file holds for the row (column 3), null when none
-   public String getDisplayUid()
+   public String getFinishText()
    {
       return task.getFinishText();
    }
@@ -192,7 +192,7 @@ public class TaskInfo implements NamedItem, RecordEntry
    }
 
    // unique IDs of the successor rows
-   public LinkedList<Integer> getLinkedIds()
+   public LinkedList<Integer> getSuccessorIds()
    {
       LinkedList<Integer> ids = new LinkedList<Integer>();
       List<Relation> successors = task.getSuccessors();

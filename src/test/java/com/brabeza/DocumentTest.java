@@ -33,7 +33,7 @@ public class DocumentTest
       assertEquals ("Anna", first.getResource().getName());
       assertEquals (16.0, first.getWork().toUnit (DurationUnit.HOURS).getValue(), 0.001);
       assertEquals (2, doc.getResources().getFirst().getAssignmentCount());
-      assertEquals (1, SampleFile.entry (doc, "Drawings").getLinkedIds().size());
+      assertEquals (1, SampleFile.entry (doc, "Drawings").getSuccessorIds().size());
    }
 
    @Test

@@ -196,12 +196,12 @@ public class EntryTableModel extends AbstractTableModel implements
 			return where;
 		}
 		case 2: {
-			String name = entry.getDisplayName();
+			String name = entry.getStartText();
 			if (name == null || name.isEmpty()) return entry.getValue(column);
 			return name;
 		}
 		case 3: {
-			String uid = entry.getDisplayUid();
+			String uid = entry.getFinishText();
 			if (uid == null || uid.isEmpty()) return entry.getValue(column);
 			return uid;
 		}
@@ -325,7 +325,7 @@ public class EntryTableModel extends AbstractTableModel implements
 			return filePath;
 		}
 		case 188: {
-			LinkedList<Integer> children = entry.getLinkedIds();
+			LinkedList<Integer> children = entry.getSuccessorIds();
 			if (null == children || children.size() == 0) return "";
 			String str = "";
 			for (Integer i : children) {

@@ -118,7 +118,7 @@ public class ReportCellRenderer extends DefaultTableCellRenderer {
 
         CellStyle rowStyle = null;
         if (null != styleSet) {
-            rowStyle = styleSet.getStyle(modelColumn, entry.getStyleKey());
+            rowStyle = styleSet.getStyle(modelColumn, entry.getOutlineLevel());
         }
 
         if (null != rowStyle && !flag) {

@@ -203,8 +203,8 @@ public class PagesTest
       assertTrue(AppContext.isOpened(entry("Frame")));
       String all = "Design,Requirements,Drawings,Build,Frame,Lamps,Poles,Cables,Finish work,Handover,";
       assertEquals(all, names());
-      assertEquals(3, entry("Lamps").getStyleKey());
-      assertEquals(4, entry("Poles").getStyleKey());
+      assertEquals(3, entry("Lamps").getOutlineLevel());
+      assertEquals(4, entry("Poles").getOutlineLevel());
       assertEquals(Cursor.DEFAULT_CURSOR, frame.getCursor().getType());
       expand("Frame");
       assertEquals("Design,Requirements,Drawings,Build,Frame,Finish work,Handover,", names());
