@@ -25,9 +25,9 @@ public class PageConfig
 
    private CellStyle defaultStyle = PLAIN;
    private CellStyle parentStyle = EXPANDED;
-   private CellStyle property11Style = PLAIN;
-   private CellStyle property189Style = PLAIN;
-   private CellStyle property191Style = PLAIN;
+   private CellStyle criticalStyle = PLAIN;
+   private CellStyle overallocatedStyle = PLAIN;
+   private CellStyle externalTaskStyle = PLAIN;
    private HashMap<String,CellStyle> styles = new HashMap<String,CellStyle>();
 
    /** the plain and the expanded (summary row) text styles */
@@ -68,11 +68,11 @@ public class PageConfig
 
    public CellStyle getParentStyle () { return parentStyle; }
 
-   public CellStyle getProperty11Style () { return property11Style; }
+   public CellStyle getCriticalStyle () { return criticalStyle; }
 
-   public CellStyle getProperty189Style () { return property189Style; }
+   public CellStyle getOverallocatedStyle () { return overallocatedStyle; }
 
-   public CellStyle getProperty191Style () { return property191Style; }
+   public CellStyle getExternalTaskStyle () { return externalTaskStyle; }
 
    /** the style of one cell (model column, row style key), or null */
    public CellStyle getStyle (int column, Object key)

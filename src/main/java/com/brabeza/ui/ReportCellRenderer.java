@@ -145,13 +145,13 @@ public class ReportCellRenderer extends DefaultTableCellRenderer {
 
             if (null != styleSet) {
                 if((Boolean) entry.getValue(191)) {
-                    cellStyle = styleSet.getProperty191Style();
+                    cellStyle = styleSet.getExternalTaskStyle();
                 } else if (parentEntry) {
                     cellStyle = styleSet.getParentStyle();
                 } else if((Boolean) (Boolean) entry.getValue(11)) {
-                    cellStyle = styleSet.getProperty11Style();
+                    cellStyle = styleSet.getCriticalStyle();
                 } else if((Boolean) (Boolean) entry.getValue(189)) {
-                    cellStyle = styleSet.getProperty189Style();
+                    cellStyle = styleSet.getOverallocatedStyle();
                 } else {
                     cellStyle = styleSet.getDefaultStyle();
                 }
