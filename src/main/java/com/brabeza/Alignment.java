@@ -15,7 +15,7 @@ public enum Alignment
       this.swingAlign = swingAlign;
    }
 
-   public int getJLableAlign ()
+   public int getSwingAlignment ()
    {
       return swingAlign;
    }

@@ -4,13 +4,13 @@ package com.brabeza;
 public class ColumnDef
 {
    private final int field;
-   private final Alignment style;
+   private final Alignment alignment;
    private final int minWidth;
 
-   public ColumnDef (int field, Alignment style, int minWidth)
+   public ColumnDef (int field, Alignment alignment, int minWidth)
    {
       this.field = field;
-      this.style = style;
+      this.alignment = alignment;
       this.minWidth = minWidth;
    }
 
@@ -24,9 +24,9 @@ public class ColumnDef
       return field;
    }
 
-   public Alignment getStyle ()
+   public Alignment getAlignment ()
    {
-      return style;
+      return alignment;
    }
 
    public int getMinWidth ()

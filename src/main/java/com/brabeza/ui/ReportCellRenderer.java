@@ -175,7 +175,7 @@ public class ReportCellRenderer extends DefaultTableCellRenderer {
             setForeground(disabledForeground);
         }
 
-        setHorizontalAlignment(dataModel.getColumn(table.convertColumnIndexToModel(column)).getStyle().getJLableAlign());
+        setHorizontalAlignment(dataModel.getColumn(table.convertColumnIndexToModel(column)).getAlignment().getSwingAlignment());
 
         switch (ColumnTypeMap.typeIndex[ColumnRegistry.get(modelColumn).getType().ordinal()]) {
             case 1:
