@@ -7,13 +7,13 @@ public class Amount
 {
    private static final int DEFAULT_MINUTES_PER_DAY = 480;
    private final double value;
-   private final PeriodUnit method;
+   private final PeriodUnit unit;
    private final Document document;
 
-   public Amount (double value, PeriodUnit method, Document document)
+   public Amount (double value, PeriodUnit unit, Document document)
    {
       this.value = value;
-      this.method = method;
+      this.unit = unit;
       this.document = document;
    }
 
@@ -24,7 +24,7 @@ public class Amount
 
    public PeriodUnit getPeriodUnit()
    {
-      return method;
+      return unit;
    }
 
    public Term getTerm()
@@ -45,18 +45,18 @@ public class Amount
 
    net.sf.mpxj.Duration toDuration()
    {
-      return method.toDuration (value);
+      return unit.toDuration (value);
    }
 
    // the unit of the amount and the length of a working day in minutes
    public class Term
    {
-      public PeriodUnit getMethod()
+      public PeriodUnit getUnit()
       {
-         return method;
+         return unit;
       }
 
-      public int getUnitsPerDay()
+      public int getMinutesPerDay()
       {
          ProjectHeader header = document == null ? null : document.getProjectHeader();
          Number minutes = header == null ? null : header.getMinutesPerDay();

@@ -189,9 +189,9 @@ public class ReportCellRenderer extends DefaultTableCellRenderer {
                 if (modelColumn == 183) {
                     Amount amount = (Amount) entry.getValue(183);
                     amountText: {
-                        if (amount.getTerm().getMethod() == PeriodUnit.DAYS) {
+                        if (amount.getTerm().getUnit() == PeriodUnit.DAYS) {
                             double daysCount = amount.getValue();
-                            double minutesPerDay = amount.getTerm().getUnitsPerDay() / 60.0;
+                            double minutesPerDay = amount.getTerm().getMinutesPerDay() / 60.0;
 
                             Duration duration = new Duration(daysCount / minutesPerDay, PeriodUnit.DAYS);
                             textBuffer.append(duration.toText());
