@@ -233,7 +233,7 @@ public class Document
       return path != null && !new File (path).canWrite();
    }
 
-   public boolean isEnabledFlag()
+   public boolean isWritable()
    {
       return !isReadOnly();
    }

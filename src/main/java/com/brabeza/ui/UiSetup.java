@@ -304,7 +304,7 @@ public class UiSetup implements DocumentListener
         if (aDocument != null)
         {
             blockedIds = aDocument.getBlockedIds();
-            enabled = aDocument.isEnabledFlag();
+            enabled = aDocument.isWritable();
         }
     }
 
