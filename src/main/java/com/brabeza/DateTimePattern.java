@@ -39,7 +39,7 @@ public final class DateTimePattern
       "EEE_HH_MM", "DD_MM", "DD", "HH_MM", "EEE_DD_MMM", "EEE_DD_MM", "EEE_DD", "DD_MM_YYYY", "YYYY_MM_DD"};
 
    private final int value;
-   private final FormatOrder formatFirst;
+   private final FormatOrder dateOrder;
    private final String dateSeparator;
 
    private DateTimePattern(int value)
@@ -47,10 +47,10 @@ public final class DateTimePattern
       this(value, null, null);
    }
 
-   public DateTimePattern(int value, FormatOrder formatFirst, String dateSeparator)
+   public DateTimePattern(int value, FormatOrder dateOrder, String dateSeparator)
    {
       this.value = value;
-      this.formatFirst = formatFirst;
+      this.dateOrder = dateOrder;
       this.dateSeparator = dateSeparator;
    }
 
@@ -61,9 +61,9 @@ public final class DateTimePattern
       {
          if (format != null && NAMES[i].equals(format.name()))
          {
-            FormatOrder formatFirst = order == DateOrder.MDY ? FormatOrder.MONTH_FIRST
+            FormatOrder dateOrder = order == DateOrder.MDY ? FormatOrder.MONTH_FIRST
                : order == DateOrder.DMY ? FormatOrder.MONTH_SECOND : FormatOrder.YEAR_FIRST;
-            return new DateTimePattern(i, formatFirst, String.valueOf(separator));
+            return new DateTimePattern(i, dateOrder, String.valueOf(separator));
          }
       }
       return null;
@@ -74,9 +74,9 @@ public final class DateTimePattern
       return value;
    }
 
-   public FormatOrder getFormatFirst()
+   public FormatOrder getDateOrder()
    {
-      return formatFirst;
+      return dateOrder;
    }
 
    public String getDateSeparator()

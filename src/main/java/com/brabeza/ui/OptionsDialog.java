@@ -157,7 +157,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
             // take the date settings from the document's date pattern
             DateTimePattern result = currentDay.getDatePattern();
             String formatKey;
-            switch (result.getFormatFirst()) {
+            switch (result.getDateOrder()) {
                 case MONTH_FIRST:
                     formatKey = OptionsDialog.dateFormatKey1;
                     dateFormatValue = labelTable[25];
