@@ -39,7 +39,7 @@ public class Link
    }
 
    // The rows to list when the link is followed (the argument of the list page).
-   public Vector<Integer> target ()
+   public Vector<Integer> getTargetRows ()
    {
       Vector<Integer> rows = new Vector<Integer> ();
       rows.add (target.getRow ());

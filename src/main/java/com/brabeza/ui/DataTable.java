@@ -208,7 +208,7 @@ public class DataTable
                 }
                 if (data instanceof Link) {
                     Link link = (Link) data;
-                    AppContext.selectPage(2, link.target());
+                    AppContext.selectPage(2, link.getTargetRows());
                     break;
                 }
                 break;
