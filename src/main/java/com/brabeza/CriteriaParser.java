@@ -47,14 +47,14 @@ public class CriteriaParser
       try
       {
          Object value = criteria.getValue (0);
-         int flags = 230;
+         int compareField = 230;
          if (value instanceof TaskField)
          {
-            flags = FieldLookup.toIndex (((TaskField) value).getValue());
+            compareField = FieldLookup.toIndex (((TaskField) value).getValue());
             value = null;
          }
          list.add (new FilterCriteria (FieldLookup.toIndex (criteria.getLeftValue().getValue()),
-            criteria.getOperator(), value, criteria.getValue (1), false, flags) );
+            criteria.getOperator(), value, criteria.getValue (1), false, compareField) );
       }
       catch (IllegalArgumentException e)
       {

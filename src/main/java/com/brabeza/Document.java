@@ -434,11 +434,11 @@ public class Document
       return name;
    }
 
-   // flags below the table size name a second field to compare with; includeBlanks also passes empty values
+   // a compareField below the table size names a second field to compare with; includeBlanks also passes empty values
    private GenericCriteria toCriteria (FilterCriteria item)
    {
-      GenericCriteria criteria = newCriteria (item.fieldType, item.operator,
-         item.flags < FieldLookup.size() ? FieldLookup.forIndex (item.flags) : item.value);
+      GenericCriteria criteria = newCriteria (item.field, item.operator,
+         item.compareField < FieldLookup.size() ? FieldLookup.forIndex (item.compareField) : item.value);
       criteria.setRightValue (1, item.secondValue);
       if (!item.includeBlanks || item.value == null || item.operator == TestOperator.IS_ANY_VALUE)
       {
@@ -447,7 +447,7 @@ public class Document
       GenericCriteria either = snapshot.newCriteria();
       either.setOperator (TestOperator.OR);
       either.addCriteria (criteria);
-      either.addCriteria (newCriteria (item.fieldType, TestOperator.EQUALS, null));
+      either.addCriteria (newCriteria (item.field, TestOperator.EQUALS, null));
       return either;
    }
 

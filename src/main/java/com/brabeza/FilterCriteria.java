@@ -9,32 +9,32 @@ import net.sf.mpxj.TestOperator;
 
 public class FilterCriteria
 {
-   public int                 fieldType    = 0;
+   public int                 field        = 0;
    public TestOperator    operator     = TestOperator.IS_ANY_VALUE;
    public Object              value        = null;
    public Object              secondValue  = null;
    public boolean             includeBlanks = false;
-   public int                 flags        = 230;
+   public int                 compareField = 230;
    public static FilterCriteria  anyValueCriteria = 
       new FilterCriteria (0, TestOperator.IS_ANY_VALUE, 
          null, null, true);
 
-   public FilterCriteria (int fieldType, TestOperator operator, 
+   public FilterCriteria (int field, TestOperator operator, 
       Object value, Object secondValue, boolean includeBlanks)
    {
-      this.fieldType = fieldType;
+      this.field = field;
       this.operator = operator;
       this.value = value;
       this.secondValue = secondValue;
       this.includeBlanks = includeBlanks;
-      this.flags = 230;
+      this.compareField = 230;
    }
 
-   public FilterCriteria (int fieldType, TestOperator operator, 
-      Object value, Object secondValue, boolean includeBlanks, int flags)
+   public FilterCriteria (int field, TestOperator operator, 
+      Object value, Object secondValue, boolean includeBlanks, int compareField)
    {
-      this (fieldType, operator, value, secondValue, includeBlanks);
-      this.flags = flags;
+      this (field, operator, value, secondValue, includeBlanks);
+      this.compareField = compareField;
    }
 
    public boolean equals (Object other)
@@ -43,12 +43,12 @@ public class FilterCriteria
       {
          FilterCriteria c = (FilterCriteria) other;
 
-         if (this.fieldType == c.fieldType &&
+         if (this.field == c.field &&
             this.operator == c.operator &&
             Objects.equals (this.value, c.value) &&
             Objects.equals (this.secondValue, c.secondValue) &&
             this.includeBlanks == c.includeBlanks &&
-            this.flags == c.flags)
+            this.compareField == c.compareField)
          {
             return true;
          }
@@ -59,7 +59,7 @@ public class FilterCriteria
    public String toString()
    {
       return strings[2]
-          + FieldLookup.getFieldName (fieldType)
+          + FieldLookup.getFieldName (field)
           + strings[3]
           + operator.toString()
           + strings[5]
@@ -69,7 +69,7 @@ public class FilterCriteria
           + strings[1]
           + includeBlanks
           + strings[0]
-          + flags;
+          + compareField;
    }
 
    public static LinkedList<FilterCriteria> percentCompleteEquals100()
@@ -136,11 +136,11 @@ public class FilterCriteria
       return list;
    }
 
-   public static LinkedList<FilterCriteria> equalsTrue (int fieldType)
+   public static LinkedList<FilterCriteria> equalsTrue (int field)
    {
       LinkedList<FilterCriteria> list = new LinkedList<FilterCriteria>();
 
-      list.add (new FilterCriteria (fieldType,
+      list.add (new FilterCriteria (field,
                                     TestOperator.EQUALS,
                                     Boolean.TRUE,
                                     null, true));
