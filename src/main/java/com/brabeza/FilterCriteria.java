@@ -96,7 +96,7 @@ public class FilterCriteria
       return list;
    }
 
-   public static LinkedList<FilterCriteria> nullFieldCriteria()
+   public static LinkedList<FilterCriteria> notStartedCriteria()
    {
       LinkedList<FilterCriteria> list = new LinkedList<FilterCriteria>();
       list.add (new FilterCriteria (17, 
@@ -105,7 +105,7 @@ public class FilterCriteria
       return list;
    }
 
-   public static LinkedList<FilterCriteria> durationCriteria()
+   public static LinkedList<FilterCriteria> costOverBaselineCriteria()
    {
       LinkedList<FilterCriteria> list = new LinkedList<FilterCriteria>();
       
@@ -120,7 +120,7 @@ public class FilterCriteria
       return list;
    }
 
-   public static LinkedList<FilterCriteria> lagCriteria()
+   public static LinkedList<FilterCriteria> workOverBaselineCriteria()
    {
       LinkedList<FilterCriteria> list = new LinkedList<FilterCriteria>();
 
@@ -148,7 +148,7 @@ public class FilterCriteria
       return list;
    }
 
-   public static LinkedList<FilterCriteria> twoFieldCriteria()
+   public static LinkedList<FilterCriteria> inProgressCriteria()
    {
       LinkedList<FilterCriteria> list = new LinkedList<FilterCriteria>();
 
@@ -163,7 +163,7 @@ public class FilterCriteria
       return list;
    }
 
-   public static LinkedList<FilterCriteria> notEqualAndAtLeastCriteria()
+   public static LinkedList<FilterCriteria> finishNotBeforeBaselineCriteria()
    {
       LinkedList<FilterCriteria> list = new LinkedList<FilterCriteria>();
 
@@ -178,7 +178,7 @@ public class FilterCriteria
       return list;
    }
 
-   public static LinkedList<FilterCriteria> threeFieldCriteria()
+   public static LinkedList<FilterCriteria> slippingCriteria()
    {
       LinkedList<FilterCriteria> list = new LinkedList<FilterCriteria>();
 
@@ -197,7 +197,7 @@ public class FilterCriteria
       return list;
    }
 
-   public static LinkedList<FilterCriteria> doesNotEqualCriteria()
+   public static LinkedList<FilterCriteria> hasDeadlineCriteria()
    {
       LinkedList<FilterCriteria> list = new LinkedList<FilterCriteria>();
 
@@ -208,7 +208,7 @@ public class FilterCriteria
       return list;
    }
 
-   public static LinkedList<FilterCriteria> equalsTrueCriteria()
+   public static LinkedList<FilterCriteria> estimatedCriteria()
    {
       LinkedList<FilterCriteria> list = new LinkedList<FilterCriteria>();
 

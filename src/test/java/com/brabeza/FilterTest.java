@@ -41,7 +41,7 @@ public class FilterTest
    public void applyFilterShowsMatchingRowsAndTheirSummaries() throws Exception
    {
       Document doc = SampleFile.load (true);
-      String started = doc.encode (FilterCriteria.twoFieldCriteria());
+      String started = doc.encode (FilterCriteria.inProgressCriteria());
       SampleFile.entry (doc, "Frame").getTask().getParentFile().getFilterByName (started).setShowRelatedSummaryRows (true);
       doc.applyFilter (started);
       StringBuilder visible = new StringBuilder();
@@ -72,8 +72,8 @@ public class FilterTest
       Document doc = SampleFile.load (false);
       assertEquals ("123", passing (doc, doc.encode (FilterCriteria.percentCompleteEquals100())));
       assertEquals ("04567", passing (doc, doc.encode (FilterCriteria.percentNotEquals100())));
-      assertEquals ("5", passing (doc, doc.encode (FilterCriteria.twoFieldCriteria())));
-      assertEquals ("01467", passing (doc, doc.encode (FilterCriteria.nullFieldCriteria())));
+      assertEquals ("5", passing (doc, doc.encode (FilterCriteria.inProgressCriteria())));
+      assertEquals ("01467", passing (doc, doc.encode (FilterCriteria.notStartedCriteria())));
       assertEquals ("0147", passing (doc, doc.encode (FilterCriteria.lessThanOrEqualTo (1))));
       assertEquals (Integer.valueOf (5), SampleFile.entry (doc, "Frame").getValue (0));
    }
@@ -82,7 +82,7 @@ public class FilterTest
    public void criteriaBuiltSeparatelyWithEqualValuesAreEqual()
    {
       assertEquals (FilterCriteria.percentCompleteEquals100(), FilterCriteria.percentCompleteEquals100());
-      assertEquals (FilterCriteria.lagCriteria(), FilterCriteria.lagCriteria());
+      assertEquals (FilterCriteria.workOverBaselineCriteria(), FilterCriteria.workOverBaselineCriteria());
       assertEquals (FilterCriteria.lessThanOrEqualTo (1000), FilterCriteria.lessThanOrEqualTo (1000));
       assertNotEquals (FilterCriteria.lessThanOrEqualTo (1000), FilterCriteria.lessThanOrEqualTo (1001));
    }

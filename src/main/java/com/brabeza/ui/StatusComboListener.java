@@ -36,11 +36,11 @@ public class StatusComboListener implements ActionListener {
 		switch(index) {
 			case 1:	return FilterCriteria.percentNotEquals100();
 			case 2:	return FilterCriteria.percentCompleteEquals100();
-			case 3:	return FilterCriteria.twoFieldCriteria();
-			case 4:	return FilterCriteria.nullFieldCriteria();
-			case 5:	return FilterCriteria.notEqualAndAtLeastCriteria();
+			case 3:	return FilterCriteria.inProgressCriteria();
+			case 4:	return FilterCriteria.notStartedCriteria();
+			case 5:	return FilterCriteria.finishNotBeforeBaselineCriteria();
 			case 6:	return FilterCriteria.constraintCriteria();
-			case 7:	return FilterCriteria.threeFieldCriteria();
+			case 7:	return FilterCriteria.slippingCriteria();
 		}
 		return null;
 	}

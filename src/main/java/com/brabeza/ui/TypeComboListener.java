@@ -20,10 +20,10 @@ public class TypeComboListener extends StatusComboListener {
 	@Override
 	protected LinkedList<FilterCriteria> criteria(int index) {
 		switch(index) {
-			case 1:	return FilterCriteria.durationCriteria();
-			case 2:	return FilterCriteria.lagCriteria();
-			case 3:	return FilterCriteria.equalsTrueCriteria();
-			case 4:	return FilterCriteria.doesNotEqualCriteria();
+			case 1:	return FilterCriteria.costOverBaselineCriteria();
+			case 2:	return FilterCriteria.workOverBaselineCriteria();
+			case 3:	return FilterCriteria.estimatedCriteria();
+			case 4:	return FilterCriteria.hasDeadlineCriteria();
 		}
 		return null;
 	}
