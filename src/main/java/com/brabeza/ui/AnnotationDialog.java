@@ -96,7 +96,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
     private Annotation    annotation;
 
     private JButton removeButton;
-    private JButton saveButton;
+    private JButton cancelButton;
     private JButton okButton;
 
     private static final String[] strings;
@@ -156,7 +156,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
         panel.add(Box.createVerticalStrut(10));
 
 
-        saveButton   = UiSetup.createButton(LocaleStrings.getLocalized(strings[3]), this);
+        cancelButton = UiSetup.createButton(LocaleStrings.getLocalized(strings[3]), this);
         okButton     = UiSetup.createButton(LocaleStrings.getLocalized(strings[1]), this);
         removeButton = UiSetup.createButton(LocaleStrings.getLocalized(strings[2]), this);
 
@@ -168,7 +168,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
         buttonPanel.add(Box.createRigidArea(new Dimension(10, 0)));
         buttonPanel.add(removeButton);
         buttonPanel.add(Box.createRigidArea(new Dimension(10, 0)));
-        buttonPanel.add(saveButton);
+        buttonPanel.add(cancelButton);
         buttonPanel.add(Box.createHorizontalGlue());
 
         Container cp = this.getContentPane();
@@ -206,7 +206,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
     public void actionPerformed(ActionEvent e) {
         // the hidden button texts are blank, so the buttons are told apart by the control
         Object source = e.getSource();
-        if (source == saveButton) {
+        if (source == cancelButton) {
             result = 2;
             setVisible(false);
             return;
