@@ -262,7 +262,7 @@ public class AppContext extends JFrame {
   protected static LookAndFeel lookAndFeel;
   protected static Font font = null;
 
-  protected BaseItem baseItem;
+  protected BaseItem fileType;
 
   protected static boolean ready = false;
 
@@ -309,9 +309,9 @@ public class AppContext extends JFrame {
     UiSetup.applyFonts(this);
 
     if (compactLayout)
-      baseItem = new CompactOptions();
+      fileType = new CompactOptions();
     else
-      baseItem = new StandardOptions();
+      fileType = new StandardOptions();
 
     handlers.add(new UiSetup());
 
@@ -1441,7 +1441,7 @@ public class AppContext extends JFrame {
           path = fh.getPath();
       }
 
-      if (!baseItem.accepts(fp))
+      if (!fileType.accepts(fp))
       {
         Log.alert(20, strings[38]);
         path = null;
