@@ -553,29 +553,29 @@ public class AppContext extends JFrame {
 
   protected Component createActionButtons()
   {
-    String BASE_DIR = UiSetup.getBaseDir();
+    String baseDir = UiSetup.getBaseDir();
 
-    primaryAction = new PrimaryPageAction(this, LocaleStrings.getLocalized(strings[10]), new ImageIcon(BASE_DIR + strings[8]));
+    primaryAction = new PrimaryPageAction(this, LocaleStrings.getLocalized(strings[10]), new ImageIcon(baseDir + strings[8]));
 
-    timelineAction = new TimelinePageAction(this, LocaleStrings.getLocalized(strings[80]), new ImageIcon(BASE_DIR
+    timelineAction = new TimelinePageAction(this, LocaleStrings.getLocalized(strings[80]), new ImageIcon(baseDir
         + strings[76]));
-    summaryAction = new SummaryPageAction(this, LocaleStrings.getLocalized(strings[4]), new ImageIcon(BASE_DIR
+    summaryAction = new SummaryPageAction(this, LocaleStrings.getLocalized(strings[4]), new ImageIcon(baseDir
         + strings[78]));
 
-    newAction = new OpenFileAction(this, LocaleStrings.getLocalized(strings[13]), new ImageIcon(BASE_DIR + strings[8]));
-    stageAction = new StagePageAction(this, LocaleStrings.getLocalized(strings[12]), new ImageIcon(BASE_DIR
+    newAction = new OpenFileAction(this, LocaleStrings.getLocalized(strings[13]), new ImageIcon(baseDir + strings[8]));
+    stageAction = new StagePageAction(this, LocaleStrings.getLocalized(strings[12]), new ImageIcon(baseDir
         + strings[82]));
 
-    listAction = new ListPageAction(this, LocaleStrings.getLocalized(strings[9]), new ImageIcon(BASE_DIR
+    listAction = new ListPageAction(this, LocaleStrings.getLocalized(strings[9]), new ImageIcon(baseDir
         + strings[75]));
 
-    reportAction = new PrintPageAction(this, LocaleStrings.getLocalized(strings[6]), new ImageIcon(BASE_DIR
+    reportAction = new PrintPageAction(this, LocaleStrings.getLocalized(strings[6]), new ImageIcon(baseDir
         + strings[81]));
 
-    ganttAction = new GanttPageAction(this, LocaleStrings.getLocalized(strings[2]), new ImageIcon(BASE_DIR
+    ganttAction = new GanttPageAction(this, LocaleStrings.getLocalized(strings[2]), new ImageIcon(baseDir
         + strings[77]));
 
-    tableAction = new TablePageAction(this, LocaleStrings.getLocalized(strings[11]), new ImageIcon(BASE_DIR
+    tableAction = new TablePageAction(this, LocaleStrings.getLocalized(strings[11]), new ImageIcon(baseDir
         + strings[79]));
 
     toolBarBox.setAlignmentX(0.0f);
@@ -693,16 +693,16 @@ public class AppContext extends JFrame {
         }
 
         String buttonText = LocaleStrings.getLocalized(strings[5]);
-        ToolPageAction neu = new ToolPageAction(this, buttonText, new ImageIcon(UiSetup.getBaseDir()
+        ToolPageAction toolAction = new ToolPageAction(this, buttonText, new ImageIcon(UiSetup.getBaseDir()
             + strings[8]), buttonText);
 
-        ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPage).addBackstageItem(buttonText, neu);
+        ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPage).addBackstageItem(buttonText, toolAction);
 
         buttonText = LocaleStrings.getLocalized(strings[1]);
-        SidePageAction exp = new SidePageAction(this, buttonText, new ImageIcon(UiSetup.getBaseDir() + strings[8]),
+        SidePageAction sideAction = new SidePageAction(this, buttonText, new ImageIcon(UiSetup.getBaseDir() + strings[8]),
             buttonText);
 
-        ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPage).addBackstageItem(buttonText, exp);
+        ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPage).addBackstageItem(buttonText, sideAction);
         newButtonIndex += 2;
       }
       catch (Exception e)
@@ -1715,8 +1715,8 @@ public class AppContext extends JFrame {
   {
     long t1 = System.currentTimeMillis();
 
-    for (DocumentListener app : handlers)
-      app.documentLoaded(document);
+    for (DocumentListener listener : handlers)
+      listener.documentLoaded(document);
 
     Log.logElapsed(t1, strings[52]);
 
@@ -2187,12 +2187,12 @@ public class AppContext extends JFrame {
     }
   }
 
-  protected static void showFilterPanel(com.brabeza.Filter rc)
+  protected static void showFilterPanel(com.brabeza.Filter filter)
   {
-    if (null != rc)
+    if (null != filter)
     {
       Vector<Integer> nList = new Vector<Integer>();
-      nList.add(rc.getRow());
+      nList.add(filter.getRow());
 
       showListPanel(nList);
     }
