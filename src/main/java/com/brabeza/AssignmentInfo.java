@@ -139,10 +139,10 @@ public class AssignmentInfo {
      * Associate this assignment object with a task and recalculate the
      * effort value used for scoring.
      *
-     * @param assignment Task object for association
+     * @param task Task object for association
      */
-    public void setTask(TaskInfo assignment) {
-        task = assignment;
+    public void setTask(TaskInfo task) {
+        this.task = task;
         recalculateEffort();
     }
 
