@@ -127,11 +127,11 @@ public class GanttBarFormat {
      * @return middle color or GREY
      */
     public Color getMiddleColorOrDefault() {
-        Color port = GREY;
+        Color color = GREY;
         if (null != middleColor) {
-            port = middleColor;
+            color = middleColor;
         }
-        return port;
+        return color;
     }
 
 
