@@ -22,7 +22,7 @@ public class ResourceInfo implements NamedItem {
     private RateFormat standardRate = null;
     private RateFormat overtimeRate = null;
     private Number costPerUse = null;
-    private AccrualCalculator accrueType = null;
+    private AccrueType accrueType = null;
     private String code = null;
     private WorkDuration work = null;
     private String notes = null;
@@ -60,7 +60,7 @@ public class ResourceInfo implements NamedItem {
         if (null == at) {
             at = AccrueType.PRORATED;
         }
-        accrueType = AccrualCalculator.fromValue(at.getValue(), context.getAccrualOptions());
+        accrueType = at;
         code = resourceSrc.getCode();
         work = new WorkDuration(resourceSrc.getWork(), context);
         notes = resourceSrc.getNotes();
@@ -155,7 +155,7 @@ public class ResourceInfo implements NamedItem {
      *
      * @return Accrue type
      */
-    public AccrualCalculator getAccrueType() {
+    public AccrueType getAccrueType() {
         return accrueType;
     }
 

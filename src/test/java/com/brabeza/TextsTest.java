@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 
 import java.util.Vector;
 
+import net.sf.mpxj.AccrueType;
+
 import org.junit.Test;
 
 public class TextsTest
@@ -23,7 +25,7 @@ public class TextsTest
       assertEquals ("Anna", anna.getName());
       assertEquals ("A", anna.getInitials());
       assertEquals ("Office", anna.getGroup());
-      assertEquals (AccrualCalculator.START, anna.getAccrueType());
+      assertEquals (AccrueType.START, anna.getAccrueType());
       assertEquals (10.0, anna.getCostPerUse().doubleValue(), 0.001);
       assertEquals ("Standard", anna.getCalendar().getName());
       Vector<String> names = new Vector<String>();
