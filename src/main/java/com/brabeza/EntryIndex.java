@@ -34,7 +34,7 @@ class EntryIndex
    {
       entries           .add (entry);
       entriesById       .put 
-         ( (Integer)entry.getId(), entry);
+         (entry.getId(), entry);
       entriesByTask     .put (entry.getTask(), 
          entry);
    } // end method
@@ -51,7 +51,7 @@ class EntryIndex
          for (TaskInfo entry : taskList)
          {
             entriesById       .put 
-               ( (Integer)entry.getId(), entry);
+               (entry.getId(), entry);
             entriesByTask     .put (entry.getTask(), 
                entry);
          }
@@ -77,7 +77,7 @@ class EntryIndex
 
    TaskInfo getEntryById (Integer i)
    {
-      return (TaskInfo) entriesById.get (i);
+      return entriesById.get (i);
    }
 
    private boolean isVisible (Integer uniqueID)

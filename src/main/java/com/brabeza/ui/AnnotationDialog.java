@@ -270,7 +270,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
     }
 
     public static String getSelectedType() {
-        return (String) typeCombo.getSelectedItem().toString();
+        return typeCombo.getSelectedItem().toString();
     }
 
     public static String getComment() {

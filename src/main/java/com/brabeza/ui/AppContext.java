@@ -2151,7 +2151,7 @@ public class AppContext extends JFrame {
       Log.showError(e.getMessage());
     }
 
-    addActiveItem((EntryListener) highlighter);
+    addActiveItem(highlighter);
 
     splitPane.setDividerLocation(splitPane.getSize().height
         - (int) (200.0F * UiSetup.getScale()));
