@@ -49,8 +49,7 @@ public class AssignmentInfo {
      */
     public AssignmentInfo(ResourceAssignment assgn, Document context) {
         this.context = context;
-        Number n = assgn.getUnits();
-        units = n.doubleValue();
+        units = assgn.getUnits().doubleValue();
         start = assgn.getStart();
         finish = assgn.getFinish();
         WorkContour wk = assgn.getWorkContour();

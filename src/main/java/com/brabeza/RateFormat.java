@@ -62,11 +62,9 @@ public class RateFormat
 
    private boolean matches (double amount, TimeUnit unit, NumberFormat format)
    {
-      boolean rc = ( (amount == this.amount) &&
+      return ( (amount == this.amount) &&
          (unit.getValue() == this.unit.getValue()) &&
          format.equals (this.format) );
-
-      return rc;
    }
 
    public String toString()
