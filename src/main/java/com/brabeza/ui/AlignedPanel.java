@@ -24,7 +24,7 @@ public class AlignedPanel extends JPanel {
     }
 
     public AlignedPanel(Dimension size, int axis, int gap) {
-        setLayout(new BoxLayout(this, axis == 0 ? BoxLayout.X_AXIS : BoxLayout.Y_AXIS));
+        setLayout(new BoxLayout(this, axis == BoxLayout.X_AXIS ? BoxLayout.X_AXIS : BoxLayout.Y_AXIS));
         setBorder(BorderFactory.createEmptyBorder(0, gap, 0, gap));
         setPreferredSize(size);
         setMaximumSize(size);

@@ -578,7 +578,7 @@ public class AppContext extends JFrame {
     tableAction = new TablePageAction(this, LocaleStrings.getLocalized(strings[11]), new ImageIcon(baseDir
         + strings[79]));
 
-    toolBarBox.setAlignmentX(0.0f);
+    toolBarBox.setAlignmentX(Component.LEFT_ALIGNMENT);
 
     contentScroll = new ButtonScrollPane(this, toolBarBox);
 
@@ -1203,7 +1203,7 @@ public class AppContext extends JFrame {
     button.setText(strings[7] + caption);
     button.setVerticalTextPosition(JButton.BOTTOM);
     button.setHorizontalTextPosition(JButton.CENTER);
-    button.setAlignmentX(0.5f);
+    button.setAlignmentX(Component.CENTER_ALIGNMENT);
     button.setMargin(new Insets(0, 0, 0, 0));
     button.setToolTipText(caption.replace(strings[40],
         " "));
@@ -1620,7 +1620,7 @@ public class AppContext extends JFrame {
           || JOptionPane.showOptionDialog(AppContext.instance,
               LocaleStrings.getLocalized(strings[29]), LocaleStrings
                   .getLocalized(strings[30]), JOptionPane.YES_NO_OPTION,
-              JOptionPane.QUESTION_MESSAGE, null, null, null) != 0)
+              JOptionPane.QUESTION_MESSAGE, null, null, null) != JOptionPane.YES_OPTION)
       {
         refreshPages();
         return;
@@ -2157,7 +2157,7 @@ public class AppContext extends JFrame {
         - (int) (200.0F * UiSetup.getScale()));
     splitPane.setBottomComponent(highlighter);
 
-    splitPane.setAlignmentX(0.0f);
+    splitPane.setAlignmentX(Component.LEFT_ALIGNMENT);
     splitPane.setResizeWeight(1.0);
 
     splitPane.validate();
