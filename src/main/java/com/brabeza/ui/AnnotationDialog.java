@@ -119,7 +119,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
         panel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
 
 
-        JLabel typeCaption = new JLabel(LocaleStrings.getLocalized(strings[8]) + "");
+        JLabel typeCaption = new JLabel(LocaleStrings.getLocalized(strings[8]));
         typeCaption.setAlignmentX(Component.LEFT_ALIGNMENT);
         if (typeCombo == null) {
             initTypeCombo();
