@@ -433,7 +433,7 @@ public class AppContext extends JFrame {
    * Re-enables the previously disabled controls, then disables those that do
    * not apply to the specified page.
    */
-  protected static void updateEnabledState(EditorContext ea)
+  protected static void updateEnabledState(EditorContext page)
   {
     Iterator dcit = disabledComponents.iterator();
 
@@ -445,26 +445,26 @@ public class AppContext extends JFrame {
 
     disabledComponents.clear();
 
-    if (7 == ea.getPageType() || 9 == ea.getPageType())
+    if (7 == page.getPageType() || 9 == page.getPageType())
     {
       disabledComponents.add(menuHandler.exportItem);
       disabledComponents.add(menuHandler.exportAllItem);
     }
 
-    if (!(ea instanceof ReportPage))
+    if (!(page instanceof ReportPage))
     {
       disabledComponents.add(menuHandler.reportItem);
       disabledComponents.add(menuHandler.reportOptionsItem);
     }
 
-    if (!(ea instanceof CalendarPage))
+    if (!(page instanceof CalendarPage))
     {
       disabledComponents.add(menuHandler.calendarItem);
     }
 
     try
     {
-      if (!(ea instanceof AttachmentPage))
+      if (!(page instanceof AttachmentPage))
       {
         disabledComponents.add(menuHandler.attachmentItem);
         disabledComponents.add(menuHandler.attachmentOpenItem);
@@ -472,7 +472,7 @@ public class AppContext extends JFrame {
       }
       else
       {
-        if (ea.getPageConfig().getName().equals(LocaleStrings.getLocalized(strings[1])))
+        if (page.getPageConfig().getName().equals(LocaleStrings.getLocalized(strings[1])))
         {
           disabledComponents.add(menuHandler.attachmentItem);
           disabledComponents.add(menuHandler.attachmentOpenItem);
@@ -484,9 +484,9 @@ public class AppContext extends JFrame {
     {
     }
 
-    if (ea instanceof ToolBarProvider)
+    if (page instanceof ToolBarProvider)
     {
-      JToolBar[] tools = ((ToolBarProvider) ea).getToolBars();
+      JToolBar[] tools = ((ToolBarProvider) page).getToolBars();
 
       if (tools != null && tools.length > 0)
       {
@@ -495,9 +495,9 @@ public class AppContext extends JFrame {
       }
     }
 
-    if (ea instanceof FilterPage)
+    if (page instanceof FilterPage)
     {
-      toolBarHost.add(((FilterPage) ea).getToolBar());
+      toolBarHost.add(((FilterPage) page).getToolBar());
     }
     else
     {
@@ -510,7 +510,7 @@ public class AppContext extends JFrame {
 
     if( isRibbonMode() )
     {
-      JFrameRibbonTest.updateEnabledControls(ea);
+      JFrameRibbonTest.updateEnabledControls(page);
     }
 
     dcit = disabledComponents.iterator();
