@@ -19,7 +19,7 @@ public class CopyableTable extends JTable implements MouseListener
     DataModel sourceModel = null;
     Vector<TableColumn> columnList = null;
     ResultPanel host = null;
-    CellEditor cellEditor = null;
+    AlignedCellRenderer cellRenderer = null;
 
     public CopyableTable(ResultPanel panel)
     {
@@ -42,7 +42,7 @@ public class CopyableTable extends JTable implements MouseListener
         setCellSelectionEnabled(true);
         setColumnSelectionAllowed(true);
         setRowSelectionAllowed(true);
-        cellEditor = new CellEditor(tableModel);
+        cellRenderer = new AlignedCellRenderer(tableModel);
         addMouseListener(this);
     }
 
@@ -67,7 +67,7 @@ public class CopyableTable extends JTable implements MouseListener
         {
             ColumnSpec spec = (ColumnSpec) tableModel.getColumnSpec(i);
             TableColumn column = new TableColumn(spec.modelIndex,
-                    40, cellEditor,
+                    40, cellRenderer,
                     null);
             column.setIdentifier(spec.identifier);
             columnList.add(column);

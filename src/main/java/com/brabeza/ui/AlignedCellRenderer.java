@@ -6,10 +6,10 @@ import javax.swing.JTable;
 import javax.swing.table.DefaultTableCellRenderer;
 
 // Draws the cells of the companion table with the alignment of their source column.
-public class CellEditor extends DefaultTableCellRenderer {
+public class AlignedCellRenderer extends DefaultTableCellRenderer {
     private final ColumnTableModel model;
 
-    public CellEditor(ColumnTableModel model) {
+    public AlignedCellRenderer(ColumnTableModel model) {
         this.model = model;
     }
 
