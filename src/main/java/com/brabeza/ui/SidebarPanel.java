@@ -545,7 +545,7 @@ public class SidebarPanel extends BasePanel {
         this.thirdRecentFileButton.setMaximumSize(new Dimension(57, 26));
         this.thirdRecentFileButton.setMinimumSize(new Dimension(57, 26));
         this.thirdRecentFileButton.setPreferredSize(new Dimension(57, 26));
-        this.thirdRecentFileButton.addActionListener(new CutListener(this));
+        this.thirdRecentFileButton.addActionListener(new ThirdRecentFileListener(this));
         this.add(this.thirdRecentFileButton, new AbsoluteConstraints(0, 180, 930, 30));
         this.fourthRecentFileButton.setFont(new Font(STRINGS[13], 0, 16));
         this.fourthRecentFileButton.setText(STRINGS[12]);
@@ -559,7 +559,7 @@ public class SidebarPanel extends BasePanel {
         this.fourthRecentFileButton.setMaximumSize(new Dimension(57, 26));
         this.fourthRecentFileButton.setMinimumSize(new Dimension(57, 26));
         this.fourthRecentFileButton.setPreferredSize(new Dimension(57, 26));
-        this.fourthRecentFileButton.addActionListener(new CopyListener(this));
+        this.fourthRecentFileButton.addActionListener(new FourthRecentFileListener(this));
         this.add(this.fourthRecentFileButton, new AbsoluteConstraints(0, 210, 930, 30));
         this.settingsButton.setFont(new Font(STRINGS[13], 0, 16));
         this.settingsButton.setBorderPainted(false);
