@@ -43,7 +43,7 @@ public class TablePanel implements EditorContext, ContentView {
         Box buttonBox=Box.createHorizontalBox();
         buttonBox.add(Box.createHorizontalStrut(15));
         JButton addRowButton=new JButton(texts[0]);
-        addRowButton.addActionListener(new Entry(this));
+        addRowButton.addActionListener(new AddRowListener(this));
         buttonBox.add(addRowButton);
 
         buttonBox.add(Box.createHorizontalStrut(15));

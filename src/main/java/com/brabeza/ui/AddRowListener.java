@@ -4,10 +4,10 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 // The table page's add-row button: shows again the rows removed from its table.
-public class Entry implements ActionListener {
+public class AddRowListener implements ActionListener {
     private final TablePanel owner;
 
-    public Entry(TablePanel owner) {
+    public AddRowListener(TablePanel owner) {
         this.owner = owner;
     }
 
