@@ -527,10 +527,10 @@ public class FilterToolBar extends JToolBar implements FilterListener, EntryUpda
 			}
 
 		} else if(item == 7) {   // DATE_PROMPT
-			DatePromptDialog2.showDialog(AppContext.instance, InputKind.DATE);
-			int status = DatePromptDialog2.getStatus();
+			ValuePromptDialog.showDialog(AppContext.instance, InputKind.DATE);
+			int status = ValuePromptDialog.getStatus();
 			if(status == 1) {
-				Date date = DatePromptDialog2.getDate();
+				Date date = ValuePromptDialog.getDate();
 				if(null != date) {
 					newList = SingleDateCriteria.create(date);
 				} else return;   // a date that does not parse leaves the filter as it was

@@ -1,6 +1,6 @@
 package com.brabeza.ui;
 
-// What DatePromptDialog2 asks for.
+// What ValuePromptDialog asks for.
 public enum InputKind {
 	DATE, NUMBER
 }

@@ -98,10 +98,10 @@ public class DialogsTest
       assertEquals(2, FilterBarTest.rows());
       FilterBarTest.pick(filter, 0);
       close(FilterBarTest.prompt(filter, 7));
-      assertEquals(2, DatePromptDialog2.getStatus());
+      assertEquals(2, ValuePromptDialog.getStatus());
       FilterBarTest.pick(filter, 0);
       FilterBarTest.answer(FilterBarTest.prompt(filter, 7), true, "x");
-      assertEquals(2, DatePromptDialog2.getStatus());
+      assertEquals(2, ValuePromptDialog.getStatus());
       FilterBarTest.pick(filter, 0);
       assertEquals(7, FilterBarTest.rows());
    }

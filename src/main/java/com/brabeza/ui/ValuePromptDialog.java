@@ -21,8 +21,8 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
-public class DatePromptDialog2 extends JDialog implements ActionListener {
-  private static DatePromptDialog2 instance = null;
+public class ValuePromptDialog extends JDialog implements ActionListener {
+  private static ValuePromptDialog instance = null;
   private static InputKind        inputKind = InputKind.DATE;
   private static JTextField       textField = null;
   private static String           enteredText = "";
@@ -136,12 +136,12 @@ decoding:
     okLabel     = ok;
   }
 
-  public DatePromptDialog2(Frame f) { super(f, "", true); }
+  public ValuePromptDialog(Frame f) { super(f, "", true); }
 
   public static void showDialog(Component component, InputKind kind) {
     Frame f = JOptionPane.getFrameForComponent(component);
 
-    if (instance == null) { instance = new DatePromptDialog2(f); }
+    if (instance == null) { instance = new ValuePromptDialog(f); }
 
     inputKind = kind;
     instance.setLocationRelativeTo(f);
