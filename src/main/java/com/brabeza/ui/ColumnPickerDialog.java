@@ -35,7 +35,7 @@ public class ColumnPickerDialog extends JDialog implements TableModelListener, M
     private Vector<TaskInfo> selectedItems = null;
     LinkedList<TaskInfo> allItems        = null;
 
-    EntryTableModel2    selectionModel    = null;
+    PickerTableModel    pickerModel    = null;
     JTable             table             = null;
     JScrollPane        scrollPane        = null;
     Boolean[]          checkStates       = null;
@@ -119,7 +119,7 @@ public class ColumnPickerDialog extends JDialog implements TableModelListener, M
     {
         boolean b = AppSettings.flag;
 
-        selectionModel = new EntryTableModel2(this);
+        pickerModel = new PickerTableModel(this);
         TableColumn check    = new TableColumn(0, 40);
         TableColumn number   = new TableColumn(1, 20);
         TableColumn paramName= new TableColumn(2, 330);
@@ -146,7 +146,7 @@ public class ColumnPickerDialog extends JDialog implements TableModelListener, M
         }
         if (!b || checkStates.length == 0)
         {
-            table.setModel(selectionModel);
+            table.setModel(pickerModel);
             table.getModel().addTableModelListener(this);
             table.setPreferredScrollableViewportSize(table.getPreferredSize());
             table.getTableHeader().setReorderingAllowed(false);
@@ -234,8 +234,8 @@ public class ColumnPickerDialog extends JDialog implements TableModelListener, M
                 {
                     return;
                 }
-                Boolean sel = (Boolean) selectionModel.getValueAt(i, 0);
-                String paramNumber = ((String) selectionModel.getValueAt(i, 1)).trim();
+                Boolean sel = (Boolean) pickerModel.getValueAt(i, 0);
+                String paramNumber = ((String) pickerModel.getValueAt(i, 1)).trim();
                 int foo = Integer.valueOf(paramNumber).intValue();
                 TaskInfo element = AppContext.getCurrentDocument().getElement(Integer.valueOf(foo));
                 if (sel.booleanValue())

@@ -5,10 +5,10 @@ import javax.swing.table.AbstractTableModel;
 import com.brabeza.TaskInfo;
 
 // The column picker's entries: tick, id, name, type and duration; only the tick can be changed.
-public class EntryTableModel2 extends AbstractTableModel {
+public class PickerTableModel extends AbstractTableModel {
     private final ColumnPickerDialog dialog;
 
-    public EntryTableModel2(ColumnPickerDialog dialog) {
+    public PickerTableModel(ColumnPickerDialog dialog) {
         this.dialog = dialog;
     }
 
