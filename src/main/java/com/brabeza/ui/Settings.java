@@ -213,7 +213,7 @@ public class Settings
 		else if( key.equals( strings[7] ))
 			return( strings[69] );
 		else if( key.equals( strings[40] ))
-			return( DateFormats2.translate( strings[69] ) );
+			return( DefaultDatePatterns.translate( strings[69] ) );
 		else if( key.equals( strings[49] ))
 			return("");
 		else if( key.equals( strings[15] ))

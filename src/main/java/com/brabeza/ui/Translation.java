@@ -1,6 +1,6 @@
 package com.brabeza.ui;
 
-// DateFormats2's table entry: the same as a FormatEntry, asked by translate.
+// DefaultDatePatterns's table entry: the same as a FormatEntry, asked by translate.
 public class Translation extends FormatEntry {
 
     public Translation(String longPattern, String shortPattern, int id) {

@@ -5,10 +5,10 @@ import java.util.HashMap;
 import com.brabeza.DateTimePattern;
 
 /**
- * This class contains date and time formats for long and short dates.
+ * This class contains the day-first and month-first date and time patterns of each date format; translate gives the default format's pattern for a date order.
  */
 
-public class DateFormats2 {
+public class DefaultDatePatterns {
     private static HashMap<Integer, Translation> translations = new HashMap<Integer, Translation>();
     private static String separator;
     public static final int ddMmYyHhMmId;
@@ -163,7 +163,7 @@ public class DateFormats2 {
     }
 
     static String translate(String s) {
-        return translations.get(DateFormats2.defaultId).translate(s);
+        return translations.get(DefaultDatePatterns.defaultId).translate(s);
     }
 
     private static char[] xorChars(String s) {
