@@ -262,7 +262,7 @@ public class AppContext extends JFrame {
   protected static LookAndFeel lookAndFeel;
   protected static Font font = null;
 
-  protected BaseItem fileType;
+  protected ExtensionFileFilter fileType;
 
   protected static boolean ready = false;
 

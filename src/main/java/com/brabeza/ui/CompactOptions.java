@@ -1,9 +1,9 @@
 package com.brabeza.ui;
 
-public class CompactOptions extends BaseItem {
+public class CompactOptions extends ExtensionFileFilter {
 
     public CompactOptions(){
-        labels = new String[]{
+        extensions = new String[]{
                 strings[4],
                 strings[5],
                 strings[1],

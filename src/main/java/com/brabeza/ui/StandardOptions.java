@@ -1,10 +1,10 @@
 package com.brabeza.ui;
 
 // The schedule files the program opens; like CompactOptions' its ending and description are hidden texts, and blank.
-public class StandardOptions extends BaseItem {
+public class StandardOptions extends ExtensionFileFilter {
 
     public StandardOptions() {
-        labels = new String[]{""};
+        extensions = new String[]{""};
     }
 
     @Override

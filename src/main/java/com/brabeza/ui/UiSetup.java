@@ -311,7 +311,7 @@ public class UiSetup implements DocumentListener
     public static void saveAsFile()
     {
         final JFileChooser chooser = new JFileChooser();
-        final BaseItem filter = new DescribedItem();
+        final ExtensionFileFilter filter = new SaveAsFileFilter();
         final String lastDirPath = LicenseManager.getRecent().getLastDirectory();
 
         if (lastDirPath != null && lastDirPath.length() > 0)

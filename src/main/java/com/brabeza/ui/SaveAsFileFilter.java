@@ -1,9 +1,9 @@
 package com.brabeza.ui;
 
-public class DescribedItem extends BaseItem {
-    public DescribedItem() {
+public class SaveAsFileFilter extends ExtensionFileFilter {
+    public SaveAsFileFilter() {
         super();
-        labels = new String[] { strings[1] };
+        extensions = new String[] { strings[1] };
     }
 
     @Override

@@ -4,16 +4,16 @@ import java.io.File;
 
 import javax.swing.filechooser.FileFilter;
 
-// A file type filter: the file name endings (labels) a kind of file has; the first one is added to names without one.
-public abstract class BaseItem extends FileFilter {
+// A file type filter: the file name endings (extensions) a kind of file has; the first one is added to names without one.
+public abstract class ExtensionFileFilter extends FileFilter {
 
-    protected String[] labels = new String[0];
+    protected String[] extensions = new String[0];
 
     public boolean accepts(String path) {
         if (path == null) return false;
         String name = path.toLowerCase();
-        for (String alias : labels) {
-            if (name.endsWith(alias.toLowerCase())) return true;
+        for (String extension : extensions) {
+            if (name.endsWith(extension.toLowerCase())) return true;
         }
         return false;
     }
@@ -24,6 +24,6 @@ public abstract class BaseItem extends FileFilter {
     }
 
     public String getExtension() {
-        return labels.length > 0 ? labels[0] : "";
+        return extensions.length > 0 ? extensions[0] : "";
     }
 }
