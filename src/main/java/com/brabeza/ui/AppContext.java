@@ -268,7 +268,7 @@ public class AppContext extends JFrame {
 
   protected static Logger logger = null;
 
-  protected LinkedList<DocumentListener> handlers = new LinkedList<DocumentListener>();
+  protected LinkedList<DocumentLoadListener> handlers = new LinkedList<DocumentLoadListener>();
 
   protected LinkedList<DocumentUpdater> updaters;
 
@@ -1715,7 +1715,7 @@ public class AppContext extends JFrame {
   {
     long t1 = System.currentTimeMillis();
 
-    for (DocumentListener listener : handlers)
+    for (DocumentLoadListener listener : handlers)
       listener.documentLoaded(document);
 
     Log.logElapsed(t1, strings[52]);

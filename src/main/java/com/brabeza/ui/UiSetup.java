@@ -25,7 +25,7 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.UIManager;
 
-public class UiSetup implements DocumentListener
+public class UiSetup implements DocumentLoadListener
 {
     public static final Color blue;
     private static Font currentFont;
