@@ -121,7 +121,7 @@ public class DataTable
         setColumnSelectionAllowed(true);
         setRowSelectionAllowed(true);
 
-        DateCellRenderer renderer = new DateCellRenderer(model);
+        DataTableCellRenderer renderer = new DataTableCellRenderer(model);
         try {
             ArrayList<Integer> columnIds = LicenseManager.columnIds().load();
             ArrayList<Integer> columnWidths = LicenseManager.columnWidths().load();
@@ -177,7 +177,7 @@ public class DataTable
             }
             columnOffset += 4 + model.levelAt(row) * 15;
 
-            int handleShift = DateCellRenderer.ICON_KIND0.getIconWidth();
+            int handleShift = DataTableCellRenderer.ICON_KIND0.getIconWidth();
             if (p.x > columnOffset
                     && p.x < columnOffset + handleShift - 3) {
                 branchClicked = true;

@@ -10,7 +10,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableCellRenderer;
 
-public class DateCellRenderer extends DefaultTableCellRenderer {
+public class DataTableCellRenderer extends DefaultTableCellRenderer {
   private Color            normalBackground   = Color.white;
   private Color            selectedBackground = new Color(220, 220, 255);
   private SimpleDateFormat dateFormat         = null;
@@ -67,15 +67,15 @@ decoding:
     }
 
     strings    = decoded;
-    ICON_KIND2 = new ImageIcon(UiSetup.getBaseDir() + DateCellRenderer.strings[2]);
-    ICON_KIND0 = new ImageIcon(UiSetup.getBaseDir() + DateCellRenderer.strings[4]);
-    ICON_KIND1 = new ImageIcon(UiSetup.getBaseDir() + DateCellRenderer.strings[3]);
+    ICON_KIND2 = new ImageIcon(UiSetup.getBaseDir() + DataTableCellRenderer.strings[2]);
+    ICON_KIND0 = new ImageIcon(UiSetup.getBaseDir() + DataTableCellRenderer.strings[4]);
+    ICON_KIND1 = new ImageIcon(UiSetup.getBaseDir() + DataTableCellRenderer.strings[3]);
     plainFont  = null;
     boldFont   = null;
     italicFont = null;
   }
 
-  public DateCellRenderer(DataModel dm) {
+  public DataTableCellRenderer(DataModel dm) {
     model = dm;
 
     String fn = getFont().getName();
