@@ -177,7 +177,7 @@ public class DataTable
             }
             columnOffset += 4 + model.levelAt(row) * 15;
 
-            int handleShift = DataTableCellRenderer.ICON_KIND0.getIconWidth();
+            int handleShift = DataTableCellRenderer.ICON_COLLAPSED.getIconWidth();
             if (p.x > columnOffset
                     && p.x < columnOffset + handleShift - 3) {
                 branchClicked = true;

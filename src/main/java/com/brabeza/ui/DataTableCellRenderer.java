@@ -15,7 +15,7 @@ public class DataTableCellRenderer extends DefaultTableCellRenderer {
   private Color            selectedBackground = new Color(220, 220, 255);
   private SimpleDateFormat dateFormat         = null;
   DataModel                model              = null;
-  public static final ImageIcon ICON_KIND2, ICON_KIND0, ICON_KIND1;
+  public static final ImageIcon ICON_LEAF, ICON_COLLAPSED, ICON_EXPANDED;
   private static Font          plainFont, boldFont, italicFont;
   private static final String  strings[];
 
@@ -67,9 +67,9 @@ decoding:
     }
 
     strings    = decoded;
-    ICON_KIND2 = new ImageIcon(UiSetup.getBaseDir() + DataTableCellRenderer.strings[2]);
-    ICON_KIND0 = new ImageIcon(UiSetup.getBaseDir() + DataTableCellRenderer.strings[4]);
-    ICON_KIND1 = new ImageIcon(UiSetup.getBaseDir() + DataTableCellRenderer.strings[3]);
+    ICON_LEAF = new ImageIcon(UiSetup.getBaseDir() + DataTableCellRenderer.strings[2]);
+    ICON_COLLAPSED = new ImageIcon(UiSetup.getBaseDir() + DataTableCellRenderer.strings[4]);
+    ICON_EXPANDED = new ImageIcon(UiSetup.getBaseDir() + DataTableCellRenderer.strings[3]);
     plainFont  = null;
     boldFont   = null;
     italicFont = null;
@@ -120,7 +120,7 @@ decoding:
 
       switch (model.getRowKind(row)) {
       case 1:
-        setIcon(ICON_KIND1);
+        setIcon(ICON_EXPANDED);
 
         if (!db) {
           setBorder(BorderFactory.createEmptyBorder(0, model.getIndentLevel(row) * 15, 0, 0));
@@ -129,11 +129,11 @@ decoding:
         }
 
       case 0:
-        setIcon(ICON_KIND0);
+        setIcon(ICON_COLLAPSED);
 
         if (db) {
           setFont(italicFont);
-          setIcon(ICON_KIND2);
+          setIcon(ICON_LEAF);
           setBorder(BorderFactory.createEmptyBorder(0, model.getIndentLevel(row) * 15, 0, 0));
 
           break;
@@ -145,13 +145,13 @@ decoding:
 
       case 2:
         setFont(italicFont);
-        setIcon(ICON_KIND2);
+        setIcon(ICON_LEAF);
         setBorder(BorderFactory.createEmptyBorder(0, model.getIndentLevel(row) * 15, 0, 0));
 
         break;
 
       case 3:
-        setIcon(ICON_KIND2);
+        setIcon(ICON_LEAF);
         setBorder(BorderFactory.createEmptyBorder(0, model.getIndentLevel(row) * 15, 0, 0));
 
         break;
