@@ -39,7 +39,7 @@ public class ColumnPickerDialog extends JDialog implements TableModelListener, M
     JTable             table             = null;
     JScrollPane        scrollPane        = null;
     Boolean[]          checkStates       = null;
-    JLabel             clearAllLabel, selectAllLabel; // the hidden link texts are blank: the links are told apart by the label
+    JLabel             selectAllLabel, criticalLabel; // the hidden link texts are blank: the links are told apart by the label
 
 
 
@@ -56,20 +56,21 @@ public class ColumnPickerDialog extends JDialog implements TableModelListener, M
         setSize(width, height);
 
         JLabel filter        = new JLabel(LocaleStrings.getLocalized(strings[6]));
-        clearAllLabel = new JLabel(clearAllText);
-        JLabel selectLabel   = new JLabel(middleText);
-        selectAllLabel= new JLabel(selectAllText);
+        // the links: tick every entry, untick every entry, tick the critical entries
+        selectAllLabel = new JLabel(clearAllText);
+        JLabel clearAllLabel   = new JLabel(middleText);
+        criticalLabel  = new JLabel(selectAllText);
 
         Font font = new Font(UiSetup.getFont().getName(), Font.BOLD, UiSetup.getFont().getSize());
-        clearAllLabel.setFont(font);
-        clearAllLabel.setForeground(Color.blue);
-        clearAllLabel.addMouseListener(this);
-        selectLabel.setFont(font);
-        selectLabel.setForeground(Color.blue);
-        selectLabel.addMouseListener(this);
         selectAllLabel.setFont(font);
         selectAllLabel.setForeground(Color.blue);
         selectAllLabel.addMouseListener(this);
+        clearAllLabel.setFont(font);
+        clearAllLabel.setForeground(Color.blue);
+        clearAllLabel.addMouseListener(this);
+        criticalLabel.setFont(font);
+        criticalLabel.setForeground(Color.blue);
+        criticalLabel.addMouseListener(this);
 
         JPanel buttonPanel = new JPanel();
         buttonPanel.setLayout(new BoxLayout(buttonPanel, BoxLayout.LINE_AXIS));
@@ -84,11 +85,11 @@ public class ColumnPickerDialog extends JDialog implements TableModelListener, M
 
         buttonPanel.add(filter);
         buttonPanel.add(Box.createRigidArea(new Dimension(10, 0)));
+        buttonPanel.add(selectAllLabel);
+        buttonPanel.add(Box.createRigidArea(new Dimension(5,0)));
         buttonPanel.add(clearAllLabel);
         buttonPanel.add(Box.createRigidArea(new Dimension(5,0)));
-        buttonPanel.add(selectLabel);
-        buttonPanel.add(Box.createRigidArea(new Dimension(5,0)));
-        buttonPanel.add(selectAllLabel);
+        buttonPanel.add(criticalLabel);
         buttonPanel.add(Box.createRigidArea(new Dimension(100, 0)));
         buttonPanel.add(acceptButton);
         buttonPanel.add(Box.createRigidArea(new Dimension(10, 0)));
@@ -300,13 +301,13 @@ public class ColumnPickerDialog extends JDialog implements TableModelListener, M
         {
             JLabel label = (JLabel)src;
             boolean interrupted = false;
-            if (label == selectAllLabel)
+            if (label == criticalLabel)
             {
                 for (int i = 0; i < checkStates.length; i++)
                 {
                     TaskInfo element = (TaskInfo)allItems.get(i);
-                    Boolean refEntryValue = (Boolean)element.getAttribute(11);
-                    checkStates[i] = refEntryValue;
+                    Boolean critical = (Boolean)element.getAttribute(11);
+                    checkStates[i] = critical;
                     if (b)
                     {
                         interrupted = true;
@@ -316,10 +317,10 @@ public class ColumnPickerDialog extends JDialog implements TableModelListener, M
             }
             else
             {
-                boolean clear = label == clearAllLabel;
+                boolean selectAll = label == selectAllLabel;
                 for (int j = 0; j < checkStates.length; j++)
                 {
-                    checkStates[j] = Boolean.valueOf(clear);
+                    checkStates[j] = Boolean.valueOf(selectAll);
                     if (b)
                     {
                         interrupted = true;
