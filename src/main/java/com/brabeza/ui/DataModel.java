@@ -160,7 +160,7 @@ public class DataModel extends AbstractTableModel {
     }
 
     // Expands or collapses the entry.
-    public void select(Integer id) {
+    public void toggleExpanded(Integer id) {
         if (!expanded.remove(id)) {
             expanded.add(id);
         }
@@ -182,17 +182,17 @@ public class DataModel extends AbstractTableModel {
         refresh();
     }
 
-    public void add(Object record) {
+    public void setCurrent(Object record) {
         current = record;
     }
 
-    public void removeAt(int index) {
+    public void setCurrentIndex(int index) {
         if (index > -1 && index < rows.size()) {
             current = rows.elementAt(index);
         }
     }
 
-    public Object selected() {
+    public Object getCurrent() {
         return current;
     }
 

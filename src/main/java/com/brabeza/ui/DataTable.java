@@ -228,10 +228,10 @@ public class DataTable
             Object data = model.recordAt(row);
             if (data instanceof TaskInfo) {
                 TaskInfo element = (TaskInfo) data;
-                model.select(element.getId());
+                model.toggleExpanded(element.getId());
                 changeSelection(row, 1, false, false);
 
-                model.add(model.recordAt(row));
+                model.setCurrent(model.recordAt(row));
 
                 AppContext.setNavigator(this);
                 revalidate();
@@ -338,12 +338,12 @@ public class DataTable
 
     @Override
     public void setSelectedRow(int index) {
-        model.removeAt(index);
+        model.setCurrentIndex(index);
     }
 
     @Override
     public void setCurrent(Object record) {
-        model.add(record);
+        model.setCurrent(record);
     }
 
     @Override
@@ -359,7 +359,7 @@ public class DataTable
     @Override
     public TaskInfo nextEntry() {
         TaskInfo e = model.nextRecord();
-        int ix = model.indexOf(model.selected());
+        int ix = model.indexOf(model.getCurrent());
         if (ix > -1) {
             changeSelection(ix, 1, false, false);
         }
@@ -370,7 +370,7 @@ public class DataTable
     @Override
     public TaskInfo previousEntry() {
         TaskInfo e = model.previousRecord();
-        int ix = model.indexOf(model.selected());
+        int ix = model.indexOf(model.getCurrent());
         if (ix > -1) {
             changeSelection(ix, 1, false, false);
         }
