@@ -101,7 +101,7 @@ public class AppSettings {
     }
 
     // the picker's choice of items (tried out or accepted); the range listeners redraw with them
-    public void applyColumns(Vector<TaskInfo> selection, boolean accepted) {
+    public void applyTimelineItems(Vector<TaskInfo> selection, boolean accepted) {
         if (selection != null) events = selection;
         setRange(startDate, endDate);
     }

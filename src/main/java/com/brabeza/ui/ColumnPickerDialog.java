@@ -214,7 +214,7 @@ public class ColumnPickerDialog extends JDialog implements TableModelListener, M
     {
         collectChecked(selectedItems);
         AppSettings re = AppSettings.getInstance();
-        re.applyColumns(selectedItems, true);
+        re.applyTimelineItems(selectedItems, true);
         originalSelection = null;
         selectedItems = null;
 
@@ -251,7 +251,7 @@ public class ColumnPickerDialog extends JDialog implements TableModelListener, M
     void cancel()
     {
         AppSettings re = AppSettings.getInstance();
-        re.applyColumns(originalSelection, false);
+        re.applyTimelineItems(originalSelection, false);
         originalSelection = null;
         selectedItems = null;
         setVisible(false);
@@ -339,7 +339,7 @@ public class ColumnPickerDialog extends JDialog implements TableModelListener, M
                 collectChecked(selectedItems);
             }
             AppSettings ps = AppSettings.getInstance();
-            ps.applyColumns(selectedItems, false);
+            ps.applyTimelineItems(selectedItems, false);
         }
     }
 

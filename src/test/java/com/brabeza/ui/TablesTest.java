@@ -176,7 +176,7 @@ public class TablesTest
    {
       TestWindow.open();
       AppSettings settings = AppSettings.getInstance();
-      settings.applyColumns(new Vector<TaskInfo>(), true);
+      settings.applyTimelineItems(new Vector<TaskInfo>(), true);
       for (boolean ok : new boolean[] { true, false })
       {
          SwingUtilities.invokeLater(() -> new ColumnPickerDialog().showDialog(settings.getRecentFiles()));
@@ -196,7 +196,7 @@ public class TablesTest
          TestWindow.waitFor(() -> !dialog.isShowing());
          assertEquals("[Requirements]", settings.getRecentFiles().toString());
       }
-      settings.applyColumns(new Vector<TaskInfo>(), true);
+      settings.applyTimelineItems(new Vector<TaskInfo>(), true);
    }
 
    @Test

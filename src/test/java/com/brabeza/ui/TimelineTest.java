@@ -188,7 +188,7 @@ public class TimelineTest
       try
       {
          // the item picker hands over its choice
-         SwingUtilities.invokeAndWait(() -> AppSettings.getInstance().applyColumns(all, true));
+         SwingUtilities.invokeAndWait(() -> AppSettings.getInstance().applyTimelineItems(all, true));
          assertEquals(Arrays.asList("Requirements", "Design", "Frame", "Build", "Finish work", "Handover", null),
                names(timeline));
       }
