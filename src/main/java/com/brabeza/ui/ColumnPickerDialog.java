@@ -213,8 +213,7 @@ public class ColumnPickerDialog extends JDialog implements TableModelListener, M
     void accept()
     {
         collectChecked(selectedItems);
-        AppSettings re = AppSettings.getInstance();
-        re.applyTimelineItems(selectedItems, true);
+        AppSettings.getInstance().applyTimelineItems(selectedItems, true);
         originalSelection = null;
         selectedItems = null;
 
@@ -250,8 +249,7 @@ public class ColumnPickerDialog extends JDialog implements TableModelListener, M
 
     void cancel()
     {
-        AppSettings re = AppSettings.getInstance();
-        re.applyTimelineItems(originalSelection, false);
+        AppSettings.getInstance().applyTimelineItems(originalSelection, false);
         originalSelection = null;
         selectedItems = null;
         setVisible(false);
@@ -305,7 +303,7 @@ public class ColumnPickerDialog extends JDialog implements TableModelListener, M
             {
                 for (int i = 0; i < checkStates.length; i++)
                 {
-                    TaskInfo element = (TaskInfo)allItems.get(i);
+                    TaskInfo element = allItems.get(i);
                     Boolean critical = (Boolean)element.getAttribute(11);
                     checkStates[i] = critical;
                     if (b)
@@ -338,8 +336,7 @@ public class ColumnPickerDialog extends JDialog implements TableModelListener, M
 
                 collectChecked(selectedItems);
             }
-            AppSettings ps = AppSettings.getInstance();
-            ps.applyTimelineItems(selectedItems, false);
+            AppSettings.getInstance().applyTimelineItems(selectedItems, false);
         }
     }
 
