@@ -4,18 +4,18 @@ import javax.swing.event.TableModelEvent;
 import javax.swing.event.TableModelListener;
 import javax.swing.table.AbstractTableModel;
 
-// The rows of a DataModel with its first columns only; the stage is how many of them are shown.
+// The rows of a DataModel with its first columns only; columnCount is how many of them are shown.
 public class ColumnTableModel extends AbstractTableModel implements TableModelListener {
     private final DataModel source;
-    private int stage = 0;
+    private int columnCount = 0;
 
     public ColumnTableModel(DataModel source) {
         this.source = source;
         source.addTableModelListener(this);
     }
 
-    public void setStage(int stage) {
-        this.stage = Math.max(0, Math.min(stage, source.getColumnCount()));
+    public void setColumnCount(int columnCount) {
+        this.columnCount = Math.max(0, Math.min(columnCount, source.getColumnCount()));
         fireTableStructureChanged();
     }
 
@@ -28,7 +28,7 @@ public class ColumnTableModel extends AbstractTableModel implements TableModelLi
     }
 
     public int getColumnCount() {
-        return stage;
+        return columnCount;
     }
 
     @Override

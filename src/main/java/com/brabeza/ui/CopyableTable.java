@@ -47,10 +47,10 @@ public class CopyableTable extends JTable implements MouseListener
     }
 
 
-    public void rebuildColumns(int stage)
+    public void rebuildColumns(int columnCount)
     {
         boolean b = DataModel.flag;
-        tableModel.setStage(stage);
+        tableModel.setColumnCount(columnCount);
         for (int i = 0; i < columnList.size(); i++)
         {
             TableColumn c = getColumn(columnList.elementAt(i).getIdentifier());
