@@ -109,8 +109,8 @@ public class DrawList extends LinkedList<Drawable> {
         addLast(image);
     }
 
-    public void addText(boolean addFirst, String text, double x, double y, double w, Font font, Double h, Double fh) {
-        TextOp s = new TextOp(this, text, x, y, w, font, h, fh);
+    public void addText(boolean addFirst, String text, double x, double y, double angle, Font font, Double anchorX, Double anchorY) {
+        TextOp s = new TextOp(this, text, x, y, angle, font, anchorX, anchorY);
         if (addFirst) {
             addFirst(s);
             if (!DrawFlags.drawFlag) return;
