@@ -93,8 +93,8 @@ decoding:
     labels = decoded;
   }
 
-  public ColumnType(String name, int code, int category, int position) {
-    super(name, code, category, position);
+  public ColumnType(String name, int code, int alignment, int position) {
+    super(name, code, alignment, position);
 
     switch (position) {
       case 1:
@@ -111,7 +111,7 @@ decoding:
   }
 
   // the hidden labels are blank, so a column is looked up by its position, not by its label
-  public static int lookupCode(int code) { return BaseParamType.modeAt(code); }
+  public static int lookupCode(int position) { return BaseParamType.modeAt(position); }
 
   // Restores a masked string literal by XORing each character with a five-step key.
   private static String decode(String s) {
