@@ -191,19 +191,19 @@ public class EntryTableModel extends AbstractTableModel implements
 		switch (column) {
 		case 1:
 		case 6: {
-			String where = (String) entry.getValue(column);
-			if (where == null || where == "") where = "";
-			return where;
+			String text = (String) entry.getValue(column);
+			if (text == null || text == "") text = "";
+			return text;
 		}
 		case 2: {
-			String name = entry.getStartText();
-			if (name == null || name.isEmpty()) return entry.getValue(column);
-			return name;
+			String startText = entry.getStartText();
+			if (startText == null || startText.isEmpty()) return entry.getValue(column);
+			return startText;
 		}
 		case 3: {
-			String uid = entry.getFinishText();
-			if (uid == null || uid.isEmpty()) return entry.getValue(column);
-			return uid;
+			String finishText = entry.getFinishText();
+			if (finishText == null || finishText.isEmpty()) return entry.getValue(column);
+			return finishText;
 		}
 		case 7:
 		case 11:
@@ -240,10 +240,10 @@ public class EntryTableModel extends AbstractTableModel implements
 		}
 		case 9: {
 			String str = "";
-			DependencyList notes;
-			notes = (DependencyList) entry.getValue(9);
-			if (null != notes) {
-				Iterator iterator = notes.getNodes().iterator();
+			DependencyList predecessors;
+			predecessors = (DependencyList) entry.getValue(9);
+			if (null != predecessors) {
+				Iterator iterator = predecessors.getNodes().iterator();
 				while (iterator.hasNext()) {
 					TaskInfo e = ((Dependency) iterator.next()).getEntry();
 					str += e.getValue(0) + "";
@@ -325,13 +325,13 @@ public class EntryTableModel extends AbstractTableModel implements
 			return filePath;
 		}
 		case 188: {
-			LinkedList<Integer> children = entry.getSuccessorIds();
-			if (null == children || children.size() == 0) return "";
+			LinkedList<Integer> successorIds = entry.getSuccessorIds();
+			if (null == successorIds || successorIds.size() == 0) return "";
 			String str = "";
-			for (Integer i : children) {
-				TaskInfo cEntry = AppContext.getCurrentDocument().getElement(i);
-				if (null != cEntry) {
-					str += cEntry.getValue(0);
+			for (Integer i : successorIds) {
+				TaskInfo successor = AppContext.getCurrentDocument().getElement(i);
+				if (null != successor) {
+					str += successor.getValue(0);
 					str += "";
 				}
 			}
@@ -523,8 +523,8 @@ public class EntryTableModel extends AbstractTableModel implements
 		// Model index for visible row at given point
 		int mappedIndex = toModelIndex(index);
 		if (entries.size() > mappedIndex) {
-			TaskInfo parent = entries.elementAt(mappedIndex);
-			if (parent != null) return (parent).getId();
+			TaskInfo entry = entries.elementAt(mappedIndex);
+			if (entry != null) return entry.getId();
 		}
 		return 1;
 	}
