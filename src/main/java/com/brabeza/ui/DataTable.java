@@ -387,15 +387,15 @@ public class DataTable
     public void keyPressed(KeyEvent e) {
         int keyCode = e.getKeyCode();
         char keyChar = e.getKeyChar();
-        boolean zoomCheck = keyChar == '+' || keyChar == '-';
+        boolean expandKey = keyChar == '+' || keyChar == '-';
 
-        if (AppContext.isMenuLocked() && (keyCode == KeyEvent.VK_ENTER || zoomCheck)) {
+        if (AppContext.isMenuLocked() && (keyCode == KeyEvent.VK_ENTER || expandKey)) {
             int row = getSelectedRow();
             int column = getSelectedColumn();
             int modelColumn = convertColumnIndexToModel(column);
             Object data = model.recordAt(row);
 
-            if (zoomCheck) {
+            if (expandKey) {
                 if (column == 1 && data instanceof TaskInfo) {
                     activateRow(row);
                 }
