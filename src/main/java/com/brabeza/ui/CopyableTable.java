@@ -98,9 +98,9 @@ public class CopyableTable extends JTable implements MouseListener
         int[] rowsSelected = getSelectedRows();
         int[] colsSelected = getSelectedColumns();
 
-        boolean arrayMatch = numRows > 0 && numRows - 1 == rowsSelected[rowsSelected.length - 1] - rowsSelected[0] && numRows == rowsSelected.length;
-        boolean arrayMatch2 = arrayMatch && numColumns > 0 && numColumns - 1 == colsSelected[colsSelected.length - 1] - colsSelected[0] && numColumns == colsSelected.length;
-        if (arrayMatch && arrayMatch2)
+        boolean rowsContiguous = numRows > 0 && numRows - 1 == rowsSelected[rowsSelected.length - 1] - rowsSelected[0] && numRows == rowsSelected.length;
+        boolean blockSelected = rowsContiguous && numColumns > 0 && numColumns - 1 == colsSelected[colsSelected.length - 1] - colsSelected[0] && numColumns == colsSelected.length;
+        if (rowsContiguous && blockSelected)
         {
             rows:
             for (int i = 0; i < numRows; i++)
