@@ -356,7 +356,7 @@ public class EntryTableModel extends AbstractTableModel implements
 	}
 
 	@SuppressWarnings( { "StandardVariableNames", "CallToThreadDumpStack" })
-	public boolean hasText(int row, int col) {
+	public boolean isAffirmative(int row, int col) {
 		String value = null;
 		Object on = null;
 		try {
