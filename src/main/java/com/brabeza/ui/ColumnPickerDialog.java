@@ -116,26 +116,26 @@ public class ColumnPickerDialog extends JDialog implements TableModelListener, M
     }
 
 
-    public void showDialog(Vector<TaskInfo> column)
+    public void showDialog(Vector<TaskInfo> items)
     {
         boolean b = AppSettings.flag;
 
         pickerModel = new PickerTableModel(this);
         TableColumn check    = new TableColumn(0, 40);
-        TableColumn number   = new TableColumn(1, 20);
-        TableColumn paramName= new TableColumn(2, 330);
-        TableColumn paramType= new TableColumn(3, 60);
-        TableColumn paramSize= new TableColumn(4, 60);
+        TableColumn idColumn = new TableColumn(1, 20);
+        TableColumn nameColumn = new TableColumn(2, 330);
+        TableColumn typeColumn = new TableColumn(3, 60);
+        TableColumn durationColumn = new TableColumn(4, 60);
 
         table.addColumn(check);
-        table.addColumn(number);
-        table.addColumn(paramName);
-        table.addColumn(paramType);
-        table.addColumn(paramSize);
+        table.addColumn(idColumn);
+        table.addColumn(nameColumn);
+        table.addColumn(typeColumn);
+        table.addColumn(durationColumn);
 
-        originalSelection = (Vector<TaskInfo>)column.clone();
+        originalSelection = (Vector<TaskInfo>)items.clone();
 
-        selectedItems = column;
+        selectedItems = items;
         allItems = AppContext.getCurrentDocument().getElements();
 
         checkStates   = new Boolean[allItems.size()];
@@ -221,12 +221,12 @@ public class ColumnPickerDialog extends JDialog implements TableModelListener, M
     }
 
 
-    private void collectChecked(Vector<TaskInfo> col)
+    private void collectChecked(Vector<TaskInfo> items)
     {
         boolean b = AppSettings.flag;
-        if (col != null)
+        if (items != null)
         {
-            col.clear();
+            items.clear();
             int i = 0;
             do
             {
@@ -235,11 +235,11 @@ public class ColumnPickerDialog extends JDialog implements TableModelListener, M
                     return;
                 }
                 Boolean sel = (Boolean) pickerModel.getValueAt(i, 0);
-                String paramNumber = ((String) pickerModel.getValueAt(i, 1)).trim();
-                int foo = Integer.valueOf(paramNumber).intValue();
-                TaskInfo element = AppContext.getCurrentDocument().getElement(Integer.valueOf(foo));
+                String idText = ((String) pickerModel.getValueAt(i, 1)).trim();
+                int id = Integer.valueOf(idText).intValue();
+                TaskInfo element = AppContext.getCurrentDocument().getElement(Integer.valueOf(id));
                 if (sel.booleanValue())
-                    col.add(element);
+                    items.add(element);
                 i++;
             }
             while (!b);
