@@ -30,22 +30,22 @@ public class ButtonListPanel extends BasePanel {
    }
 
    @Override
-   public void attachTo(BasePanel task) {
-      super.attachTo(task);
-      if (task instanceof SectionPanel) {
-         JPanel placeHolder2 = new JPanel();
-         placeHolder2.setMinimumSize(new Dimension(10, 20));
-         placeHolder2.setOpaque(false);
-         JPanel placeHolder3 = new JPanel();
-         placeHolder3.setMinimumSize(new Dimension(10, 20));
-         placeHolder3.setOpaque(false);
-         JPanel placeHolder1 = new JPanel();
-         placeHolder1.setMinimumSize(new Dimension(10, 20));
-         placeHolder1.setOpaque(false);
-         JPanel placeHolder4 = new JPanel();
-         placeHolder4.setMinimumSize(new Dimension(10, 20));
-         placeHolder4.setOpaque(false);
-         ((SectionPanel)task).setSections(placeHolder2, placeHolder3, placeHolder1, placeHolder4);
+   public void attachTo(BasePanel host) {
+      super.attachTo(host);
+      if (host instanceof SectionPanel) {
+         JPanel topFiller = new JPanel();
+         topFiller.setMinimumSize(new Dimension(10, 20));
+         topFiller.setOpaque(false);
+         JPanel bottomFiller = new JPanel();
+         bottomFiller.setMinimumSize(new Dimension(10, 20));
+         bottomFiller.setOpaque(false);
+         JPanel leftFiller = new JPanel();
+         leftFiller.setMinimumSize(new Dimension(10, 20));
+         leftFiller.setOpaque(false);
+         JPanel rightFiller = new JPanel();
+         rightFiller.setMinimumSize(new Dimension(10, 20));
+         rightFiller.setOpaque(false);
+         ((SectionPanel)host).setSections(topFiller, bottomFiller, leftFiller, rightFiller);
       }
 
    }
