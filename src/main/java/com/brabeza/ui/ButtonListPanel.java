@@ -13,6 +13,7 @@ import javax.swing.JButton;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.SwingConstants;
 
 public class ButtonListPanel extends BasePanel {
    ArrayList buttons;
@@ -66,12 +67,12 @@ public class ButtonListPanel extends BasePanel {
       button.setContentAreaFilled(false);
       button.setFocusPainted(false);
       button.setFocusable(false);
-      button.setHorizontalAlignment(2);
+      button.setHorizontalAlignment(SwingConstants.LEFT);
       button.setMargin(new Insets(0, 0, 0, 0));
       button.setIcon(null);
       GridBagConstraints constraints = new GridBagConstraints();
       constraints.gridx = 0;
-      constraints.fill = 2;
+      constraints.fill = GridBagConstraints.HORIZONTAL;
       constraints.weightx = 0.1D;
       this.buttons.add(button);
       this.buttonList.repaint();
@@ -92,7 +93,7 @@ public class ButtonListPanel extends BasePanel {
       this.actionButton.addActionListener(new ActionButtonListener(this));
       this.buttonPanel.add(this.actionButton);
       this.add(this.buttonPanel, strings[3]);
-      this.buttonList.setFont(new Font(strings[2], 0, 14));
+      this.buttonList.setFont(new Font(strings[2], Font.PLAIN, 14));
       this.buttonList.setFixedCellHeight(22); // hidden texts are blank: a row keeps a ribbon button's height, not its text's (2)
       this.buttonList.setModel(new InitialButtonListModel(this));
       this.buttonList.addMouseListener(new ButtonListMouseListener(this));
