@@ -107,7 +107,7 @@ public class ButtonListPanel extends BasePanel {
 
    private void runSelectedAction(MouseEvent event) {
       try {
-         ((JButton)this.buttonList.getSelectedValue()).getAction().actionPerformed((ActionEvent)null);
+         ((JButton)this.buttonList.getSelectedValue()).getAction().actionPerformed(null);
       } catch (Exception ignored) {
          return;
       }

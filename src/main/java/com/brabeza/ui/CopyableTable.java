@@ -24,7 +24,7 @@ public class CopyableTable extends JTable implements MouseListener
     public CopyableTable(ResultPanel panel)
     {
         host = panel;
-        sourceModel = (DataModel) host.getDataModel();
+        sourceModel = host.getDataModel();
         columnList = new Vector<>();
         initialize();
     }

@@ -244,12 +244,12 @@ public class DrawList extends LinkedList<Drawable> {
         if (isEmpty()) return;
 
         // Process specific drawable (all get own draw () method)
-        Iterator iterator = iterator();
+        Iterator<Drawable> iterator = iterator();
 
         for (int i = 0, count = size(); i < count; i++) {
 
             // Draw
-            ((Drawable) iterator.next()).draw(g2);
+            iterator.next().draw(g2);
             if (drawFlag) break;
         }
     }

@@ -739,8 +739,8 @@ public class EntryTableModel extends AbstractTableModel implements
 		maxLevel = Math.max(maxLevel, (Integer) child
 				.getValue(8));
 		if (child.getChildren() != null) {
-			for (Object o : child.getChildren()) {
-				registerTree((TaskInfo) o);
+			for (TaskInfo grandchild : child.getChildren()) {
+				registerTree(grandchild);
 			}
 		}
 	}
@@ -763,7 +763,7 @@ public class EntryTableModel extends AbstractTableModel implements
 			TaskInfo first = children.get(0);
 			if (first != null && !entries.contains(first)) {
 				// Add after parent
-				entries.addAll(entries.indexOf(parent) + ((int) 1),
+				entries.addAll(entries.indexOf(parent) + 1,
 						children);
 			}
 		}
