@@ -3,7 +3,6 @@ package com.brabeza.ui;
 import java.awt.Color;
 import java.awt.Point;
 import java.awt.Toolkit;
-import java.awt.datatransfer.Clipboard;
 import java.awt.datatransfer.StringSelection;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
@@ -202,8 +201,7 @@ public class DataTable
                 if (data instanceof TaskInfo) {
                     setCurrent(data);
 
-                    RowAction ra = new RowAction(this, currentIndex());
-                    AppContext.selectPage(5, ra);
+                    AppContext.selectPage(5, new RowAction(this, currentIndex()));
                     break;
                 }
                 if (data instanceof Link) {
@@ -327,9 +325,7 @@ public class DataTable
             sbf.append("\n");
         }
         StringSelection stsel = new StringSelection(sbf.toString());
-        Toolkit tk = Toolkit.getDefaultToolkit();
-        Clipboard cb = tk.getSystemClipboard();
-        cb.setContents(stsel, stsel);
+        Toolkit.getDefaultToolkit().getSystemClipboard().setContents(stsel, stsel);
     }
 
     public void resetSelection() {
