@@ -271,7 +271,7 @@ public class DataTable
         try {
             int columnIndex = columnAtPoint(e.getPoint());
             int type = ColumnType.lookupCode(convertColumnIndexToModel(columnIndex));
-            if (BaseParamType.isSupported(type) == false) {
+            if (!BaseParamType.isSupported(type)) {
                 AppContext.instance.setCursor(AppContext.defaultCursor);
 
                 return;
