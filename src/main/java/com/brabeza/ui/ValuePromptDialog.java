@@ -256,12 +256,8 @@ decoding:
   }
 
   private static Date parseDate(String text) {
-    Date date = null;
-
     try {
-      date = dateFormat.parse(text);
-
-      return date;
+      return dateFormat.parse(text);
     } catch (ParseException pe) {
       return null;
     }
