@@ -569,7 +569,7 @@ public class AppContext extends JFrame {
     listAction = new ListPageAction(this, LocaleStrings.getLocalized(strings[9]), new ImageIcon(baseDir
         + strings[75]));
 
-    reportAction = new PrintPageAction(this, LocaleStrings.getLocalized(strings[6]), new ImageIcon(baseDir
+    reportAction = new ReportPageAction(this, LocaleStrings.getLocalized(strings[6]), new ImageIcon(baseDir
         + strings[81]));
 
     ganttAction = new GanttPageAction(this, LocaleStrings.getLocalized(strings[2]), new ImageIcon(baseDir

@@ -6,9 +6,9 @@ import javax.swing.AbstractAction;
 import javax.swing.ImageIcon;
 
 // Page button: the results page.
-public class PrintPageAction extends AbstractAction
+public class ReportPageAction extends AbstractAction
 {
-  public PrintPageAction(AppContext owner, String text, ImageIcon icon)
+  public ReportPageAction(AppContext owner, String text, ImageIcon icon)
   {
     super(text, icon);
   }
