@@ -531,7 +531,7 @@ public class SidebarPanel extends BasePanel {
         this.secondRecentFileButton.setMaximumSize(new Dimension(57, 26));
         this.secondRecentFileButton.setMinimumSize(new Dimension(57, 26));
         this.secondRecentFileButton.setPreferredSize(new Dimension(57, 26));
-        this.secondRecentFileButton.addActionListener(new RedoListener(this));
+        this.secondRecentFileButton.addActionListener(new SecondRecentFileListener(this));
         this.add(this.secondRecentFileButton, new AbsoluteConstraints(0, 150, 930, 30));
         this.thirdRecentFileButton.setFont(new Font(STRINGS[13], 0, 16));
         this.thirdRecentFileButton.setText(STRINGS[16]);
@@ -585,7 +585,7 @@ public class SidebarPanel extends BasePanel {
         this.pasteButton.setMaximumSize(new Dimension(57, 26));
         this.pasteButton.setMinimumSize(new Dimension(57, 26));
         this.pasteButton.setPreferredSize(new Dimension(57, 26));
-        this.pasteButton.addActionListener(new PasteListener(this));
+        this.pasteButton.addActionListener(new CopyItemListener(this));
         this.add(this.pasteButton, new AbsoluteConstraints(0, 270, 930, 30));
         this.add(this.separatorExtra, new AbsoluteConstraints(0, 270, 930, -1));
     }

@@ -4,10 +4,10 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 // Main menu: the row after the recent files.
-class PasteListener implements ActionListener {
+class CopyItemListener implements ActionListener {
    private final SidebarPanel panel;
 
-   PasteListener(SidebarPanel panel) {
+   CopyItemListener(SidebarPanel panel) {
       this.panel = panel;
    }
 

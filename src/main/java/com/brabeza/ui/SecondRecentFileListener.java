@@ -4,10 +4,10 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 // Main menu: the second recent-file row.
-class RedoListener implements ActionListener {
+class SecondRecentFileListener implements ActionListener {
    private final SidebarPanel panel;
 
-   RedoListener(SidebarPanel panel) {
+   SecondRecentFileListener(SidebarPanel panel) {
       this.panel = panel;
    }
 
