@@ -373,7 +373,7 @@ public class RibbonWindowPanel extends JPanel implements Serializable {
       this.openButton.setIconTextGap(0);
       this.openButton.setMargin(new Insets(0, 0, 0, 0));
       this.openButton.setRolloverEnabled(false);
-      this.openButton.addActionListener(new RedoActionListener(this));
+      this.openButton.addActionListener(new OpenActionListener(this));
       this.buttonPanel.add(this.openButton);
       this.newButton.setIcon(new ImageIcon(strings[4]));
       this.newButton.setBorder(null);

@@ -4,10 +4,10 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 // Quick-access button: fires the menu handler's open item.
-class RedoActionListener implements ActionListener {
+class OpenActionListener implements ActionListener {
    private final RibbonWindowPanel panel;
 
-   RedoActionListener(RibbonWindowPanel panel) {
+   OpenActionListener(RibbonWindowPanel panel) {
       this.panel = panel;
    }
 
