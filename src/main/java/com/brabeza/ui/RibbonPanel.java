@@ -437,7 +437,7 @@ public class RibbonPanel extends JPanel {
 		secondaryMenu = new SecondaryMenu();
 		secondaryMenu.setPopup(new DropDownButton());
 		JFrameRibbonTest.applyFont(this);
-		setLayout(new RibbonLayout2());
+		setLayout(new RibbonGroupLayout());
 		shortcutButton.setToolTipText(LocaleStrings.getLocalized(strings[29]));
 	}
 

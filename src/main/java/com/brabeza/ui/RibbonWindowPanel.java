@@ -493,7 +493,7 @@ public class RibbonWindowPanel extends JPanel implements Serializable {
       this.mainPanel.setBackground(new Color(255, 255, 255));
       this.mainPanel.setDoubleBuffered(false);
       this.mainPanel.setLayout(new StackLayout(true)); // hidden BorderLayout constraints are blank
-      this.ribbonPage.setLayout(new RibbonLayout2());
+      this.ribbonPage.setLayout(new RibbonGroupLayout());
       this.mainPanel.add(this.ribbonPage, strings[12]);
       this.centerPanel.setAlignmentX(0.0F);
       this.centerPanel.setAlignmentY(0.0F);

@@ -7,10 +7,10 @@ import java.awt.Insets;
 import java.awt.LayoutManager2;
 
 // Places the ribbon's groups left to right; groups that do not fit collapse into their drop-down buttons.
-public class RibbonLayout2 implements LayoutManager2 {
+public class RibbonGroupLayout implements LayoutManager2 {
    private static final int GROUPS = 6;
 
-   public RibbonLayout2() {
+   public RibbonGroupLayout() {
    }
 
    @Override
