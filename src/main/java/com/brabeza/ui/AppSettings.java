@@ -25,7 +25,7 @@ public class AppSettings {
     private static final SettingsEntry<String> recent = new SettingsEntry<String>("recentFiles", "");
     private static final SettingsEntry<String> search = new SettingsEntry<String>("search", "");
 
-    private final Vector<OrientationListener2> orientationListeners = new Vector<OrientationListener2>();
+    private final Vector<TimelineOrientationListener> orientationListeners = new Vector<TimelineOrientationListener>();
     private final Vector<RangeListener> rangeListeners = new Vector<RangeListener>();
     private final Vector<MarkerListener> markerListeners = new Vector<MarkerListener>();
 
@@ -49,7 +49,7 @@ public class AppSettings {
     public static SettingsEntry<String> getSearchSetting() { return search; }
     public static SettingsEntry<String> getDateFormatSetting() { return LicenseManager.dateOption(); }
 
-    public void addOrientationListener(OrientationListener2 listener) {
+    public void addOrientationListener(TimelineOrientationListener listener) {
         orientationListeners.add(listener);
     }
 
@@ -68,7 +68,7 @@ public class AppSettings {
     public void setOrientation(Orientation orientation, boolean notify) {
         this.orientation = orientation;
         if (!notify) return;
-        for (OrientationListener2 listener : orientationListeners) {
+        for (TimelineOrientationListener listener : orientationListeners) {
             listener.setOrientation(orientation);
         }
     }

@@ -22,7 +22,7 @@ import javax.swing.JPanel;
 
 import com.brabeza.TaskInfo;
 
-public class TimelinePanel extends JPanel implements OrientationListener2, RangeListener, MarkerListener, DataListener {
+public class TimelinePanel extends JPanel implements TimelineOrientationListener, RangeListener, MarkerListener, DataListener {
 
 	private static final Image markerImage;
 	
@@ -100,7 +100,7 @@ public class TimelinePanel extends JPanel implements OrientationListener2, Range
 		this.host = host;
 		
 		// Listen to global events
-		AppSettings.getInstance().addOrientationListener((OrientationListener2)this);
+		AppSettings.getInstance().addOrientationListener((TimelineOrientationListener)this);
 		AppSettings.getInstance().addRangeListener((RangeListener)this);
 		AppSettings.getInstance().addMarkerListener((MarkerListener)this);		
 

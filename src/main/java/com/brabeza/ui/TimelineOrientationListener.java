@@ -1,6 +1,6 @@
 package com.brabeza.ui;
 
 // Told when the timeline orientation setting changes.
-public interface OrientationListener2 {
+public interface TimelineOrientationListener {
     void setOrientation(Orientation orientation);
 }
