@@ -21,8 +21,8 @@ public class PageToolbar extends JPanel {
    JButton forwardButton = null;
    JButton goFirstButton = null;
    JButton goLastButton = null;
-   JButton pageUpButton = null;
-   JButton pageDownButton = null;
+   JButton applyButton = null;
+   JButton saveButton = null;
    JLabel pageNumberLabel = null;
    JLabel pageCountLabel = null;
    PageEditor pageEditor = null;
@@ -83,13 +83,13 @@ public class PageToolbar extends JPanel {
       this.forwardButton.addActionListener(new ForwardButtonListener(this));
       toolbar.add(this.forwardButton);
       toolbar.add(Box.createHorizontalStrut(7));
-      this.pageUpButton = new JButton(LocaleStrings.getLocalized(strings[3]));
-      this.pageUpButton.addActionListener(new PageUpButtonListener(this));
-      toolbar.add(this.pageUpButton);
+      this.applyButton = new JButton(LocaleStrings.getLocalized(strings[3]));
+      this.applyButton.addActionListener(new ApplyButtonListener(this));
+      toolbar.add(this.applyButton);
       toolbar.add(Box.createHorizontalStrut(7));
-      this.pageDownButton = new JButton(LocaleStrings.getLocalized(strings[4]));
-      this.pageDownButton.addActionListener(new PageDownButtonListener(this));
-      toolbar.add(this.pageDownButton);
+      this.saveButton = new JButton(LocaleStrings.getLocalized(strings[4]));
+      this.saveButton.addActionListener(new SaveButtonListener(this));
+      toolbar.add(this.saveButton);
       toolbar.add(Box.createHorizontalStrut(37));
       this.add(toolbar, strings[1]);
       this.refreshControls();
@@ -237,7 +237,7 @@ public class PageToolbar extends JPanel {
       toolbar.commitIfChanged();
    }
 
-   static void handleReapply(PageToolbar toolbar) {
+   static void handleSave(PageToolbar toolbar) {
       toolbar.commit();
    }
 

@@ -4,10 +4,10 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 // Saves the preview settings if the pages were changed and lays the pages out again.
-class PageUpButtonListener implements ActionListener {
+class ApplyButtonListener implements ActionListener {
     final PageToolbar toolbar;
 
-    PageUpButtonListener(PageToolbar toolbar) {
+    ApplyButtonListener(PageToolbar toolbar) {
         this.toolbar = toolbar;
     }
 

@@ -4,16 +4,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 // Saves the preview settings.
-class PageDownButtonListener implements ActionListener {
+class SaveButtonListener implements ActionListener {
     final PageToolbar toolbar;
 
-    PageDownButtonListener(PageToolbar toolbar) {
+    SaveButtonListener(PageToolbar toolbar) {
         this.toolbar = toolbar;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        PageToolbar.handleReapply(toolbar);
+        PageToolbar.handleSave(toolbar);
         toolbar.refreshControls();
     }
 }
