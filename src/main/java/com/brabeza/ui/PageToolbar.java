@@ -28,7 +28,7 @@ public class PageToolbar extends JPanel {
    PageEditor pageEditor = null;
    PageListener pageListener = null;
    PageSettings pageState = null;
-   JComboBox pageSelector;
+   JComboBox modeSelector;
    private static final String[] strings;
    public PageToolbar(PageEditor pageEditor, PageListener pageListener, PrintOptions model) {
       super();
@@ -44,13 +44,13 @@ public class PageToolbar extends JPanel {
       toolbar.add(pageNumberLabel);
       toolbar.add(Box.createHorizontalStrut(4));
       String[] options = new String[]{strings[8], strings[10], strings[6]};
-      this.pageSelector = new IndexComboBox<String>(new Vector<String>(Arrays.asList(options))); // the hidden mode names are blank: the combo answers the index chosen
-      this.pageSelector.setSelectedIndex(PageListener.mode);
-      this.pageSelector.setMaximumSize(new Dimension(140, 24));
-      toolbar.add(this.pageSelector);
+      this.modeSelector = new IndexComboBox<String>(new Vector<String>(Arrays.asList(options))); // the hidden mode names are blank: the combo answers the index chosen
+      this.modeSelector.setSelectedIndex(PageListener.mode);
+      this.modeSelector.setMaximumSize(new Dimension(140, 24));
+      toolbar.add(this.modeSelector);
       toolbar.add(Box.createHorizontalStrut(17));
-      PageSelectorListener pageSelectorListener = new PageSelectorListener(this);
-      this.pageSelector.addActionListener(pageSelectorListener);
+      ModeSelectorListener modeSelectorListener = new ModeSelectorListener(this);
+      this.modeSelector.addActionListener(modeSelectorListener);
       pageNumberLabel = new JLabel(strings[7]);
       pageNumberLabel.setHorizontalAlignment(2);
       toolbar.add(pageNumberLabel);
@@ -133,7 +133,7 @@ public class PageToolbar extends JPanel {
       int size = this.model.getCount();
       boolean longSet = size > 1;
       label60: {
-         if (this.pageSelector.getSelectedIndex() == 2) { // the hidden mode names are blank: the third mode is told apart by its place
+         if (this.modeSelector.getSelectedIndex() == 2) { // the hidden mode names are blank: the third mode is told apart by its place
             this.backButton.setEnabled(false);
             this.forwardButton.setEnabled(false);
             this.lastButton.setEnabled(false);
@@ -212,13 +212,13 @@ public class PageToolbar extends JPanel {
       this.pageEditor.refresh();
    }
 
-   private void applyPage(int pageValue) {
-      this.pageListener.setMode(pageValue);
+   private void applyMode(int mode) {
+      this.pageListener.setMode(mode);
       this.refreshControls();
    }
 
-   static void handlePage(PageToolbar toolbar, int pageValue) {
-      toolbar.applyPage(pageValue);
+   static void handleMode(PageToolbar toolbar, int mode) {
+      toolbar.applyMode(mode);
    }
 
    static void handleNext(PageToolbar toolbar) {

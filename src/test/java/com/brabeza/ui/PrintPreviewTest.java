@@ -111,7 +111,7 @@ public class PrintPreviewTest
       assertEquals(last - 1, preview.options.getIndex());
       SwingUtilities.invokeAndWait(toolbar.firstButton::doClick);
       assertEquals(0, preview.options.getIndex());
-      SwingUtilities.invokeAndWait(() -> toolbar.pageSelector.setSelectedIndex(2));
+      SwingUtilities.invokeAndWait(() -> toolbar.modeSelector.setSelectedIndex(2));
       assertFalse(toolbar.forwardButton.isEnabled() || toolbar.lastButton.isEnabled());
    }
 

@@ -6,15 +6,15 @@ import java.awt.event.ActionListener;
 import javax.swing.JComboBox;
 
 // Switches the preview to the layout chosen in the toolbar's combo.
-class PageSelectorListener implements ActionListener {
+class ModeSelectorListener implements ActionListener {
     final PageToolbar toolbar;
 
-    PageSelectorListener(PageToolbar toolbar) {
+    ModeSelectorListener(PageToolbar toolbar) {
         this.toolbar = toolbar;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        PageToolbar.handlePage(toolbar, ((JComboBox) e.getSource()).getSelectedIndex());
+        PageToolbar.handleMode(toolbar, ((JComboBox) e.getSource()).getSelectedIndex());
     }
 }
