@@ -13,7 +13,7 @@ class BackButtonListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        PageToolbar.handleFirst(toolbar);
+        PageToolbar.handlePrevious(toolbar);
         toolbar.refreshControls();
     }
 }

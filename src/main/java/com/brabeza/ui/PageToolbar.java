@@ -187,7 +187,7 @@ public class PageToolbar extends JPanel {
       this.model = model;
    }
 
-   private void goFirst() {
+   private void goPrevious() {
       this.model.previous();
       this.pageEditor.refresh();
    }
@@ -225,8 +225,8 @@ public class PageToolbar extends JPanel {
       toolbar.goNext();
    }
 
-   static void handleFirst(PageToolbar toolbar) {
-      toolbar.goFirst();
+   static void handlePrevious(PageToolbar toolbar) {
+      toolbar.goPrevious();
    }
 
    static void handleLast(PageToolbar toolbar) {
