@@ -26,17 +26,17 @@ public class PageToolbar extends JPanel {
    JLabel pageNumberLabel = null;
    JLabel pageCountLabel = null;
    PageEditor pageEditor = null;
-   PageListener pageListener = null;
+   PreviewModeListener modeListener = null;
    PageSettings pageState = null;
    JComboBox modeSelector;
    private static final String[] strings;
-   public PageToolbar(PageEditor pageEditor, PageListener pageListener, PrintOptions model) {
+   public PageToolbar(PageEditor pageEditor, PreviewModeListener modeListener, PrintOptions model) {
       super();
       boolean old = PageSetupPanel.alternateMode;
       this.pageEditor = pageEditor;
       this.model = model;
       this.pageState = AppContext.getSettings();
-      this.pageListener = pageListener;
+      this.modeListener = modeListener;
       this.setLayout(new BoxLayout(this, BoxLayout.X_AXIS)); // the hidden layout constraint is blank
       Box toolbar = Box.createHorizontalBox();
       JLabel pageNumberLabel = new JLabel(strings[2]);
@@ -45,7 +45,7 @@ public class PageToolbar extends JPanel {
       toolbar.add(Box.createHorizontalStrut(4));
       String[] options = new String[]{strings[8], strings[10], strings[6]};
       this.modeSelector = new IndexComboBox<String>(new Vector<String>(Arrays.asList(options))); // the hidden mode names are blank: the combo answers the index chosen
-      this.modeSelector.setSelectedIndex(PageListener.mode);
+      this.modeSelector.setSelectedIndex(PreviewModeListener.DEFAULT_MODE);
       this.modeSelector.setMaximumSize(new Dimension(140, 24));
       toolbar.add(this.modeSelector);
       toolbar.add(Box.createHorizontalStrut(17));
@@ -213,7 +213,7 @@ public class PageToolbar extends JPanel {
    }
 
    private void applyMode(int mode) {
-      this.pageListener.setMode(mode);
+      this.modeListener.setMode(mode);
       this.refreshControls();
    }
 

@@ -24,13 +24,13 @@ import javax.swing.JTable;
 // The print preview of a page's content (its table with the header and every row, else the page itself): the content laid
 // out on the pages of the page settings (PrintOptions), the page toolbar above, the page setup beside, Print and Close
 // below. Printing goes to the printer chosen in the page setup.
-public class PrintPreview extends JPanel implements PageEditor, PageListener, Printable
+public class PrintPreview extends JPanel implements PageEditor, PreviewModeListener, Printable
 {
   private final Component content, header;
   final PrintOptions options;
   PageToolbar toolbar;
   PageSetupPanel setup;
-  private int view = PageListener.mode;
+  private int view = PreviewModeListener.DEFAULT_MODE;
   private boolean modified = false;
 
   public PrintPreview(Component page)
