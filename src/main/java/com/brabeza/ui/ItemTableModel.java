@@ -48,12 +48,12 @@ public class ItemTableModel extends AbstractTableModel {
         return new String(chars).intern();
     }
 
-    public ItemTableModel(ReportListener reportListener) {
+    public ItemTableModel(RelationsPanel reportListener) {
 
         addTableModelListener(reportListener);
 
         rows = new Vector();
-        if (ReportListener.reportFlag) AppContext.appFlag = !AppContext.appFlag;
+        if (RelationsPanel.reportFlag) AppContext.appFlag = !AppContext.appFlag;
     }
 
     public int getColumnCount() {
@@ -83,7 +83,7 @@ public class ItemTableModel extends AbstractTableModel {
 
     public void loadItems(TaskInfo e) {
 
-        boolean storeElements = ReportListener.reportFlag;
+        boolean storeElements = RelationsPanel.reportFlag;
         clear();
 
         if (null == e) {

@@ -32,7 +32,7 @@ public class PredecessorHighlighter extends JPanel implements EditorContext, Ent
 
   private final ListView view = new ListView();
   /** the relation tables of the entry beside the list */
-  private final ReportListener relations = new ReportListener();
+  private final RelationsPanel relations = new RelationsPanel();
   private TaskInfo entry = null;
 
   private PredecessorHighlighter()

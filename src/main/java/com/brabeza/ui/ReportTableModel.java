@@ -54,12 +54,12 @@ public class ReportTableModel extends AbstractTableModel {
         return new String(chars).intern();
     }
 
-    public ReportTableModel(ReportListener reportListener) {
+    public ReportTableModel(RelationsPanel reportListener) {
 
         addTableModelListener(reportListener);
 
         rows = new Vector<Vector>();
-        if (AppContext.appFlag) ReportListener.reportFlag = !ReportListener.reportFlag;
+        if (AppContext.appFlag) RelationsPanel.reportFlag = !RelationsPanel.reportFlag;
     }
 
     public int getColumnCount() {
@@ -96,7 +96,7 @@ public class ReportTableModel extends AbstractTableModel {
     // Reads the children of the element and updates the table
     public void loadRecords(TaskInfo e) {
 
-        boolean storeElements = ReportListener.reportFlag;
+        boolean storeElements = RelationsPanel.reportFlag;
         clear();
 
         if (null == e) {

@@ -314,7 +314,7 @@ public class TablesTest
          sheet.dispatchEvent(new MouseEvent(sheet, MouseEvent.MOUSE_CLICKED, 0, MouseEvent.ALT_DOWN_MASK, frame.x + 5,
                frame.y + 5, 1, false, MouseEvent.BUTTON1));
       });
-      ReportListener tables = find((Container) AppContext.splitPane.getBottomComponent(), ReportListener.class, 0);
+      RelationsPanel tables = find((Container) AppContext.splitPane.getBottomComponent(), RelationsPanel.class, 0);
       JTable records = find(tables, JTable.class, 0);
       assertEquals("Drawings,", names(records, 1));
       assertEquals("Drawings,Finish work,", names(find(tables, JTable.class, 1), 1));

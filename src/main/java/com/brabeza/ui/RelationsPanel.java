@@ -11,13 +11,13 @@ import javax.swing.event.TableModelListener;
 import com.brabeza.TaskInfo;
 
 // Shows the dependencies and the links of the current entry in two tables.
-public class ReportListener extends JPanel implements TableModelListener, EntryListener {
+public class RelationsPanel extends JPanel implements TableModelListener, EntryListener {
     static boolean reportFlag = false;
 
     private final ReportTableModel records;
     private final ItemTableModel items;
 
-    public ReportListener() {
+    public RelationsPanel() {
         super(new GridLayout(2, 1));
         records = new ReportTableModel(this);
         items = new ItemTableModel(this);
