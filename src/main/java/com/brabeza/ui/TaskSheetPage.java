@@ -92,7 +92,7 @@ public class TaskSheetPage implements FilterPage, DocumentUpdater, ReportPage, C
   {
     this.config = config;
 
-    table.setDefaultRenderer(Object.class, new ReportCellRenderer(model));
+    table.setDefaultRenderer(Object.class, new EntryCellRenderer(model));
     table.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
     table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
     for (int i = 0; i < model.getColumnCount(); i++)

@@ -92,7 +92,7 @@ public class TablesTest
       // a start date in the chosen format; a number field (98) in the decimal format
       TaskInfo frame = model.findEntry("Frame");
       frame.getTask().set(TaskField.NUMBER1, Double.valueOf(2.5));
-      ReportCellRenderer renderer = (ReportCellRenderer) sheet.getDefaultRenderer(Object.class);
+      EntryCellRenderer renderer = (EntryCellRenderer) sheet.getDefaultRenderer(Object.class);
       SwingUtilities.invokeAndWait(() -> {
          assertEquals(DateFormats.formatCurrentDate((Date) frame.getValue(2)),
                ((JLabel) renderer.getTableCellRendererComponent(sheet, sheet.getValueAt(4, 2), false, false, 4, 2)).getText());
@@ -296,7 +296,7 @@ public class TablesTest
    {
       TestWindow.open();
       JTable sheet = AppContext.getCurrentPane().getData();
-      ReportCellRenderer renderer = (ReportCellRenderer) sheet.getDefaultRenderer(Object.class);
+      EntryCellRenderer renderer = (EntryCellRenderer) sheet.getDefaultRenderer(Object.class);
       SwingUtilities.invokeAndWait(() -> {
          assertTrue(renderer.getTableCellRendererComponent(sheet, "Design", false, false, 0, 1).getFont().isBold());
          assertFalse(renderer.getTableCellRendererComponent(sheet, "Requirements", false, false, 1, 1).getFont().isBold());

@@ -27,7 +27,7 @@ import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableCellRenderer;
 
-public class ReportCellRenderer extends DefaultTableCellRenderer {
+public class EntryCellRenderer extends DefaultTableCellRenderer {
 
     private Color defaultBackground;
     private Color selectedBackground;
@@ -59,7 +59,7 @@ public class ReportCellRenderer extends DefaultTableCellRenderer {
     private static LinkedList<Font> fontCache = new LinkedList<Font>();
     private static StringBuffer textBuffer = new StringBuffer();
 
-    public ReportCellRenderer(EntryTableModel dataModel) {
+    public EntryCellRenderer(EntryTableModel dataModel) {
         this.dataModel = dataModel;
 
         this.defaultBackground = Color.WHITE;
@@ -244,12 +244,12 @@ public class ReportCellRenderer extends DefaultTableCellRenderer {
 
                 if (parentEntry) {
                     boolean itemVisible = dataModel.isRowVisible(entryIndex);
-                    setIcon(itemVisible ? ReportCellRenderer.selectedIcon : ReportCellRenderer.alternateIcon);
+                    setIcon(itemVisible ? EntryCellRenderer.selectedIcon : EntryCellRenderer.alternateIcon);
                     if(flag) {
-                        setIcon(ReportCellRenderer.plainIcon);
+                        setIcon(EntryCellRenderer.plainIcon);
                     }
                 } else {
-                    setIcon(ReportCellRenderer.plainIcon);
+                    setIcon(EntryCellRenderer.plainIcon);
                 }
                 int tree_level = 0;
                 Integer tree_level_i = (Integer)dataModel.getEntryValue(entryIndex, 8);
