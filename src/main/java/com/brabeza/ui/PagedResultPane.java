@@ -96,7 +96,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         return new String(chars).intern();
     }
 
-    protected PagedResultPane(PageState pageState) throws IllegalArgumentException {
+    protected PagedResultPane(ResultsState pageState) throws IllegalArgumentException {
         super();
         if (null == pageState) {
             throw new IllegalArgumentException(strings[67]);
@@ -146,7 +146,7 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
         }
     }
 
-    public boolean refresh(final PageState pageState) {
+    public boolean refresh(final ResultsState pageState) {
         page = pageState.getPage();
         groupColumn = pageState.getGroupColumn();
         results = pageState.getResults();
@@ -1754,17 +1754,17 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
     }
 
     // What the results page shows (SearchResultsState, the page-7 argument, is one): the results, the mode (0-4), the grouping column, the page.
-    public static class PageState {
+    public static class ResultsState {
         private final Vector<ResultRow> results;
         private final int mode;
         private final int groupColumn;
         private final int page;
 
-        public PageState(Vector results, int mode, int groupColumn) {
+        public ResultsState(Vector results, int mode, int groupColumn) {
             this(results, mode, groupColumn, 1);
         }
 
-        public PageState(Vector results, int mode, int groupColumn, int page) {
+        public ResultsState(Vector results, int mode, int groupColumn, int page) {
             this.results = results;
             this.mode = mode;
             this.groupColumn = groupColumn;
