@@ -40,7 +40,7 @@ public class PageSetupPanel extends JPanel {
 	JRadioButton percentButton, fitButton, automaticMarginButton, customMarginButton;
 	JCheckBox printInBlackBox, rotateBox;
 	JComboBox paperSourceCombo, scaleUnitCombo;
-	JTextField topStartField, copiesField, rangeField, widthField, heightField, topField, bottomField, scaleField;
+	JTextField topStartField, copiesField, rangeField, leftMarginField, rightMarginField, topMarginField, bottomMarginField, scaleField;
 	JLabel summaryLabel;
 	JSlider scaleSlider;
 	
@@ -102,23 +102,23 @@ public class PageSetupPanel extends JPanel {
 	
 	
 	private void applyMargins()	{
-		String w = widthField.getText();
-		String h = heightField.getText();
-		String t = topField.getText();
-		String b = bottomField.getText();
+		String leftText = leftMarginField.getText();
+		String rightText = rightMarginField.getText();
+		String topText = topMarginField.getText();
+		String bottomText = bottomMarginField.getText();
 		
-		double dW = Double.parseDouble(w.replace(",", ".")) * 72.0;	// the locale may use a comma, as the verifier allows
-		double dH = Double.parseDouble(h.replace(",", ".")) * 72.0;
-		double dT = Double.parseDouble(t.replace(",", ".")) * 72.0;
-		double dB = Double.parseDouble(b.replace(",", ".")) * 72.0;
+		double left = Double.parseDouble(leftText.replace(",", ".")) * 72.0;	// the locale may use a comma, as the verifier allows
+		double right = Double.parseDouble(rightText.replace(",", ".")) * 72.0;
+		double top = Double.parseDouble(topText.replace(",", ".")) * 72.0;
+		double bottom = Double.parseDouble(bottomText.replace(",", ".")) * 72.0;
 		
 		double pW = pageConfig.getPageWidth();
 		double pH = pageConfig.getPageHeight();
 		
-		pageConfig.setImageableX(dW);
-		pageConfig.setImageableY(dT);
-		pageConfig.setImageableWidth(pW-dW-dH);
-		pageConfig.setImageableHeight(pH-dT-dB);
+		pageConfig.setImageableX(left);
+		pageConfig.setImageableY(top);
+		pageConfig.setImageableWidth(pW-left-right);
+		pageConfig.setImageableHeight(pH-top-bottom);
 		
 		AppContext.printView.refresh();
 		
@@ -576,16 +576,16 @@ public class PageSetupPanel extends JPanel {
     	  
     	  switch ( tk )	{
 	    	  case 0:
-	    		  widthField = field;
+	    		  leftMarginField = field;
 	    		  break;
 	    	  case 1:
-	    		  heightField = field;
+	    		  rightMarginField = field;
 	    		  break;
 	    	  case 2:
-	    		  topField = field;
+	    		  topMarginField = field;
 	    		  break;
 	    	  case 3:
-	    		  bottomField = field;
+	    		  bottomMarginField = field;
 	    		  break;
     	  }
     	  ++tk;

@@ -127,8 +127,8 @@ public class PrintPreviewTest
          SwingUtilities.invokeAndWait(() -> {
             preview.setup.scaleField.setText("1");
             preview.setup.scaleUnitCombo.setSelectedIndex(0); // one page across
-            preview.setup.bottomField.setText("9.5"); // half an inch of each page for the rows
-            preview.setup.bottomField.getInputVerifier().verify(preview.setup.bottomField);
+            preview.setup.bottomMarginField.setText("9.5"); // half an inch of each page for the rows
+            preview.setup.bottomMarginField.getInputVerifier().verify(preview.setup.bottomMarginField);
          });
          String ps = print(preview);
          assertTrue(preview.options.getCount() > 1);
@@ -194,8 +194,8 @@ public class PrintPreviewTest
       PrintPreview preview = openPreview();
       SwingUtilities.invokeAndWait(() -> {
          preview.setup.portraitButton.doClick();
-         preview.setup.widthField.setText("0,5"); // a comma, as some locales write it
-         preview.setup.widthField.getInputVerifier().verify(preview.setup.widthField);
+         preview.setup.leftMarginField.setText("0,5"); // a comma, as some locales write it
+         preview.setup.leftMarginField.getInputVerifier().verify(preview.setup.leftMarginField);
       });
       PageFormat format = preview.options.getPageFormat();
       assertEquals(36.0, format.getImageableX(), 0.01);
