@@ -37,7 +37,7 @@ public class PageSetupPanel extends JPanel {
 	MediaSizeCombo pc = null;
 	JCheckBox collateBox;
 	JRadioButton landscapeButton, portraitButton;
-	JRadioButton percentButton, fitButton, automaticMarginButton, customMarginButton;
+	JRadioButton percentButton, fitButton, automaticOffsetButton, customOffsetButton;
 	JCheckBox printInBlackBox, rotateBox;
 	JComboBox paperSourceCombo, scaleUnitCombo;
 	JTextField topStartField, copiesField, rangeField, leftMarginField, rightMarginField, topMarginField, bottomMarginField, scaleField;
@@ -188,12 +188,12 @@ public class PageSetupPanel extends JPanel {
 	/**
 	 * When user selects Automatic the start offset and copies are reset to 0;
 	 * otherwise the values typed in the fields are applied
-	 * @param e action fired by one of the margin mode buttons
+	 * @param e action fired by one of the offset mode buttons
 	 */
-	private void onMarginModeChanged(ActionEvent e)	{
+	private void onOffsetModeChanged(ActionEvent e)	{
 
 		// the hidden button texts are blank, so the buttons are told apart by the control
-		if( e.getSource() == automaticMarginButton )	{
+		if( e.getSource() == automaticOffsetButton )	{
 			pageConfig.setStartOffset(0);
 			pageConfig.setCopies(0);
 			if( !alternateMode ) return;
@@ -404,18 +404,18 @@ public class PageSetupPanel extends JPanel {
       vLeft.add(h);
       vLeft.add(Box.createVerticalStrut(4));
       
-      // now a row containing manual margins and start mode controls
+      // now a row containing the start offset mode and copies controls
       h = Box.createHorizontalBox();
       h.add(new JLabel(STRINGS[29], JLabel.LEFT));
       h.add(Box.createHorizontalStrut(4));
       
       ButtonGroup offsetModeGroup = new ButtonGroup();	//manual vs auto button group
-      automaticMarginButton = new JRadioButton(STRINGS[39]);
-      automaticMarginButton.setSelected(true);
-      customMarginButton = new JRadioButton(STRINGS[35]);
-      MarginModeListener mmli = new MarginModeListener();
-      automaticMarginButton.addActionListener(mmli);
-      customMarginButton.addActionListener(mmli);
+      automaticOffsetButton = new JRadioButton(STRINGS[39]);
+      automaticOffsetButton.setSelected(true);
+      customOffsetButton = new JRadioButton(STRINGS[35]);
+      OffsetModeListener offsetModeListener = new OffsetModeListener();
+      automaticOffsetButton.addActionListener(offsetModeListener);
+      customOffsetButton.addActionListener(offsetModeListener);
       
       topStartField = new JTextField( 2 );	// offset point field
       topStartField.setText("" + Math.max(1, pageConfig.getStartOffset()));	// starts with a number the verifier takes, as the copies field does
@@ -428,11 +428,11 @@ public class PageSetupPanel extends JPanel {
       // populate the row
       JLabel copiesLabel = new JLabel( STRINGS[33], JLabel.LEFT );
       
-      offsetModeGroup.add(automaticMarginButton);
-      offsetModeGroup.add(customMarginButton);
-      h.add(automaticMarginButton);
+      offsetModeGroup.add(automaticOffsetButton);
+      offsetModeGroup.add(customOffsetButton);
+      h.add(automaticOffsetButton);
       h.add(Box.createHorizontalStrut(4));
-      h.add(customMarginButton);
+      h.add(customOffsetButton);
       h.add(Box.createHorizontalStrut(4));
       h.add(topStartField);
       h.add(Box.createHorizontalStrut(4));
@@ -781,9 +781,9 @@ public class PageSetupPanel extends JPanel {
 		}
    }
    
-   class MarginModeListener implements ActionListener	{
+   class OffsetModeListener implements ActionListener	{
 	   public void actionPerformed(ActionEvent e) {
-		   onMarginModeChanged(e);
+		   onOffsetModeChanged(e);
 	   }
    }
    

@@ -228,7 +228,7 @@ public class PrintPreviewTest
    public void theCustomRangeTakesTheFieldsAsTheyOpen() throws Exception
    {
       PageSetupPanel setup = openPreview().setup;
-      SwingUtilities.invokeAndWait(setup.customMarginButton::doClick);
+      SwingUtilities.invokeAndWait(setup.customOffsetButton::doClick);
       assertEquals(1, AppContext.getSettings().getStartOffset());
       assertEquals(Integer.parseInt(setup.copiesField.getText()), AppContext.getSettings().getCopies());
    }
