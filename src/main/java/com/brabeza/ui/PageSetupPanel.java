@@ -135,7 +135,7 @@ public class PageSetupPanel extends JPanel {
 		AppContext.printView.refresh();
 	}
 	
-	private void applyCopies()	{
+	private void applyPrintRange()	{
 		int c = Integer.parseInt(rangeField.getText());
 		pageConfig.setPrintRange(c);
 	}
@@ -454,7 +454,7 @@ public class PageSetupPanel extends JPanel {
       
       rangeField = new JTextField( 2 );
       rangeField.setText("" + pageConfig.getPrintRange());	// starts with a number the verifier takes
-      rangeField.setInputVerifier( new CopiesVerifier() );
+      rangeField.setInputVerifier( new PrintRangeVerifier() );
       h.add( rangeField );
       h.add(Box.createHorizontalStrut(4));
       collateBox = new JCheckBox( STRINGS[36], false );
@@ -827,7 +827,7 @@ public class PageSetupPanel extends JPanel {
 	   }
    }
    
-   class CopiesVerifier extends InputVerifier {
+   class PrintRangeVerifier extends InputVerifier {
       public boolean verify(JComponent input) {
          if(input instanceof JTextField) {
             try	{
@@ -835,7 +835,7 @@ public class PageSetupPanel extends JPanel {
             } catch (NumberFormatException ex)	{
             	return false;
             }
-            applyCopies();
+            applyPrintRange();
             return true;
          }
          return false;
