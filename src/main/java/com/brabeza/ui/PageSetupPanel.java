@@ -705,8 +705,8 @@ public class PageSetupPanel extends JPanel {
       h11.add( Box.createHorizontalGlue());
       vBox.add(h11);
       vBox.add(Box.createVerticalStrut(4));
-      DuplexListener dl = new DuplexListener();
-      printInBlackBox.addActionListener(dl);
+      PrintInBlackListener printInBlackListener = new PrintInBlackListener();
+      printInBlackBox.addActionListener(printInBlackListener);
       
       boolean rotate = pageConfig.isRotate();
       h12 = Box.createHorizontalBox();
@@ -793,7 +793,7 @@ public class PageSetupPanel extends JPanel {
 	   }
    }
    
-   class DuplexListener implements ActionListener	{
+   class PrintInBlackListener implements ActionListener	{
 	   public void actionPerformed(ActionEvent e)	{
 		   
 	   }
