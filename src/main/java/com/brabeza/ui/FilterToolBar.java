@@ -569,7 +569,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, EntryUpda
 
 			if(AppContext.isRibbonMode()) {
 				RibbonPanel panel = JFrameRibbonTest.ribbon.getRibbonPage();
-				box = panel.filterCombo;
+				box = panel.dateCombo;
 			} else {
 				box = dateCombo;
 			}
@@ -601,7 +601,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, EntryUpda
 
 			if(AppContext.isRibbonMode()) {
 				RibbonPanel panel = JFrameRibbonTest.ribbon.getRibbonPage();
-				box = panel.subLevelCombo;
+				box = panel.resourceCombo;
 			} else {
 				box = resourceCombo;
 			}
@@ -617,7 +617,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, EntryUpda
 
 			if(AppContext.isRibbonMode()) {
 				RibbonPanel panel = JFrameRibbonTest.ribbon.getRibbonPage();
-				box = panel.typeCombo;
+				box = panel.statusCombo;
 			} else {
 				box = statusCombo;
 			}
@@ -633,7 +633,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, EntryUpda
 
 			if(AppContext.isRibbonMode()) {
 				RibbonPanel panel = JFrameRibbonTest.ribbon.getRibbonPage();
-				box = panel.sortCombo;
+				box = panel.typeCombo;
 			} else {
 				box = typeCombo;
 			}

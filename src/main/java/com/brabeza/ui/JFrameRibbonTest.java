@@ -127,11 +127,11 @@ public class JFrameRibbonTest
             disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).sixthGroupButton1);
             disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).sixthGroupButton2);
 
+            disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).statusCombo);
             disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).typeCombo);
-            disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).sortCombo);
             disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).levelCombo);
-            disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).filterCombo);
-            disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).subLevelCombo);
+            disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).dateCombo);
+            disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).resourceCombo);
             disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).toggleCheckBox);
             disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).sortLabel);
             disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).groupLabel);
@@ -214,12 +214,12 @@ public class JFrameRibbonTest
         disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).viewButton);
 
         disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).seventhGroupButton);
+        disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).statusCombo);
         disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).typeCombo);
-        disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).sortCombo);
         disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).levelCombo);
-        disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).filterCombo);
+        disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).dateCombo);
 
-        disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).subLevelCombo);
+        disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).resourceCombo);
         disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).toggleCheckBox);
         disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).sortLabel);
         disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).groupLabel);

@@ -64,12 +64,12 @@ public class RibbonPanel extends JPanel {
 	public JButton fifthGroupButton1;
 	public JButton fifthGroupButton2;
 	public JCheckBox toggleCheckBox;
-	public JComboBox filterCombo;
+	public JComboBox dateCombo;
 	private JComboBox optionCombo;
 	public JComboBox levelCombo;
-	public JComboBox subLevelCombo;
+	public JComboBox resourceCombo;
+	public JComboBox statusCombo;
 	public JComboBox typeCombo;
-	public JComboBox sortCombo;
 	private JLabel panelTitle1;
 	public JLabel rowLabel;
 	private JLabel jumpLabel;
@@ -239,33 +239,33 @@ public class RibbonPanel extends JPanel {
 		filterList[10] = FilterToolBar.DATE_PRESET_3;
 		filterList[11] = FilterToolBar.DATE_PRESET_4;
 		filterList[12] = FilterToolBar.DATE_PRESET_5;
-		filterCombo.setModel(new DefaultComboBoxModel(filterList));
-		subLevelCombo.setModel(new DefaultComboBoxModel(new String[] { allText }));
+		dateCombo.setModel(new DefaultComboBoxModel(filterList));
+		resourceCombo.setModel(new DefaultComboBoxModel(new String[] { allText }));
 		levelCombo.setModel(new DefaultComboBoxModel(
 				(new String[] { allText, FilterToolBar.LEVEL_ROOT, "", "" })));
-		String typeList[] = new String[8];
-		typeList[0] = allText;
-		typeList[1] = FilterToolBar.STATUS_OPEN;
-		typeList[2] = FilterToolBar.STATUS_CLOSED;
-		typeList[3] = FilterToolBar.STATUS_ACTIVE;
-		typeList[4] = FilterToolBar.STATUS_PENDING;
-		typeList[5] = FilterToolBar.STATUS_DONE;
-		typeList[6] = FilterToolBar.STATUS_HOLD;
-		typeList[7] = FilterToolBar.STATUS_OTHER;
-		typeCombo.setModel(new DefaultComboBoxModel(typeList));
-		String sortList[] = (new String[] { allText, FilterToolBar.TYPE_A,
+		String statusList[] = new String[8];
+		statusList[0] = allText;
+		statusList[1] = FilterToolBar.STATUS_OPEN;
+		statusList[2] = FilterToolBar.STATUS_CLOSED;
+		statusList[3] = FilterToolBar.STATUS_ACTIVE;
+		statusList[4] = FilterToolBar.STATUS_PENDING;
+		statusList[5] = FilterToolBar.STATUS_DONE;
+		statusList[6] = FilterToolBar.STATUS_HOLD;
+		statusList[7] = FilterToolBar.STATUS_OTHER;
+		statusCombo.setModel(new DefaultComboBoxModel(statusList));
+		String typeList[] = (new String[] { allText, FilterToolBar.TYPE_A,
 				FilterToolBar.TYPE_B, FilterToolBar.TYPE_C,
 				FilterToolBar.TYPE_D });
 		if (AppContext.hasScript()) {
-			sortList = (new String[] { allText, FilterToolBar.TYPE_A,
+			typeList = (new String[] { allText, FilterToolBar.TYPE_A,
 					FilterToolBar.TYPE_B, FilterToolBar.TYPE_C,
 					FilterToolBar.TYPE_D, strings[19] });
 			if (BasePanel.flag)
-				sortList = (new String[] { allText, FilterToolBar.TYPE_A,
+				typeList = (new String[] { allText, FilterToolBar.TYPE_A,
 						FilterToolBar.TYPE_B, FilterToolBar.TYPE_C,
 						FilterToolBar.TYPE_D });
 		}
-		sortCombo.setModel(new DefaultComboBoxModel(sortList));
+		typeCombo.setModel(new DefaultComboBoxModel(typeList));
 		String text = LocaleStrings.getLocalized(strings[48]);
 		seventhGroupButton0.setText((new StringBuilder(String.valueOf(text)))
 				.append(strings[37]).toString());
@@ -444,7 +444,7 @@ public class RibbonPanel extends JPanel {
 	public void resetSortModel() {
 		boolean flag = BasePanel.flag;
 		String allText = LocaleStrings.getLocalized(strings[18]);
-		String sortList[] = {
+		String typeList[] = {
 				allText,
 				FilterToolBar.TYPE_A,
 				FilterToolBar.TYPE_B,
@@ -452,22 +452,22 @@ public class RibbonPanel extends JPanel {
 				FilterToolBar.TYPE_D
 		};
 		if (AppContext.hasScript()) {
-			sortList = (new String[] { allText, FilterToolBar.TYPE_A,
+			typeList = (new String[] { allText, FilterToolBar.TYPE_A,
 					FilterToolBar.TYPE_B, FilterToolBar.TYPE_C,
 					FilterToolBar.TYPE_D, strings[19] });
 			if (flag)
-				sortList = (new String[] { allText, FilterToolBar.TYPE_A,
+				typeList = (new String[] { allText, FilterToolBar.TYPE_A,
 						FilterToolBar.TYPE_B, FilterToolBar.TYPE_C,
 						FilterToolBar.TYPE_D });
 		}
-		sortCombo.setModel(new DefaultComboBoxModel(sortList));
+		typeCombo.setModel(new DefaultComboBoxModel(typeList));
 		if (AppContext.hasScript()) {
-			sortCombo.setSelectedIndex(5);
+			typeCombo.setSelectedIndex(5);
 			toggleCheckBox.setSelected(AppContext.isBusy());
 			if (!flag)
 				return;
 		}
-		sortCombo.setSelectedIndex(0);
+		typeCombo.setSelectedIndex(0);
 		toggleCheckBox.setSelected(false);
 	}
 
@@ -572,15 +572,15 @@ public class RibbonPanel extends JPanel {
 		dropArrow3 = new JButton();
 		dropArrow4 = new JButton();
 		dropArrow5 = new JButton();
-		filterCombo = new RibbonComboBox(this, dropArrow3);
+		dateCombo = new RibbonComboBox(this, dropArrow3);
 		rowLabel = new JLabel();
 		subLevelLabel = new JLabel();
-		subLevelCombo = new RibbonComboBox(this, dropArrow5);
+		resourceCombo = new RibbonComboBox(this, dropArrow5);
 		typeLabel = new JLabel();
 		levelCombo = new RibbonComboBox(this, dropArrow4);
-		typeCombo = new RibbonComboBox(this, dropArrow1);
+		statusCombo = new RibbonComboBox(this, dropArrow1);
 		sortLabel = new JLabel();
-		sortCombo = new RibbonComboBox(this, dropArrow2);
+		typeCombo = new RibbonComboBox(this, dropArrow2);
 		groupLabel = new JLabel();
 		toggleCheckBox = new JCheckBox();
 		eighthSeparator = new JSeparator();
@@ -1107,7 +1107,7 @@ public class RibbonPanel extends JPanel {
 		dropArrow1.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent evt) {
-				toggleTypePopup(evt);
+				toggleStatusPopup(evt);
 			}
 		});
 		eighthGroupGrid
@@ -1120,7 +1120,7 @@ public class RibbonPanel extends JPanel {
 		dropArrow2.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent evt) {
-				toggleSortPopup(evt);
+				toggleTypePopup(evt);
 			}
 		});
 		eighthGroupGrid.add(dropArrow2, new AbsoluteConstraints(168, 26, 15,
@@ -1133,7 +1133,7 @@ public class RibbonPanel extends JPanel {
 		dropArrow3.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent evt) {
-				toggleFilterPopup(evt);
+				toggleDatePopup(evt);
 			}
 		});
 		eighthGroupGrid
@@ -1159,28 +1159,28 @@ public class RibbonPanel extends JPanel {
 		dropArrow5.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent evt) {
-				toggleSubLevelPopup(evt);
+				toggleResourcePopup(evt);
 			}
 		});
 		eighthGroupGrid.add(dropArrow5, new AbsoluteConstraints(375, 26, 15,
 				16));
-		filterCombo.setFont(new Font(strings[83], 0, 12));
-		filterCombo.setModel(new DefaultComboBoxModel(new String[] {
+		dateCombo.setFont(new Font(strings[83], 0, 12));
+		dateCombo.setModel(new DefaultComboBoxModel(new String[] {
 				strings[17], strings[97], strings[88], strings[79],
 				strings[119], strings[78], strings[105], strings[124],
 				strings[121], strings[99], strings[91], strings[64],
 				strings[69], "", "" }));
-		filterCombo.setEnabled(false);
-		filterCombo.setFocusable(false);
-		filterCombo.setMinimumSize(new Dimension(126, 20));
-		filterCombo.setPreferredSize(null);
-		filterCombo.addActionListener(new ActionListener() {
+		dateCombo.setEnabled(false);
+		dateCombo.setFocusable(false);
+		dateCombo.setMinimumSize(new Dimension(126, 20));
+		dateCombo.setPreferredSize(null);
+		dateCombo.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent evt) {
 				onFilterChange(evt);
 			}
 		});
-		eighthGroupGrid.add(filterCombo, new AbsoluteConstraints(45, 48, 200,
+		eighthGroupGrid.add(dateCombo, new AbsoluteConstraints(45, 48, 200,
 				22));
 		rowLabel.setFont(new Font(strings[83], 0, 12));
 		rowLabel.setText(strings[123]);
@@ -1194,18 +1194,18 @@ public class RibbonPanel extends JPanel {
 		subLevelLabel.setPreferredSize(new Dimension(60, 15));
 		eighthGroupGrid
 				.add(subLevelLabel, new AbsoluteConstraints(195, 24, 53, 20));
-		subLevelCombo.setFont(new Font(strings[83], 0, 12));
-		subLevelCombo.setModel(new DefaultComboBoxModel(new String[] { strings[17] }));
-		subLevelCombo.setEnabled(false);
-		subLevelCombo.setFocusable(false);
-		subLevelCombo.setMinimumSize(new Dimension(126, 20));
-		subLevelCombo.addActionListener(new ActionListener() {
+		resourceCombo.setFont(new Font(strings[83], 0, 12));
+		resourceCombo.setModel(new DefaultComboBoxModel(new String[] { strings[17] }));
+		resourceCombo.setEnabled(false);
+		resourceCombo.setFocusable(false);
+		resourceCombo.setMinimumSize(new Dimension(126, 20));
+		resourceCombo.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent evt) {
 				onFilterChange(evt);
 			}
 		});
-		eighthGroupGrid.add(subLevelCombo, new AbsoluteConstraints(252, 24,
+		eighthGroupGrid.add(resourceCombo, new AbsoluteConstraints(252, 24,
 				140, 22));
 		typeLabel.setFont(new Font(strings[83], 0, 12));
 		typeLabel.setText(strings[102]);
@@ -1228,10 +1228,30 @@ public class RibbonPanel extends JPanel {
 		});
 		eighthGroupGrid
 				.add(levelCombo, new AbsoluteConstraints(252, 0, 140, 22));
-		typeCombo.setFont(new Font(strings[83], 0, 12));
-		typeCombo.setModel(new DefaultComboBoxModel(new String[] {
+		statusCombo.setFont(new Font(strings[83], 0, 12));
+		statusCombo.setModel(new DefaultComboBoxModel(new String[] {
 				strings[17], strings[70], strings[101], strings[108],
 				strings[110], strings[68], strings[85], strings[126] }));
+		statusCombo.setEnabled(false);
+		statusCombo.setFocusable(false);
+		statusCombo.setMinimumSize(new Dimension(126, 20));
+		statusCombo.setPreferredSize(null);
+		statusCombo.addActionListener(new ActionListener() {
+			@Override
+			public void actionPerformed(ActionEvent evt) {
+				onFilterChange(evt);
+			}
+		});
+		eighthGroupGrid.add(statusCombo, new AbsoluteConstraints(45, 0, 140, 22));
+		sortLabel.setFont(new Font(strings[83], 0, 12));
+		sortLabel.setText(strings[98]);
+		sortLabel.setEnabled(false);
+		sortLabel.setMaximumSize(new Dimension(36, 15));
+		sortLabel.setPreferredSize(new Dimension(40, 15));
+		eighthGroupGrid.add(sortLabel, new AbsoluteConstraints(5, 0, -1, 20));
+		typeCombo.setFont(new Font(strings[83], 0, 12));
+		typeCombo.setModel(new DefaultComboBoxModel(new String[] { strings[17],
+				strings[113], strings[81], strings[76], strings[117] }));
 		typeCombo.setEnabled(false);
 		typeCombo.setFocusable(false);
 		typeCombo.setMinimumSize(new Dimension(126, 20));
@@ -1242,28 +1262,8 @@ public class RibbonPanel extends JPanel {
 				onFilterChange(evt);
 			}
 		});
-		eighthGroupGrid.add(typeCombo, new AbsoluteConstraints(45, 0, 140, 22));
-		sortLabel.setFont(new Font(strings[83], 0, 12));
-		sortLabel.setText(strings[98]);
-		sortLabel.setEnabled(false);
-		sortLabel.setMaximumSize(new Dimension(36, 15));
-		sortLabel.setPreferredSize(new Dimension(40, 15));
-		eighthGroupGrid.add(sortLabel, new AbsoluteConstraints(5, 0, -1, 20));
-		sortCombo.setFont(new Font(strings[83], 0, 12));
-		sortCombo.setModel(new DefaultComboBoxModel(new String[] { strings[17],
-				strings[113], strings[81], strings[76], strings[117] }));
-		sortCombo.setEnabled(false);
-		sortCombo.setFocusable(false);
-		sortCombo.setMinimumSize(new Dimension(126, 20));
-		sortCombo.setPreferredSize(null);
-		sortCombo.addActionListener(new ActionListener() {
-			@Override
-			public void actionPerformed(ActionEvent evt) {
-				onFilterChange(evt);
-			}
-		});
 		eighthGroupGrid
-				.add(sortCombo, new AbsoluteConstraints(45, 24, 140, 22));
+				.add(typeCombo, new AbsoluteConstraints(45, 24, 140, 22));
 		groupLabel.setFont(new Font(strings[83], 0, 12));
 		groupLabel.setText(strings[118]);
 		groupLabel.setEnabled(false);
@@ -1398,18 +1398,18 @@ public class RibbonPanel extends JPanel {
 
 	public void copyComboItems(JComboBox combo) {
 		boolean flag = BasePanel.flag;
-		subLevelCombo.removeAllItems();
-		subLevelCombo.addItem(strings[17]);
+		resourceCombo.removeAllItems();
+		resourceCombo.addItem(strings[17]);
 		int n = combo.getItemCount();
 		for (int i = 1; i < n; i++) {
-			subLevelCombo.addItem(combo.getItemAt(i));
+			resourceCombo.addItem(combo.getItemAt(i));
 			if (flag)
 				return;
 			if (flag)
 				break;
 		}
 
-		subLevelCombo.setSelectedIndex(0);
+		resourceCombo.setSelectedIndex(0);
 	}
 
 	private void onFilterChange(ActionEvent e) {
@@ -1426,13 +1426,13 @@ public class RibbonPanel extends JPanel {
 			if (src == null) {
 				dest = flags.getFilterBar().getTypeCombo(true);
 				selectedIndex = dest.getSelectedIndex();
-			} else if (src.equals(typeCombo))
+			} else if (src.equals(statusCombo))
 				dest = flags.getFilterBar().getStatusCombo(true);
-			else if (src.equals(sortCombo))
+			else if (src.equals(typeCombo))
 				dest = flags.getFilterBar().getTypeCombo(true);
-			else if (src.equals(filterCombo))
+			else if (src.equals(dateCombo))
 				dest = flags.getFilterBar().getDateCombo(true);
-			else if (src.equals(subLevelCombo))
+			else if (src.equals(resourceCombo))
 				dest = flags.getFilterBar().getResourceCombo(true);
 			else if (src.equals(levelCombo))
 				dest = flags.getFilterBar().getLevelCombo(true);
@@ -1461,6 +1461,15 @@ public class RibbonPanel extends JPanel {
 		((DropDownButton) backstage.popup).showPopup(p);
 	}
 
+	private void toggleStatusPopup(ActionEvent e) {
+		if (statusCombo.isPopupVisible()) {
+			statusCombo.setPopupVisible(false);
+			if (!BasePanel.flag)
+				return;
+		}
+		statusCombo.setPopupVisible(true);
+	}
+
 	private void toggleTypePopup(ActionEvent e) {
 		if (typeCombo.isPopupVisible()) {
 			typeCombo.setPopupVisible(false);
@@ -1470,22 +1479,13 @@ public class RibbonPanel extends JPanel {
 		typeCombo.setPopupVisible(true);
 	}
 
-	private void toggleSortPopup(ActionEvent e) {
-		if (sortCombo.isPopupVisible()) {
-			sortCombo.setPopupVisible(false);
+	private void toggleDatePopup(ActionEvent e) {
+		if (dateCombo.isPopupVisible()) {
+			dateCombo.setPopupVisible(false);
 			if (!BasePanel.flag)
 				return;
 		}
-		sortCombo.setPopupVisible(true);
-	}
-
-	private void toggleFilterPopup(ActionEvent e) {
-		if (filterCombo.isPopupVisible()) {
-			filterCombo.setPopupVisible(false);
-			if (!BasePanel.flag)
-				return;
-		}
-		filterCombo.setPopupVisible(true);
+		dateCombo.setPopupVisible(true);
 	}
 
 	private void toggleLevelPopup(ActionEvent e) {
@@ -1497,13 +1497,13 @@ public class RibbonPanel extends JPanel {
 		levelCombo.setPopupVisible(true);
 	}
 
-	private void toggleSubLevelPopup(ActionEvent e) {
-		if (subLevelCombo.isPopupVisible()) {
-			subLevelCombo.setPopupVisible(false);
+	private void toggleResourcePopup(ActionEvent e) {
+		if (resourceCombo.isPopupVisible()) {
+			resourceCombo.setPopupVisible(false);
 			if (!BasePanel.flag)
 				return;
 		}
-		subLevelCombo.setPopupVisible(true);
+		resourceCombo.setPopupVisible(true);
 	}
 
 	private void toggleOptionPopup(ActionEvent e) {

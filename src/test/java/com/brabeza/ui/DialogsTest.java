@@ -88,7 +88,7 @@ public class DialogsTest
    @Test
    public void datePromptsTakeClosingTheirWindowOrADateThatDoesNotParseAsCancel() throws Exception
    {
-      JComboBox<?> filter = FilterBarTest.ribbon().filterCombo;
+      JComboBox<?> filter = FilterBarTest.ribbon().dateCombo;
       FilterBarTest.answer(FilterBarTest.prompt(filter, 2), true, FilterBarTest.date(2024, 3, 1), FilterBarTest.date(2024, 3, 6));
       assertEquals(3, FilterBarTest.rows());
       FilterBarTest.pick(filter, 0);

@@ -111,26 +111,26 @@ public class FilterBarTest
    public void filtersTheSheetByStatusLevelAndResource() throws Exception
    {
       RibbonPanel ribbon = ribbon();
-      pick(ribbon.typeCombo, 2);                       // status: done
+      pick(ribbon.statusCombo, 2);                       // status: done
       assertEquals(3, rows());
       assertEquals(2, bar().getStatusCombo(true).getSelectedIndex());
-      pick(ribbon.typeCombo, 0);                       // any status
+      pick(ribbon.statusCombo, 0);                       // any status
       pick(ribbon.levelCombo, 2);                      // down to level 1
       assertEquals(3, rows());
       pick(ribbon.levelCombo, 0);
-      pick(ribbon.subLevelCombo, 1);                   // the first resource (Anna)
+      pick(ribbon.resourceCombo, 1);                   // the first resource (Anna)
       assertEquals(2, rows());
-      pick(ribbon.subLevelCombo, 0);
+      pick(ribbon.resourceCombo, 0);
       assertEquals(7, rows());
       // the resource combo lists the resources only, not the filters the bar registers
-      assertEquals(1 + AppContext.getCurrentDocument().getNames().size(), ribbon.subLevelCombo.getItemCount());
+      assertEquals(1 + AppContext.getCurrentDocument().getNames().size(), ribbon.resourceCombo.getItemCount());
    }
 
    @Test
    public void filtersByADateRangeAskedInThePrompts() throws Exception
    {
       RibbonPanel ribbon = ribbon();
-      JDialog range = prompt(ribbon.filterCombo, 2);   // custom range
+      JDialog range = prompt(ribbon.dateCombo, 2);   // custom range
       answer(range, true, "x", date(2024, 3, 6));
       JDialog message = null;
       for (Window window : Window.getWindows())
@@ -145,11 +145,11 @@ public class FilterBarTest
       assertTrue(range.isShowing());
       answer(range, true, date(2024, 3, 1), date(2024, 3, 6));
       assertEquals(3, rows());                          // Design, Requirements, Drawings run within 1-6 March
-      answer(prompt(ribbon.filterCombo, 7), false);    // one date, cancelled
+      answer(prompt(ribbon.dateCombo, 7), false);    // one date, cancelled
       assertEquals(3, rows());
-      answer(prompt(ribbon.filterCombo, 7), true, date(2024, 3, 12));
+      answer(prompt(ribbon.dateCombo, 7), true, date(2024, 3, 12));
       assertEquals(2, rows());                          // Build and Frame run on 12 March
-      pick(ribbon.filterCombo, 0);
+      pick(ribbon.dateCombo, 0);
       assertEquals(7, rows());
    }
 
@@ -157,17 +157,17 @@ public class FilterBarTest
    public void locksRestoresAndUndoesTheFilterState() throws Exception
    {
       RibbonPanel ribbon = ribbon();
-      pick(ribbon.typeCombo, 1);                       // status: open
+      pick(ribbon.statusCombo, 1);                       // status: open
       assertEquals(4, rows());
       FilterState open = bar().getState();
-      pick(ribbon.typeCombo, 2);
+      pick(ribbon.statusCombo, 2);
       assertEquals(3, rows());
       SwingUtilities.invokeAndWait(() -> {
          bar().applyState(open);
          ((TaskSheetPage) AppContext.currentPage.getContent()).update(true, bar());
       });
       assertEquals(4, rows());
-      assertEquals(1, ribbon.typeCombo.getSelectedIndex());
+      assertEquals(1, ribbon.statusCombo.getSelectedIndex());
       SwingUtilities.invokeAndWait(AppContext::undoCommand);   // takes back "done": "open" again
       assertEquals(4, rows());
       bar().setLocked(true);
@@ -203,7 +203,7 @@ public class FilterBarTest
    public void theWeekRangeBeginsOnTheWeeksFirstDayEvenOnASunday() throws Exception
    {
       RibbonPanel ribbon = ribbon();
-      pick(ribbon.filterCombo, 3);                     // starts this week
+      pick(ribbon.dateCombo, 3);                     // starts this week
       SwingUtilities.invokeAndWait(() -> bar().applyDateRange("", new GregorianCalendar(2024, 2, 10)));
       assertTrue(bar().getFilterValues().get(2), bar().getFilterValues().get(2).contains("Mon Mar 04 00:00:00"));
       SwingUtilities.invokeAndWait(() -> ((TaskSheetPage) AppContext.currentPage.getContent()).update(false, bar()));

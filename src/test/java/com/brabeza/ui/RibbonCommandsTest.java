@@ -38,9 +38,9 @@ public class RibbonCommandsTest
       SwingUtilities.invokeAndWait(ribbon.firstGroupButton1::doClick);
       assertEquals(0, AppContext.currentPage.getContent().getPageType());
       // the ribbon's sort combo drives the page's type combo (FilterToolBar pairs them so)
-      SwingUtilities.invokeAndWait(() -> ribbon.sortCombo.setSelectedIndex(1));
+      SwingUtilities.invokeAndWait(() -> ribbon.typeCombo.setSelectedIndex(1));
       assertEquals(1, AppContext.getCurrentPane().getFilterBar().getTypeCombo(true).getSelectedIndex());
-      SwingUtilities.invokeAndWait(() -> ribbon.sortCombo.setSelectedIndex(0));
+      SwingUtilities.invokeAndWait(() -> ribbon.typeCombo.setSelectedIndex(0));
       // without a key the licence-gated quick-access buttons stay off
       assertFalse(JFrameRibbonTest.ribbon.newButton.isEnabled());
       assertFalse(JFrameRibbonTest.ribbon.printButton.isEnabled());
