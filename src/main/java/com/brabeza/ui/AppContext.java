@@ -1964,7 +1964,7 @@ public class AppContext extends JFrame {
           if( isRibbonMode() )
           {
             updating = true;
-            ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPage).resetSortModel();
+            ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPage).resetTypeModel();
             updating = false;
 
             PageHistory.refresh();

@@ -441,7 +441,7 @@ public class RibbonPanel extends JPanel {
 		shortcutButton.setToolTipText(LocaleStrings.getLocalized(strings[29]));
 	}
 
-	public void resetSortModel() {
+	public void resetTypeModel() {
 		boolean flag = BasePanel.flag;
 		String allText = LocaleStrings.getLocalized(strings[18]);
 		String typeList[] = {
