@@ -660,7 +660,7 @@ public class AppContext extends JFrame {
             {
               if (!gotRibbonButtons)
               {
-                ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPage).hideBackstage();
+                ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPage).clearBackstage();
               }
 
               ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPage).addBackstageItem(buttonText, nav);
@@ -689,7 +689,7 @@ public class AppContext extends JFrame {
       {
         if (!gotRibbonButtons)
         {
-          ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPage).hideBackstage();
+          ((RibbonPanel) JFrameRibbonTest.ribbon.ribbonPage).clearBackstage();
         }
 
         String buttonText = LocaleStrings.getLocalized(strings[5]);

@@ -471,7 +471,7 @@ public class RibbonPanel extends JPanel {
 		toggleCheckBox.setSelected(false);
 	}
 
-	public void hideBackstage() {
+	public void clearBackstage() {
 		backstage.reloadList();
 	}
 
