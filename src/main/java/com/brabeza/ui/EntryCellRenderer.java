@@ -160,7 +160,7 @@ public class EntryCellRenderer extends DefaultTableCellRenderer {
                 }
             }
 
-            int fontStyle = flags(cellStyle.isItalic(), cellStyle.isBold());
+            int fontStyle = fontStyleOf(cellStyle.isItalic(), cellStyle.isBold());
             Font font = obtainFont(cellStyle.getFontName(), fontStyle, cellStyle.getFontSize());
             if (!enabledEntry) {
                 Hashtable<TextAttribute, Object> attributes = new Hashtable<TextAttribute, Object>();
@@ -191,9 +191,9 @@ public class EntryCellRenderer extends DefaultTableCellRenderer {
                     amountText: {
                         if (amount.getTerm().getUnit() == PeriodUnit.DAYS) {
                             double daysCount = amount.getValue();
-                            double minutesPerDay = amount.getTerm().getMinutesPerDay() / 60.0;
+                            double hoursPerDay = amount.getTerm().getMinutesPerDay() / 60.0;
 
-                            Duration duration = new Duration(daysCount / minutesPerDay, PeriodUnit.DAYS);
+                            Duration duration = new Duration(daysCount / hoursPerDay, PeriodUnit.DAYS);
                             textBuffer.append(duration.toText());
                             if(!flag) {
                                 break amountText;
@@ -446,7 +446,7 @@ public class EntryCellRenderer extends DefaultTableCellRenderer {
         return result;
     }
 
-    private int flags(boolean isItalic, boolean isBold) {
+    private int fontStyleOf(boolean isItalic, boolean isBold) {
         int style = Font.PLAIN;
         if (isItalic) {
             style |= Font.ITALIC;
