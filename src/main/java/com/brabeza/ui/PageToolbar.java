@@ -27,7 +27,7 @@ public class PageToolbar extends JPanel {
    JLabel pageCountLabel = null;
    PageEditor pageEditor = null;
    PreviewModeListener modeListener = null;
-   PageSettings pageState = null;
+   PageSettings settings = null;
    JComboBox modeSelector;
    private static final String[] strings;
    public PageToolbar(PageEditor pageEditor, PreviewModeListener modeListener, PrintOptions model) {
@@ -35,7 +35,7 @@ public class PageToolbar extends JPanel {
       boolean old = PageSetupPanel.alternateMode;
       this.pageEditor = pageEditor;
       this.model = model;
-      this.pageState = AppContext.getSettings();
+      this.settings = AppContext.getSettings();
       this.modeListener = modeListener;
       this.setLayout(new BoxLayout(this, BoxLayout.X_AXIS)); // the hidden layout constraint is blank
       Box toolbar = Box.createHorizontalBox();
