@@ -1287,11 +1287,11 @@ public class PagedResultPane extends JEditorPane implements HyperlinkListener, K
     }
 
     private String buildFieldHeader(ResultRow row, RecordEntry entry) {
-        final String ffjumpLeft = highlightAll(((String) entry.getValue(1)).trim(), row.getTerms());
+        final String highlighted = highlightAll(((String) entry.getValue(1)).trim(), row.getTerms());
 
         final StringBuffer columnTag = new StringBuffer();
         columnTag.append(cellOpen(5));
-        columnTag.append(link(ffjumpLeft, strings[33], (String) entry.getValue(10)));
+        columnTag.append(link(highlighted, strings[33], (String) entry.getValue(10)));
         columnTag.append(strings[36]);
         return ((counter++ > 0) ? strings[23] : "") + columnTag;
     }
