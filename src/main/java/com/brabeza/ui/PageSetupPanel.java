@@ -525,30 +525,30 @@ public class PageSetupPanel extends JPanel {
       h4.add(Box.createHorizontalStrut(4));
       
       double pageW , pageH ;
-      double twIn = 8.5, thIn, tt = 0, tl = 0;
-      double l = 0.0;
-      double t = 0.0;
-      double r = 0.0;
-      double b = 0.0;
+      double rightIn = 8.5, bottomIn, topIn = 0, leftIn = 0;
+      double imageableWidth = 0.0;
+      double imageableHeight = 0.0;
+      double imageableX = 0.0;
+      double imageableY = 0.0;
       
       pageW = pageConfig.getPageWidth();
       pageH = pageConfig.getPageHeight();
       
-      l = pageConfig.getImageableWidth();
-      t = pageConfig.getImageableHeight();
-      r = pageConfig.getImageableX();
-      b = pageConfig.getImageableY();
-      tl = pageConfig.getImageableX()/72;
-      tt = pageConfig.getImageableY()/72;
+      imageableWidth = pageConfig.getImageableWidth();
+      imageableHeight = pageConfig.getImageableHeight();
+      imageableX = pageConfig.getImageableX();
+      imageableY = pageConfig.getImageableY();
+      leftIn = pageConfig.getImageableX()/72;
+      topIn = pageConfig.getImageableY()/72;
       
       if( pageW == 0.0 )	{
-    	  twIn = 0.0;  // no page selected yet
+    	  rightIn = 0.0;  // no page selected yet
       } else	{
-    	  twIn = (pageW-l-r)/72;		// width outside the imageable area, in inches
+    	  rightIn = (pageW-imageableWidth-imageableX)/72;		// the right margin, in inches
       }
-      thIn = (pageH-t-b)/72;		// height outside the imageable area, in inches
+      bottomIn = (pageH-imageableHeight-imageableY)/72;		// the bottom margin, in inches
       
-      double items[] = { tl, twIn, tt, thIn };
+      double items[] = { leftIn, rightIn, topIn, bottomIn };
       String sMargins[] = { LocaleStrings.getLocalized(STRINGS[8]), LocaleStrings.getLocalized(STRINGS[5]), LocaleStrings.getLocalized(STRINGS[34]), LocaleStrings.getLocalized(STRINGS[9])  } ;
       int tk = 0;
       MarginVerifier mv = new MarginVerifier();
