@@ -73,7 +73,8 @@ public class RibbonWindowPanel extends JPanel implements Serializable {
    int hoverIndex = -1;
    int pressedIndex = -1;
    int focusIndex = -1;
-   public GridBagLayout layout = new RibbonLayout(this);
+   // lays out the title row of the ribbon's top bar (icon, logo, document title)
+   public GridBagLayout layout = new GridBagLayout();
    public JLabel titleLabel = new TitleLabel(this);
    public JPanel ribbonPage;
    public JButton newButton;
