@@ -52,22 +52,22 @@ public class Rate {
         String suffix = "";
         switch (compoundingMethod) {
             case DAYS:
-                suffix = LocaleStrings.getLocalized((String) strings[0]);
+                suffix = LocaleStrings.getLocalized(strings[0]);
                 break;
             case WEEKS:
-                suffix = LocaleStrings.getLocalized((String) strings[2]);
+                suffix = LocaleStrings.getLocalized(strings[2]);
                 break;
             case MONTHS:
-                suffix = LocaleStrings.getLocalized((String) strings[5]);
+                suffix = LocaleStrings.getLocalized(strings[5]);
                 break;
             case QUARTERS:
-                suffix = LocaleStrings.getLocalized((String) strings[3]);
+                suffix = LocaleStrings.getLocalized(strings[3]);
                 break;
             case HALFYEARS:
-                suffix = LocaleStrings.getLocalized((String) strings[4]);
+                suffix = LocaleStrings.getLocalized(strings[4]);
                 break;
             case YEARS:
-                suffix = LocaleStrings.getLocalized((String) strings[6]);
+                suffix = LocaleStrings.getLocalized(strings[6]);
                 break;
         }
         this.value *= 100;
@@ -85,7 +85,7 @@ public class Rate {
 
     public String getText() {
         if (text.isEmpty() && 0 == value)
-            return "" + LocaleStrings.getLocalized((String) strings[0]);
+            return LocaleStrings.getLocalized(strings[0]);
         return text;
     }
 
