@@ -148,9 +148,9 @@ public class EntryCellRenderer extends DefaultTableCellRenderer {
                     cellStyle = styleSet.getExternalTaskStyle();
                 } else if (parentEntry) {
                     cellStyle = styleSet.getParentStyle();
-                } else if((Boolean) (Boolean) entry.getValue(11)) {
+                } else if((Boolean) entry.getValue(11)) {
                     cellStyle = styleSet.getCriticalStyle();
-                } else if((Boolean) (Boolean) entry.getValue(189)) {
+                } else if((Boolean) entry.getValue(189)) {
                     cellStyle = styleSet.getOverallocatedStyle();
                 } else {
                     cellStyle = styleSet.getDefaultStyle();
