@@ -1,5 +1,6 @@
 package com.brabeza.ui;
 
+import java.awt.Component;
 import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
@@ -520,7 +521,7 @@ public class PageSetupPanel extends JPanel {
       // margins row
       h4 = Box.createHorizontalBox();
       JLabel paperLabel = new JLabel(LocaleStrings.getLocalized(STRINGS[15]), JLabel.LEFT );
-      paperLabel.setAlignmentY((float)1.0);
+      paperLabel.setAlignmentY(Component.BOTTOM_ALIGNMENT);
       h4.add(paperLabel);
       h4.add(Box.createHorizontalStrut(4));
       

@@ -1010,7 +1010,7 @@ public class RibbonPanel extends JPanel {
 		viewPanel1.setMinimumSize(new Dimension(107, 71));
 		viewPanel1.setOpaque(false);
 		viewPanel1.setPreferredSize(new Dimension(100, 27));
-		viewPanel1.setLayout(new FlowLayout(0, 0, 0));
+		viewPanel1.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
 		viewRadio1.setEnabled(false);
 		viewRadio1.setOpaque(false);
 		viewRadio1.addActionListener(new ActionListener() {
@@ -1043,7 +1043,7 @@ public class RibbonPanel extends JPanel {
 		radioPanel.setMinimumSize(new Dimension(107, 71));
 		radioPanel.setOpaque(false);
 		radioPanel.setPreferredSize(new Dimension(100, 27));
-		radioPanel.setLayout(new FlowLayout(0, 0, 0));
+		radioPanel.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
 		viewRadio2.setEnabled(false);
 		viewRadio2.setOpaque(false);
 		viewRadio2.addActionListener(new ActionListener() {
