@@ -39,9 +39,9 @@ public class PageToolbar extends JPanel {
       this.modeListener = modeListener;
       this.setLayout(new BoxLayout(this, BoxLayout.X_AXIS)); // the hidden layout constraint is blank
       Box toolbar = Box.createHorizontalBox();
-      JLabel pageNumberLabel = new JLabel(strings[2]);
-      pageNumberLabel.setHorizontalAlignment(2);
-      toolbar.add(pageNumberLabel);
+      JLabel caption = new JLabel(strings[2]);
+      caption.setHorizontalAlignment(2);
+      toolbar.add(caption);
       toolbar.add(Box.createHorizontalStrut(4));
       String[] options = new String[]{strings[8], strings[10], strings[6]};
       this.modeSelector = new IndexComboBox<String>(new Vector<String>(Arrays.asList(options))); // the hidden mode names are blank: the combo answers the index chosen
@@ -51,17 +51,17 @@ public class PageToolbar extends JPanel {
       toolbar.add(Box.createHorizontalStrut(17));
       ModeSelectorListener modeSelectorListener = new ModeSelectorListener(this);
       this.modeSelector.addActionListener(modeSelectorListener);
-      pageNumberLabel = new JLabel(strings[7]);
-      pageNumberLabel.setHorizontalAlignment(2);
-      toolbar.add(pageNumberLabel);
+      caption = new JLabel(strings[7]);
+      caption.setHorizontalAlignment(2);
+      toolbar.add(caption);
       toolbar.add(Box.createHorizontalStrut(7));
       this.pageNumberLabel = new JLabel(this.getPageIndex() + 1 + "");
       this.pageNumberLabel.setHorizontalAlignment(2);
       toolbar.add(this.pageNumberLabel);
       toolbar.add(Box.createHorizontalStrut(7));
-      pageNumberLabel = new JLabel(strings[5]);
-      pageNumberLabel.setHorizontalAlignment(2);
-      toolbar.add(pageNumberLabel);
+      caption = new JLabel(strings[5]);
+      caption.setHorizontalAlignment(2);
+      toolbar.add(caption);
       toolbar.add(Box.createHorizontalStrut(7));
       this.pageCountLabel = new JLabel(model.getCount() + "");
       this.pageCountLabel.setHorizontalAlignment(2);
