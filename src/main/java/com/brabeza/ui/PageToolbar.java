@@ -12,6 +12,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 
 public class PageToolbar extends JPanel {
    PrintOptions model = null;
@@ -40,7 +41,7 @@ public class PageToolbar extends JPanel {
       this.setLayout(new BoxLayout(this, BoxLayout.X_AXIS)); // the hidden layout constraint is blank
       Box toolbar = Box.createHorizontalBox();
       JLabel caption = new JLabel(strings[2]);
-      caption.setHorizontalAlignment(2);
+      caption.setHorizontalAlignment(SwingConstants.LEFT);
       toolbar.add(caption);
       toolbar.add(Box.createHorizontalStrut(4));
       String[] options = new String[]{strings[8], strings[10], strings[6]};
@@ -52,19 +53,19 @@ public class PageToolbar extends JPanel {
       ModeSelectorListener modeSelectorListener = new ModeSelectorListener(this);
       this.modeSelector.addActionListener(modeSelectorListener);
       caption = new JLabel(strings[7]);
-      caption.setHorizontalAlignment(2);
+      caption.setHorizontalAlignment(SwingConstants.LEFT);
       toolbar.add(caption);
       toolbar.add(Box.createHorizontalStrut(7));
       this.pageNumberLabel = new JLabel(this.getPageIndex() + 1 + "");
-      this.pageNumberLabel.setHorizontalAlignment(2);
+      this.pageNumberLabel.setHorizontalAlignment(SwingConstants.LEFT);
       toolbar.add(this.pageNumberLabel);
       toolbar.add(Box.createHorizontalStrut(7));
       caption = new JLabel(strings[5]);
-      caption.setHorizontalAlignment(2);
+      caption.setHorizontalAlignment(SwingConstants.LEFT);
       toolbar.add(caption);
       toolbar.add(Box.createHorizontalStrut(7));
       this.pageCountLabel = new JLabel(model.getCount() + "");
-      this.pageCountLabel.setHorizontalAlignment(2);
+      this.pageCountLabel.setHorizontalAlignment(SwingConstants.LEFT);
       toolbar.add(this.pageCountLabel);
       toolbar.add(Box.createHorizontalStrut(17));
       this.firstButton = new JButton("");
