@@ -35,7 +35,7 @@ import javax.swing.event.ChangeListener;
 
 public class PageSetupPanel extends JPanel {
 	PrintOptions settings = null;
-	MediaSizeCombo pc = null;
+	MediaSizeCombo paperSizeCombo = null;
 	JCheckBox collateBox;
 	JRadioButton landscapeButton, portraitButton;
 	JRadioButton percentButton, fitButton, automaticOffsetButton, customOffsetButton;
@@ -266,7 +266,7 @@ public class PageSetupPanel extends JPanel {
 		Media medias[] = (Media[]) printers[sel].getSupportedAttributeValues(category,null,null);
 		if( medias == null ) medias = new Media[0];	// a printer may report no sizes: the letter size below is taken
 		
-		pc.removeAllItems(); 	// discard existing list (if re-called after a re-probe)
+		paperSizeCombo.removeAllItems(); 	// discard existing list (if re-called after a re-probe)
 		mediaByName.clear();
 		
 		for( Media m : medias ) {  
@@ -277,7 +277,7 @@ public class PageSetupPanel extends JPanel {
 			if( tk >= 0 ) {
 				name = m.toString();
 				key = displayName(name);
-				pc.addItem(key);
+				paperSizeCombo.addItem(key);
 				mediaByName.put(name, m);
 				
 				// remember the size matching the current page size; it is selected below
@@ -292,11 +292,11 @@ public class PageSetupPanel extends JPanel {
 		// fall back to the letter size
 		if( !z ) tk = s.length();
 		if( tk > 0 ) {
-			pc.setSelectedItem(s);
+			paperSizeCombo.setSelectedItem(s);
 			selectMediaSize(s);
 			if( !z ) return;
 		}
-		pc.setSelectedItem(STRINGS[1]);
+		paperSizeCombo.setSelectedItem(STRINGS[1]);
 		selectMediaSize(STRINGS[3]);
 	}
 	
@@ -396,11 +396,11 @@ public class PageSetupPanel extends JPanel {
 	      }
       }
 
-      PrinterCombo pcb = new PrinterCombo(printerNames);
+      PrinterCombo printerCombo = new PrinterCombo(printerNames);
       if( selected != null )
-    	  pcb.setSelectedIndex(sel);
-      pcb.addItemListener(new PrinterChangeListener());
-      h.add( pcb );
+    	  printerCombo.setSelectedIndex(sel);
+      printerCombo.addItemListener(new PrinterChangeListener());
+      h.add( printerCombo );
       h.add(Box.createHorizontalGlue());
       vLeft.add(h);
       vLeft.add(Box.createVerticalStrut(4));
@@ -480,11 +480,11 @@ public class PageSetupPanel extends JPanel {
       // The page size combo isn't filled up until we've called selectPrinter(sel) below,
       // so start it with a non-empty placeholder
       String empty[] = {""};
-      pc = new MediaSizeCombo(empty);
+      paperSizeCombo = new MediaSizeCombo(empty);
       selectPrinter(sel);
       PaperSizeListener psl = new PaperSizeListener();
-      pc.addItemListener(psl);
-      h2.add( pc );
+      paperSizeCombo.addItemListener(psl);
+      h2.add( paperSizeCombo );
       h2.add(Box.createHorizontalGlue());
       vBox.add(h2);
       vBox.add(Box.createVerticalStrut(4));

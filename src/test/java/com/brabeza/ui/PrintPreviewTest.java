@@ -75,7 +75,7 @@ public class PrintPreviewTest
       PrintPreview preview = openPreview();
       PageSetupPanel setup = preview.setup;
       SwingUtilities.invokeAndWait(() -> {
-         setup.pc.setSelectedItem("iso-a4");
+         setup.paperSizeCombo.setSelectedItem("iso-a4");
          setup.landscapeButton.doClick();
          setup.scaleField.setText("2");
          setup.scaleUnitCombo.setSelectedIndex(0); // pages across
@@ -245,7 +245,7 @@ public class PrintPreviewTest
       JComboBox<?> printers = (JComboBox<?>) find(setup, PrinterCombo.class);
       SwingUtilities.invokeAndWait(() -> printers.setSelectedItem("no sizes"));
       assertEquals(noSizes, setup.getSelectedPrinter());
-      assertEquals(0, setup.pc.getItemCount());
+      assertEquals(0, setup.paperSizeCombo.getItemCount());
    }
 
    // prints through the printer stand-in and answers the PostScript it wrote
