@@ -13,6 +13,6 @@ class CopyItemListener implements ActionListener {
 
    @Override
    public void actionPerformed(ActionEvent e) {
-      SidebarPanel.dispatchPth(panel, e);
+      SidebarPanel.dispatchCopy(panel, e);
    }
 }

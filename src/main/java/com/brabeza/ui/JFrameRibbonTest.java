@@ -102,7 +102,7 @@ public class JFrameRibbonTest
             disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).fourthGroupButton2);
         }
         if (!(ec instanceof CalendarPage)) {
-            disabledComponents.add(ribbon.mainMenu.openButton);
+            disabledComponents.add(ribbon.mainMenu.reloadButton);
             disabledComponents.add(ribbon.mainMenu.saveButton);
             disabledComponents.add(ribbon.mainMenu.printButton);
         }
@@ -195,7 +195,7 @@ public class JFrameRibbonTest
         registerDisabled(instance.ribbon.newButton);
         registerDisabled(instance.ribbon.printButton);
 
-        disabledComponents.add(ribbon.mainMenu.openButton);
+        disabledComponents.add(ribbon.mainMenu.reloadButton);
         disabledComponents.add(ribbon.mainMenu.saveButton);
         disabledComponents.add(ribbon.mainMenu.printButton);
 

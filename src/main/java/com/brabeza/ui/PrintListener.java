@@ -13,6 +13,6 @@ class PrintListener implements ActionListener {
 
    @Override
    public void actionPerformed(ActionEvent e) {
-      SidebarPanel.dispatchIth(panel, e);
+      SidebarPanel.dispatchPrint(panel, e);
    }
 }

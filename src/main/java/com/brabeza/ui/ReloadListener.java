@@ -13,6 +13,6 @@ class ReloadListener implements ActionListener {
 
    @Override
    public void actionPerformed(ActionEvent e) {
-      SidebarPanel.dispatchSecondary(panel, e);
+      SidebarPanel.dispatchReload(panel, e);
    }
 }

@@ -13,6 +13,6 @@ class SaveListener implements ActionListener {
 
    @Override
    public void actionPerformed(ActionEvent e) {
-      SidebarPanel.dispatchJth(panel, e);
+      SidebarPanel.dispatchSave(panel, e);
    }
 }

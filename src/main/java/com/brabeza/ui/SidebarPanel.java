@@ -15,11 +15,11 @@ import org.netbeans.lib.awtextra.AbsoluteLayout;
 
 public class SidebarPanel extends BasePanel {
     private JButton homeButton;
-    private JButton settingsButton;
-    public JButton openButton;
+    private JButton exitButton;
+    public JButton reloadButton;
     public JButton saveButton;
-    private JButton titleLabel;
-    private JButton pasteButton;
+    private JButton headerButton;
+    private JButton copyButton;
     public JButton closeButton;
     private JButton firstRecentFileButton;
     private JButton secondRecentFileButton;
@@ -324,17 +324,17 @@ public class SidebarPanel extends BasePanel {
     }
 
     private void updateIcon() {
-        this.titleLabel.setIcon(new ImageIcon(UiSetup.getIconDir() + STRINGS[0]));
+        this.headerButton.setIcon(new ImageIcon(UiSetup.getIconDir() + STRINGS[0]));
     }
 
     private void updateTexts() {
-        this.titleLabel.setText(" " + LocaleStrings.getLocalized(STRINGS[29]));
-        this.openButton.setText(STRINGS[25] + LocaleStrings.getLocalized(STRINGS[27]) + STRINGS[23]);
+        this.headerButton.setText(" " + LocaleStrings.getLocalized(STRINGS[29]));
+        this.reloadButton.setText(STRINGS[25] + LocaleStrings.getLocalized(STRINGS[27]) + STRINGS[23]);
         this.saveButton.setLabel(STRINGS[25] + LocaleStrings.getLocalized(STRINGS[27]) + STRINGS[21]);
         this.printButton.setText(STRINGS[25] + LocaleStrings.getLocalized(STRINGS[22]));
         this.closeButton.setLabel(STRINGS[25] + LocaleStrings.getLocalized(STRINGS[28]));
-        this.settingsButton.setLabel(STRINGS[25] + LocaleStrings.getLocalized(STRINGS[24]));
-        this.pasteButton.setLabel(STRINGS[25] + LocaleStrings.getLocalized(STRINGS[26]));
+        this.exitButton.setLabel(STRINGS[25] + LocaleStrings.getLocalized(STRINGS[24]));
+        this.copyButton.setLabel(STRINGS[25] + LocaleStrings.getLocalized(STRINGS[26]));
     }
 
     public SidebarPanel() {
@@ -397,9 +397,9 @@ public class SidebarPanel extends BasePanel {
 
     private void initComponents() {
         this.homeButton = new JButton();
-        this.titleLabel = new RibbonButton();
+        this.headerButton = new RibbonButton();
         this.separatorBottom = new JSeparator();
-        this.openButton = new RibbonButton();
+        this.reloadButton = new RibbonButton();
         this.saveButton = new RibbonButton();
         this.printButton = new RibbonButton();
         this.closeButton = new RibbonButton();
@@ -411,8 +411,8 @@ public class SidebarPanel extends BasePanel {
         this.secondRecentFileButton = new RibbonButton();
         this.thirdRecentFileButton = new RibbonButton();
         this.fourthRecentFileButton = new RibbonButton();
-        this.settingsButton = new RibbonButton();
-        this.pasteButton = new RibbonButton();
+        this.exitButton = new RibbonButton();
+        this.copyButton = new RibbonButton();
         this.separatorExtra = new JSeparator();
         this.homeButton.setFont(new Font(STRINGS[13], 0, 14));
         this.homeButton.setText(STRINGS[20]);
@@ -426,38 +426,38 @@ public class SidebarPanel extends BasePanel {
         this.homeButton.setMaximumSize(new Dimension(57, 26));
         this.homeButton.setMinimumSize(new Dimension(57, 26));
         this.homeButton.setPreferredSize(new Dimension(57, 26));
-        this.homeButton.addActionListener(new PrimaryButtonListener(this));
+        this.homeButton.addActionListener(new HomeListener(this));
         this.setMaximumSize(new Dimension(57, 26));
         this.setMinimumSize(new Dimension(57, 26));
         this.setOpaque(false);
         this.setPreferredSize(new Dimension(400, 330));
         this.setLayout(new AbsoluteLayout());
-        this.titleLabel.setFont(new Font(STRINGS[13], 0, 16));
-        this.titleLabel.setIcon(new ImageIcon(STRINGS[18]));
-        this.titleLabel.setText(STRINGS[14]);
-        this.titleLabel.setBorderPainted(false);
-        this.titleLabel.setContentAreaFilled(false);
-        this.titleLabel.setFocusPainted(false);
-        this.titleLabel.setFocusable(false);
-        this.titleLabel.setHorizontalAlignment(2);
-        this.titleLabel.setMargin(new Insets(0, 0, 0, 0));
-        this.titleLabel.addActionListener(new TitleListener(this));
-        this.add(this.titleLabel, new AbsoluteConstraints(0, -2, 930, 30));
+        this.headerButton.setFont(new Font(STRINGS[13], 0, 16));
+        this.headerButton.setIcon(new ImageIcon(STRINGS[18]));
+        this.headerButton.setText(STRINGS[14]);
+        this.headerButton.setBorderPainted(false);
+        this.headerButton.setContentAreaFilled(false);
+        this.headerButton.setFocusPainted(false);
+        this.headerButton.setFocusable(false);
+        this.headerButton.setHorizontalAlignment(2);
+        this.headerButton.setMargin(new Insets(0, 0, 0, 0));
+        this.headerButton.addActionListener(new TitleListener(this));
+        this.add(this.headerButton, new AbsoluteConstraints(0, -2, 930, 30));
         this.add(this.separatorBottom, new AbsoluteConstraints(0, 240, 930, -1));
-        this.openButton.setFont(new Font(STRINGS[13], 0, 16));
-        this.openButton.setText(STRINGS[15]);
-        this.openButton.setBorderPainted(false);
-        this.openButton.setContentAreaFilled(false);
-        this.openButton.setEnabled(false);
-        this.openButton.setFocusPainted(false);
-        this.openButton.setFocusable(false);
-        this.openButton.setHorizontalAlignment(2);
-        this.openButton.setMargin(new Insets(1, 1, 0, 0));
-        this.openButton.setMaximumSize(new Dimension(57, 26));
-        this.openButton.setMinimumSize(new Dimension(57, 26));
-        this.openButton.setPreferredSize(new Dimension(57, 26));
-        this.openButton.addActionListener(new ReloadListener(this));
-        this.add(this.openButton, new AbsoluteConstraints(0, 30, 930, 30));
+        this.reloadButton.setFont(new Font(STRINGS[13], 0, 16));
+        this.reloadButton.setText(STRINGS[15]);
+        this.reloadButton.setBorderPainted(false);
+        this.reloadButton.setContentAreaFilled(false);
+        this.reloadButton.setEnabled(false);
+        this.reloadButton.setFocusPainted(false);
+        this.reloadButton.setFocusable(false);
+        this.reloadButton.setHorizontalAlignment(2);
+        this.reloadButton.setMargin(new Insets(1, 1, 0, 0));
+        this.reloadButton.setMaximumSize(new Dimension(57, 26));
+        this.reloadButton.setMinimumSize(new Dimension(57, 26));
+        this.reloadButton.setPreferredSize(new Dimension(57, 26));
+        this.reloadButton.addActionListener(new ReloadListener(this));
+        this.add(this.reloadButton, new AbsoluteConstraints(0, 30, 930, 30));
         this.saveButton.setFont(new Font(STRINGS[13], 0, 16));
         this.saveButton.setBorderPainted(false);
         this.saveButton.setContentAreaFilled(false);
@@ -561,43 +561,43 @@ public class SidebarPanel extends BasePanel {
         this.fourthRecentFileButton.setPreferredSize(new Dimension(57, 26));
         this.fourthRecentFileButton.addActionListener(new FourthRecentFileListener(this));
         this.add(this.fourthRecentFileButton, new AbsoluteConstraints(0, 210, 930, 30));
-        this.settingsButton.setFont(new Font(STRINGS[13], 0, 16));
-        this.settingsButton.setBorderPainted(false);
-        this.settingsButton.setContentAreaFilled(false);
-        this.settingsButton.setFocusPainted(false);
-        this.settingsButton.setFocusable(false);
-        this.settingsButton.setHorizontalAlignment(2);
-        this.settingsButton.setLabel(STRINGS[11]);
-        this.settingsButton.setMargin(new Insets(1, 1, 0, 0));
-        this.settingsButton.setMaximumSize(new Dimension(57, 26));
-        this.settingsButton.setMinimumSize(new Dimension(57, 26));
-        this.settingsButton.setPreferredSize(new Dimension(57, 26));
-        this.settingsButton.addActionListener(new ExitListener(this));
-        this.add(this.settingsButton, new AbsoluteConstraints(0, 300, 930, 30));
-        this.pasteButton.setFont(new Font(STRINGS[13], 0, 16));
-        this.pasteButton.setBorderPainted(false);
-        this.pasteButton.setContentAreaFilled(false);
-        this.pasteButton.setFocusPainted(false);
-        this.pasteButton.setFocusable(false);
-        this.pasteButton.setHorizontalAlignment(2);
-        this.pasteButton.setLabel(STRINGS[7]);
-        this.pasteButton.setMargin(new Insets(1, 1, 0, 0));
-        this.pasteButton.setMaximumSize(new Dimension(57, 26));
-        this.pasteButton.setMinimumSize(new Dimension(57, 26));
-        this.pasteButton.setPreferredSize(new Dimension(57, 26));
-        this.pasteButton.addActionListener(new CopyItemListener(this));
-        this.add(this.pasteButton, new AbsoluteConstraints(0, 270, 930, 30));
+        this.exitButton.setFont(new Font(STRINGS[13], 0, 16));
+        this.exitButton.setBorderPainted(false);
+        this.exitButton.setContentAreaFilled(false);
+        this.exitButton.setFocusPainted(false);
+        this.exitButton.setFocusable(false);
+        this.exitButton.setHorizontalAlignment(2);
+        this.exitButton.setLabel(STRINGS[11]);
+        this.exitButton.setMargin(new Insets(1, 1, 0, 0));
+        this.exitButton.setMaximumSize(new Dimension(57, 26));
+        this.exitButton.setMinimumSize(new Dimension(57, 26));
+        this.exitButton.setPreferredSize(new Dimension(57, 26));
+        this.exitButton.addActionListener(new ExitListener(this));
+        this.add(this.exitButton, new AbsoluteConstraints(0, 300, 930, 30));
+        this.copyButton.setFont(new Font(STRINGS[13], 0, 16));
+        this.copyButton.setBorderPainted(false);
+        this.copyButton.setContentAreaFilled(false);
+        this.copyButton.setFocusPainted(false);
+        this.copyButton.setFocusable(false);
+        this.copyButton.setHorizontalAlignment(2);
+        this.copyButton.setLabel(STRINGS[7]);
+        this.copyButton.setMargin(new Insets(1, 1, 0, 0));
+        this.copyButton.setMaximumSize(new Dimension(57, 26));
+        this.copyButton.setMinimumSize(new Dimension(57, 26));
+        this.copyButton.setPreferredSize(new Dimension(57, 26));
+        this.copyButton.addActionListener(new CopyItemListener(this));
+        this.add(this.copyButton, new AbsoluteConstraints(0, 270, 930, 30));
         this.add(this.separatorExtra, new AbsoluteConstraints(0, 270, 930, -1));
     }
 
-    private void runPrimaryAction(ActionEvent actionEvent) {
+    private void runHomeAction(ActionEvent actionEvent) {
         AppContext.getMenuHandler().homeItem.getActionListeners()[0].actionPerformed(actionEvent);
     }
 
     private void ignoreEvent(ActionEvent actionEvent) {
     }
 
-    private void runSecondaryAction(ActionEvent actionEvent) {
+    private void runReloadAction(ActionEvent actionEvent) {
         AppContext.getMenuHandler().reloadItem.getActionListeners()[0].actionPerformed(actionEvent);
     }
 
@@ -661,7 +661,7 @@ public class SidebarPanel extends BasePanel {
         AppContext.getMenuHandler().saveItem.getAction().actionPerformed(actionEvent);
     }
 
-    static void dispatchPrimary(SidebarPanel panel, ActionEvent actionEvent) {
+    static void dispatchHeader(SidebarPanel panel, ActionEvent actionEvent) {
         panel.ignoreEvent(actionEvent);
     }
 
@@ -669,19 +669,19 @@ public class SidebarPanel extends BasePanel {
         panel.runCloseAction(actionEvent);
     }
 
-    static void dispatchSecondary(SidebarPanel panel, ActionEvent actionEvent) {
-        panel.runSecondaryAction(actionEvent);
+    static void dispatchReload(SidebarPanel panel, ActionEvent actionEvent) {
+        panel.runReloadAction(actionEvent);
     }
 
-    static void dispatchNth(SidebarPanel panel, ActionEvent actionEvent) {
-        panel.runPrimaryAction(actionEvent);
+    static void dispatchHome(SidebarPanel panel, ActionEvent actionEvent) {
+        panel.runHomeAction(actionEvent);
     }
 
-    static void dispatchPth(SidebarPanel panel, ActionEvent actionEvent) {
+    static void dispatchCopy(SidebarPanel panel, ActionEvent actionEvent) {
         panel.runCopyAction(actionEvent);
     }
 
-    static void dispatchIth(SidebarPanel panel, ActionEvent actionEvent) {
+    static void dispatchPrint(SidebarPanel panel, ActionEvent actionEvent) {
         panel.runPrintAction(actionEvent);
     }
 
@@ -705,7 +705,7 @@ public class SidebarPanel extends BasePanel {
         panel.exitApplication(actionEvent);
     }
 
-    static void dispatchJth(SidebarPanel panel, ActionEvent actionEvent) {
+    static void dispatchSave(SidebarPanel panel, ActionEvent actionEvent) {
         panel.runSaveAction(actionEvent);
     }
 }

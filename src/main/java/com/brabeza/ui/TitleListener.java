@@ -13,6 +13,6 @@ class TitleListener implements ActionListener {
 
    @Override
    public void actionPerformed(ActionEvent e) {
-      SidebarPanel.dispatchPrimary(panel, e);
+      SidebarPanel.dispatchHeader(panel, e);
    }
 }

@@ -4,15 +4,15 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 // Main menu: the home row.
-class PrimaryButtonListener implements ActionListener {
+class HomeListener implements ActionListener {
    private final SidebarPanel panel;
 
-   PrimaryButtonListener(SidebarPanel panel) {
+   HomeListener(SidebarPanel panel) {
       this.panel = panel;
    }
 
    @Override
    public void actionPerformed(ActionEvent e) {
-      SidebarPanel.dispatchNth(panel, e);
+      SidebarPanel.dispatchHome(panel, e);
    }
 }
