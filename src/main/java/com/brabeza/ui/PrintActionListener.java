@@ -3,7 +3,7 @@ package com.brabeza.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-// Close button of the print-preview bar: fires the menu handler's print item.
+// The button of the print-preview bar: fires the menu handler's print item.
 class PrintActionListener implements ActionListener {
    private final RibbonWindowPanel panel;
 

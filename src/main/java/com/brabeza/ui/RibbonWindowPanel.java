@@ -59,7 +59,7 @@ public class RibbonWindowPanel extends JPanel implements Serializable {
    private JPanel pageHostPanel;
    private JPanel stripPanel;
    private JPanel centerPanel;
-   private JPanel closeBarPanel;
+   private JPanel printBarPanel;
    private JPanel labelPanel;
    private JPanel topBarPanel;
    private JPanel buttonPanel;
@@ -80,7 +80,7 @@ public class RibbonWindowPanel extends JPanel implements Serializable {
    public JButton newButton;
    public JButton printButton;
    public JButton undoButton;
-   public static JButton closeButton;
+   public static JButton printBarButton;
    public JRadioButton landscapeRadio;
    public JRadioButton portraitRadio;
    public JCheckBox showRulerCheckBox;
@@ -108,8 +108,8 @@ public class RibbonWindowPanel extends JPanel implements Serializable {
    }
 
    private void loadButtonTexts() {
-      String closeButtonName = LocaleStrings.getLocalized(strings[46]);
-      closeButton.setText(closeButtonName);
+      String printBarButtonName = LocaleStrings.getLocalized(strings[46]);
+      printBarButton.setText(printBarButtonName);
       String landscapeName = LocaleStrings.getLocalized(strings[43]);
       landscapeRadio.setText(landscapeName);
       String portraitName = LocaleStrings.getLocalized(strings[45]);
@@ -136,7 +136,7 @@ public class RibbonWindowPanel extends JPanel implements Serializable {
       this.titleBarPanel.add(this.titleText, strings[13]);
       this.pageHostPanel.remove(this.contentPanel);
       JFrameRibbonTest.applyFont(this.pageHostPanel);
-      this.hideCloseBar();
+      this.hidePrintBar();
       this.mainMenu = new SidebarPanel();
       DropDownButton menuButton = new DropDownButton();
       this.mainMenu.setPopup(menuButton);
@@ -178,13 +178,13 @@ public class RibbonWindowPanel extends JPanel implements Serializable {
       this.pageHostPanel.add(content, strings[13]);
    }
 
-   public void showCloseBar() {
-      this.pageHostPanel.add(this.closeBarPanel, strings[12]);
-      JFrameRibbonTest.applyFont(this.closeBarPanel);
+   public void showPrintBar() {
+      this.pageHostPanel.add(this.printBarPanel, strings[12]);
+      JFrameRibbonTest.applyFont(this.printBarPanel);
    }
 
-   public void hideCloseBar() {
-      this.pageHostPanel.remove(this.closeBarPanel);
+   public void hidePrintBar() {
+      this.pageHostPanel.remove(this.printBarPanel);
    }
 
    public JComponent getTopBar() {
@@ -200,13 +200,13 @@ public class RibbonWindowPanel extends JPanel implements Serializable {
    // today marker) shows; the other pages take the bar away.
    public void showDataTab() {
       this.getRibbonPage().firstGroupButton2.setSelected(true);
-      this.showCloseBar();
+      this.showPrintBar();
       this.revalidate();
    }
 
    public void showMainTab() {
       this.getRibbonPage().firstGroupButton2.setSelected(false);
-      this.hideCloseBar();
+      this.hidePrintBar();
       this.revalidate();
    }
 
@@ -323,8 +323,8 @@ public class RibbonWindowPanel extends JPanel implements Serializable {
       this.bodyPanel = new JPanel();
       this.pageHostPanel = new JPanel();
       this.contentPanel = new JPanel();
-      this.closeBarPanel = new JPanel();
-      closeButton = new RibbonButton();
+      this.printBarPanel = new JPanel();
+      printBarButton = new RibbonButton();
       this.landscapeRadio = new JRadioButton();
       this.portraitRadio = new JRadioButton();
       this.showRulerCheckBox = new JCheckBox();
@@ -528,32 +528,32 @@ public class RibbonWindowPanel extends JPanel implements Serializable {
             .addGap(0, 237, 32767)
       );
       this.pageHostPanel.add(this.contentPanel, strings[13]);
-      this.closeBarPanel.setPreferredSize(new Dimension(1536, 40));
-      this.closeBarPanel.setMaximumSize(new Dimension(Short.MAX_VALUE, 40)); // blank layout constraints: the stacked bar keeps its height
-      this.closeBarPanel.setLayout(new AbsoluteLayout());
-      closeButton.setFont(new Font(strings[20], 0, 12));
-      closeButton.setText(strings[19]);
-      closeButton.setFocusPainted(false);
-      closeButton.setPreferredSize(new Dimension(73, 22));
-      closeButton.addActionListener(new PrintActionListener(this));
-      this.closeBarPanel.add(closeButton, new AbsoluteConstraints(10, 10, 110, -1));
+      this.printBarPanel.setPreferredSize(new Dimension(1536, 40));
+      this.printBarPanel.setMaximumSize(new Dimension(Short.MAX_VALUE, 40)); // blank layout constraints: the stacked bar keeps its height
+      this.printBarPanel.setLayout(new AbsoluteLayout());
+      printBarButton.setFont(new Font(strings[20], 0, 12));
+      printBarButton.setText(strings[19]);
+      printBarButton.setFocusPainted(false);
+      printBarButton.setPreferredSize(new Dimension(73, 22));
+      printBarButton.addActionListener(new PrintActionListener(this));
+      this.printBarPanel.add(printBarButton, new AbsoluteConstraints(10, 10, 110, -1));
       this.landscapeRadio.setFont(new Font(strings[20], 0, 12));
       this.landscapeRadio.setText(strings[15]);
       this.landscapeRadio.addActionListener(new LandscapeActionListener(this));
-      this.closeBarPanel.add(this.landscapeRadio, new AbsoluteConstraints(126, 8, -1, -1));
+      this.printBarPanel.add(this.landscapeRadio, new AbsoluteConstraints(126, 8, -1, -1));
       this.portraitRadio.setFont(new Font(strings[20], 0, 12));
       this.portraitRadio.setText(strings[5]);
       this.portraitRadio.addActionListener(new PortraitActionListener(this));
-      this.closeBarPanel.add(
+      this.printBarPanel.add(
          this.portraitRadio, new AbsoluteConstraints(211, 8, 70, -1)
       );
       this.showRulerCheckBox.setFont(new Font(strings[20], 0, 12));
       this.showRulerCheckBox.setText(strings[9]);
       this.showRulerCheckBox.addActionListener(new ShowRulerActionListener(this));
-      this.closeBarPanel.add(
+      this.printBarPanel.add(
          this.showRulerCheckBox, new AbsoluteConstraints(290, 8, -1, -1)
       );
-      this.pageHostPanel.add(this.closeBarPanel, strings[12]);
+      this.pageHostPanel.add(this.printBarPanel, strings[12]);
       this.bodyPanel.add(this.pageHostPanel, strings[13]);
       this.centerPanel.add(this.bodyPanel, strings[13]);
       this.mainPanel.add(this.centerPanel, strings[13]);
