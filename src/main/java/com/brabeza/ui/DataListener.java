@@ -8,5 +8,5 @@ import com.brabeza.TaskInfo;
 public interface DataListener {
     void setEvents(Vector<TaskInfo> events);
 
-    void onSettingsChanged(Flags2 what, String actionCommand, String keyValue);
+    void onSettingsChanged(Setting what, String actionCommand, String keyValue);
 }

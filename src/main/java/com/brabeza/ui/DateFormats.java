@@ -157,7 +157,7 @@ public class DateFormats {
     }
 
     static void refreshFormats() {
-        final boolean dispatch = Flags2.flag;
+        final boolean dispatch = Setting.flag;
         separator = LicenseManager.getInstance().getSeparator();
         PATTERN_DD_MM_YY_HH_MM = PATTERN_PARTS[8] + separator + PATTERN_PARTS[3] + separator + PATTERN_PARTS[7];
         ALT_PATTERN_DD_MM_YY_HH_MM = PATTERN_PARTS[3] + separator + PATTERN_PARTS[8] + separator + PATTERN_PARTS[7];
@@ -191,7 +191,7 @@ public class DateFormats {
         formatsByKey.put(KEY_YYYY_MM_DD, new FormatEntry(PATTERN_YYYY_MM_DD, PATTERN_YYYY_MM_DD, KEY_YYYY_MM_DD));
 
         if (AppContext.enabled) {
-            Flags2.flag = !dispatch;
+            Setting.flag = !dispatch;
         }
     }
 
@@ -204,7 +204,7 @@ public class DateFormats {
     }
 
     static Vector<String> formatAll(Date date, String order) {
-        final boolean dispatch = Flags2.flag;
+        final boolean dispatch = Setting.flag;
         refreshFormats();
         Vector<String> items = new Vector<String>();
         Iterator<FormatEntry> iterator;
@@ -228,7 +228,7 @@ public class DateFormats {
      * Returns the key of the format matching the global setting, or -1
      */
     static int currentFormatKey() {
-        final boolean dispatch = Flags2.flag;
+        final boolean dispatch = Setting.flag;
         final String currentFormat = LicenseManager.getSettings().getValue();
         for (Iterator<FormatEntry> iterator = formatsByKey.values().iterator(); iterator.hasNext(); ) {
             FormatEntry entry = iterator.next();

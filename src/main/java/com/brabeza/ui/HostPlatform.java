@@ -10,7 +10,7 @@ public class HostPlatform {
 
     private Platform detectPlatform() {
         Platform detectedPlatform;
-        boolean isVisual = Flags2.visual;
+        boolean isVisual = Setting.visual;
 
         // the hidden property key is blank: it reads as absent, which matches no platform (the default below)
         if (strings[3].length() == 0) return Platform.Unix;

@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Vector;
 
 // One stored option: a typed value with its default, kept in LicenseManager's store; tells its listeners when it changes.
-public class SettingsEntry<T> extends Flags2 {
+public class SettingsEntry<T> extends Setting {
 
     private static final String LIST_SEPARATOR = File.pathSeparator;
 

@@ -804,7 +804,7 @@ public class TimelinePanel extends JPanel implements TimelineOrientationListener
 	 * {@inheritDoc}
 	 */
 	@Override
-	public void onSettingsChanged(Flags2 what, String actionCommand, String keyValue) {
+	public void onSettingsChanged(Setting what, String actionCommand, String keyValue) {
 		initFormats();
 		// the tick marks hold the formats they were made with: make them again with the new ones
 		addTicks();

@@ -1,7 +1,7 @@
 package com.brabeza.ui;
 
 // Base type of a stored setting (what DataListener.onSettingsChanged names); its static flags stay false on the normal path.
-public abstract class Flags2 {
+public abstract class Setting {
 
     public static boolean flag;
 
