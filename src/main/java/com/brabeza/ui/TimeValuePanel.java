@@ -68,7 +68,7 @@ public class TimeValuePanel extends AlignedPanel implements ActionListener {
     private static final String fifthColumn = LocaleStrings.getLocalized(decodeChars(toScrambled("")));
     private static final String startLabel = LocaleStrings.getLocalized(decodeChars(toScrambled("")));
     private static final String stopLabel = LocaleStrings.getLocalized(decodeChars(toScrambled("")));
-    private static Vector<String> columns = new Vector<String>();
+    private static Vector<String> unitNames = new Vector<String>();
     private static TimeValuePanel instance = null;
     private static AlignedPanel startPanel = null;
     private static AlignedPanel amountInputPanel = null;
@@ -102,11 +102,11 @@ public class TimeValuePanel extends AlignedPanel implements ActionListener {
     /** When non-zero, showMode() also builds the panels of the following modes. */
     static public int guardFlag;
     static {
-    	columns.add(firstColumn);
-    	columns.add(secondColumn);
-    	columns.add(thirdColumn);
-    	columns.add(fourthColumn);
-    	columns.add(fifthColumn);
+    	unitNames.add(firstColumn);
+    	unitNames.add(secondColumn);
+    	unitNames.add(thirdColumn);
+    	unitNames.add(fourthColumn);
+    	unitNames.add(fifthColumn);
     }
 
 	/** Creates the panel and the sub-panels used by each input mode.
@@ -289,7 +289,7 @@ public class TimeValuePanel extends AlignedPanel implements ActionListener {
 		amountRowPanel.add(UiSetup.defaultHorizontalGap());
 		amountField = amountRowPanel.addAmountField("", 0, Short.MAX_VALUE, 3);
 		amountRowPanel.add(UiSetup.defaultHorizontalGap());
-		unitComboBox = amountRowPanel.addComboBox(columns,secondColumn);
+		unitComboBox = amountRowPanel.addComboBox(unitNames,secondColumn);
 		JRadioButton secondRadioButton = rateRowPanel.addRadioButton(LocaleStrings.getLocalized(messages[15]),false);
 		rateField = new AmountField("", 6);
 		rateRowPanel.add(UiSetup.defaultHorizontalGap());
@@ -330,7 +330,7 @@ public class TimeValuePanel extends AlignedPanel implements ActionListener {
 		rateRowPanel.add(UiSetup.defaultHorizontalGap());
 		rateRowPanel.addText(LocaleStrings.getLocalized(messages[19]));
 		rateRowPanel.add(UiSetup.defaultHorizontalGap());
-		unitComboBox = rateRowPanel.addComboBox(columns,secondColumn);
+		unitComboBox = rateRowPanel.addComboBox(unitNames,secondColumn);
 		rateRowPanel.add(UiSetup.defaultHorizontalGap());
 		rateRowPanel.addText(LocaleStrings.getLocalized(messages[16]));
 		modeGroup = new ButtonGroup();
@@ -365,7 +365,7 @@ public class TimeValuePanel extends AlignedPanel implements ActionListener {
 		rateRowPanel.add(UiSetup.defaultHorizontalGap());
 		rateField = rateRowPanel.addAmountField("", 0, Short.MAX_VALUE, 10);
 		rateRowPanel.add(UiSetup.defaultHorizontalGap());
-		unitComboBox = rateRowPanel.addComboBox(columns,secondColumn);
+		unitComboBox = rateRowPanel.addComboBox(unitNames,secondColumn);
 		modeGroup = new ButtonGroup();
 		modeGroup.add(firstRadioButton);
 		modeGroup.add(secondRadioButton);
