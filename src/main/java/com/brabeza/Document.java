@@ -12,7 +12,6 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.TreeSet;
 
-import net.sf.mpxj.AccrueType;
 import net.sf.mpxj.GenericCriteria;
 import net.sf.mpxj.MPXJException;
 import net.sf.mpxj.ProjectCalendar;
@@ -483,12 +482,6 @@ public class Document
    public Locale getLocale()
    {
       return locale;
-   }
-
-   public AccrueType getAccrualOptions()
-   {
-      ProjectHeader header = getProjectHeader();
-      return header == null ? null : header.getDefaultFixedCostAccrual();
    }
 
    ProjectHeader getProjectHeader()
