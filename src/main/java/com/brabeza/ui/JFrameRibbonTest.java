@@ -133,11 +133,11 @@ public class JFrameRibbonTest
             disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).dateCombo);
             disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).resourceCombo);
             disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).toggleCheckBox);
-            disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).sortLabel);
-            disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).groupLabel);
+            disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).statusLabel);
             disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).typeLabel);
-            disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).rowLabel);
-            disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).subLevelLabel);
+            disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).levelLabel);
+            disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).dateLabel);
+            disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).resourceLabel);
 
         }
     }
@@ -221,11 +221,11 @@ public class JFrameRibbonTest
 
         disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).resourceCombo);
         disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).toggleCheckBox);
-        disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).sortLabel);
-        disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).groupLabel);
+        disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).statusLabel);
         disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).typeLabel);
-        disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).rowLabel);
-        disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).subLevelLabel);
+        disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).levelLabel);
+        disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).dateLabel);
+        disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).resourceLabel);
 
 
         disabledComponents.add(((RibbonPanel) ribbon.ribbonPage).firstGroupButton1);

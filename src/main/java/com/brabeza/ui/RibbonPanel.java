@@ -39,12 +39,12 @@ public class RibbonPanel extends JPanel {
 	private ButtonGroup viewGroup;
 	private static final String strings[];
 	public JButton viewButton;
-	private JButton dropArrow1;
-	private JButton dropArrow2;
-	private JButton dropArrow3;
-	private JButton dropArrow4;
-	private JButton dropArrow5;
-	private JButton dropArrow6;
+	private JButton statusArrow;
+	private JButton typeArrow;
+	private JButton dateArrow;
+	private JButton levelArrow;
+	private JButton resourceArrow;
+	private JButton predecessorArrow;
 	public JButton thirdGroupButton2;
 	public static JButton shortcutButton;
 	public JButton sixthGroupButton2;
@@ -65,21 +65,21 @@ public class RibbonPanel extends JPanel {
 	public JButton fifthGroupButton2;
 	public JCheckBox toggleCheckBox;
 	public JComboBox dateCombo;
-	private JComboBox optionCombo;
+	private JComboBox predecessorTypeCombo;
 	public JComboBox levelCombo;
 	public JComboBox resourceCombo;
 	public JComboBox statusCombo;
 	public JComboBox typeCombo;
 	private JLabel panelTitle1;
-	public JLabel rowLabel;
+	public JLabel dateLabel;
 	private JLabel jumpLabel;
 	private JLabel panelTitle3;
 	private JLabel panelTitle6;
-	public JLabel typeLabel;
+	public JLabel levelLabel;
 	private JLabel panelTitle5;
-	public JLabel subLevelLabel;
-	public JLabel sortLabel;
-	public JLabel groupLabel;
+	public JLabel resourceLabel;
+	public JLabel statusLabel;
+	public JLabel typeLabel;
 	private JLabel panelTitle2;
 	private JLabel panelTitle4;
 	private JPanel radioPanel;
@@ -208,7 +208,7 @@ public class RibbonPanel extends JPanel {
 
 	private void loadTexts() {
 		String allText = LocaleStrings.getLocalized(strings[18]);
-		String optionList[] = {
+		String predecessorTypeList[] = {
 				(new StringBuilder(
 						String.valueOf(LocaleStrings.getLocalized(strings[35]))))
 						.append(strings[57]).append(
@@ -224,7 +224,7 @@ public class RibbonPanel extends JPanel {
 						.append(strings[57]).append(
 								LocaleStrings.getLocalized(strings[38]))
 						.toString() };
-		optionCombo.setModel(new DefaultComboBoxModel(optionList));
+		predecessorTypeCombo.setModel(new DefaultComboBoxModel(predecessorTypeList));
 		String filterList[] = new String[13];
 		filterList[0] = allText;
 		filterList[1] = FilterToolBar.DAY_RANGE;
@@ -323,19 +323,19 @@ public class RibbonPanel extends JPanel {
 		jumpLabel.setText((new StringBuilder(String.valueOf(text))).append("")
 				.toString());
 		text = LocaleStrings.getLocalized(strings[54]);
-		rowLabel.setText((new StringBuilder(String.valueOf(text))).append("")
+		dateLabel.setText((new StringBuilder(String.valueOf(text))).append("")
 				.toString());
 		text = LocaleStrings.getLocalized(strings[59]);
-		subLevelLabel.setText((new StringBuilder(String.valueOf(text)))
+		resourceLabel.setText((new StringBuilder(String.valueOf(text)))
 				.append("").toString());
 		text = LocaleStrings.getLocalized(strings[42]);
-		typeLabel.setText((new StringBuilder(String.valueOf(text))).append("")
+		levelLabel.setText((new StringBuilder(String.valueOf(text))).append("")
 				.toString());
 		text = LocaleStrings.getLocalized(strings[39]);
-		sortLabel.setText((new StringBuilder(String.valueOf(text))).append("")
+		statusLabel.setText((new StringBuilder(String.valueOf(text))).append("")
 				.toString());
 		text = LocaleStrings.getLocalized(strings[47]);
-		groupLabel.setText((new StringBuilder(String.valueOf(text)))
+		typeLabel.setText((new StringBuilder(String.valueOf(text)))
 				.append("").toString());
 	}
 
@@ -393,12 +393,12 @@ public class RibbonPanel extends JPanel {
 			sixthGroupPanel.setPreferredSize(new Dimension(d.width
 					+ 15, d.height));
 		}
-		dropArrow1.getParent().remove(dropArrow1);
-		dropArrow2.getParent().remove(dropArrow2);
-		dropArrow3.getParent().remove(dropArrow3);
-		dropArrow4.getParent().remove(dropArrow4);
-		dropArrow5.getParent().remove(dropArrow5);
-		dropArrow6.getParent().remove(dropArrow6);
+		statusArrow.getParent().remove(statusArrow);
+		typeArrow.getParent().remove(typeArrow);
+		dateArrow.getParent().remove(dateArrow);
+		levelArrow.getParent().remove(levelArrow);
+		resourceArrow.getParent().remove(resourceArrow);
+		predecessorArrow.getParent().remove(predecessorArrow);
 		viewGroup.add(viewRadio1);
 		viewGroup.add(viewRadio2);
 		viewRadio1.setSelected(true);
@@ -542,10 +542,10 @@ public class RibbonPanel extends JPanel {
 		sixthGroupPanel = new BasePanel();
 		sixthGroupBody = new JPanel();
 		sixthGroupGrid = new JPanel();
-		dropArrow6 = new JButton();
+		predecessorArrow = new JButton();
 		sixthGroupButton1 = new RibbonButton();
 		sixthGroupButton2 = new RibbonButton();
-		optionCombo = new RibbonComboBox(this, dropArrow6);
+		predecessorTypeCombo = new RibbonComboBox(this, predecessorArrow);
 		shortcutButton = new RibbonButton();
 		jumpLabel = new JLabel();
 		panelTitle1 = new JLabel();
@@ -567,21 +567,21 @@ public class RibbonPanel extends JPanel {
 		eighthGroupBody = new JPanel();
 		panelTitle6 = new JLabel();
 		eighthGroupGrid = new JPanel();
-		dropArrow1 = new JButton();
-		dropArrow2 = new JButton();
-		dropArrow3 = new JButton();
-		dropArrow4 = new JButton();
-		dropArrow5 = new JButton();
-		dateCombo = new RibbonComboBox(this, dropArrow3);
-		rowLabel = new JLabel();
-		subLevelLabel = new JLabel();
-		resourceCombo = new RibbonComboBox(this, dropArrow5);
+		statusArrow = new JButton();
+		typeArrow = new JButton();
+		dateArrow = new JButton();
+		levelArrow = new JButton();
+		resourceArrow = new JButton();
+		dateCombo = new RibbonComboBox(this, dateArrow);
+		dateLabel = new JLabel();
+		resourceLabel = new JLabel();
+		resourceCombo = new RibbonComboBox(this, resourceArrow);
+		levelLabel = new JLabel();
+		levelCombo = new RibbonComboBox(this, levelArrow);
+		statusCombo = new RibbonComboBox(this, statusArrow);
+		statusLabel = new JLabel();
+		typeCombo = new RibbonComboBox(this, typeArrow);
 		typeLabel = new JLabel();
-		levelCombo = new RibbonComboBox(this, dropArrow4);
-		statusCombo = new RibbonComboBox(this, dropArrow1);
-		sortLabel = new JLabel();
-		typeCombo = new RibbonComboBox(this, dropArrow2);
-		groupLabel = new JLabel();
 		toggleCheckBox = new JCheckBox();
 		eighthSeparator = new JSeparator();
 		setPreferredSize(new Dimension(889, 87));
@@ -907,19 +907,19 @@ public class RibbonPanel extends JPanel {
 		sixthGroupGrid.setOpaque(false);
 		sixthGroupGrid.setPreferredSize(new Dimension(200, 100));
 		sixthGroupGrid.setLayout(new AbsoluteLayout());
-		dropArrow6.setBorder(null);
-		dropArrow6.setBorderPainted(false);
-		dropArrow6.setContentAreaFilled(false);
-		dropArrow6.setFocusable(false);
-		dropArrow6.setRequestFocusEnabled(false);
-		dropArrow6.addActionListener(new ActionListener() {
+		predecessorArrow.setBorder(null);
+		predecessorArrow.setBorderPainted(false);
+		predecessorArrow.setContentAreaFilled(false);
+		predecessorArrow.setFocusable(false);
+		predecessorArrow.setRequestFocusEnabled(false);
+		predecessorArrow.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent evt) {
-				toggleOptionPopup(evt);
+				togglePredecessorTypePopup(evt);
 			}
 		});
 		sixthGroupGrid
-				.add(dropArrow6, new AbsoluteConstraints(193, 2, 15, 16));
+				.add(predecessorArrow, new AbsoluteConstraints(193, 2, 15, 16));
 		sixthGroupButton1.setFont(new Font(strings[83], 0, 12));
 		sixthGroupButton1.setText(strings[115]);
 		sixthGroupButton1.setBorder(null);
@@ -956,17 +956,17 @@ public class RibbonPanel extends JPanel {
 		});
 		sixthGroupGrid.add(sixthGroupButton2, new AbsoluteConstraints(0, 46,
 				200, -1));
-		optionCombo.setFont(new Font(strings[83], 0, 12));
-		optionCombo.setModel(new DefaultComboBoxModel(new String[] {
+		predecessorTypeCombo.setFont(new Font(strings[83], 0, 12));
+		predecessorTypeCombo.setModel(new DefaultComboBoxModel(new String[] {
 				strings[114], strings[73], strings[95] }));
-		optionCombo.setFocusable(false);
-		optionCombo.addActionListener(new ActionListener() {
+		predecessorTypeCombo.setFocusable(false);
+		predecessorTypeCombo.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent evt) {
 				onPredecessorChange(evt);
 			}
 		});
-		sixthGroupGrid.add(optionCombo, new AbsoluteConstraints(40, 0, 170, 22));
+		sixthGroupGrid.add(predecessorTypeCombo, new AbsoluteConstraints(40, 0, 170, 22));
 		shortcutButton.setFont(new Font(strings[83], 0, 12));
 		shortcutButton.setText(strings[77]);
 		shortcutButton.setEnabled(false);
@@ -1099,70 +1099,70 @@ public class RibbonPanel extends JPanel {
 		eighthGroupBody.add(panelTitle6, strings[96]);
 		eighthGroupGrid.setOpaque(false);
 		eighthGroupGrid.setLayout(new AbsoluteLayout());
-		dropArrow1.setBorder(null);
-		dropArrow1.setBorderPainted(false);
-		dropArrow1.setContentAreaFilled(false);
-		dropArrow1.setFocusable(false);
-		dropArrow1.setRequestFocusEnabled(false);
-		dropArrow1.addActionListener(new ActionListener() {
+		statusArrow.setBorder(null);
+		statusArrow.setBorderPainted(false);
+		statusArrow.setContentAreaFilled(false);
+		statusArrow.setFocusable(false);
+		statusArrow.setRequestFocusEnabled(false);
+		statusArrow.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent evt) {
 				toggleStatusPopup(evt);
 			}
 		});
 		eighthGroupGrid
-				.add(dropArrow1, new AbsoluteConstraints(168, 2, 15, 16));
-		dropArrow2.setBorder(null);
-		dropArrow2.setBorderPainted(false);
-		dropArrow2.setContentAreaFilled(false);
-		dropArrow2.setFocusable(false);
-		dropArrow2.setRequestFocusEnabled(false);
-		dropArrow2.addActionListener(new ActionListener() {
+				.add(statusArrow, new AbsoluteConstraints(168, 2, 15, 16));
+		typeArrow.setBorder(null);
+		typeArrow.setBorderPainted(false);
+		typeArrow.setContentAreaFilled(false);
+		typeArrow.setFocusable(false);
+		typeArrow.setRequestFocusEnabled(false);
+		typeArrow.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent evt) {
 				toggleTypePopup(evt);
 			}
 		});
-		eighthGroupGrid.add(dropArrow2, new AbsoluteConstraints(168, 26, 15,
+		eighthGroupGrid.add(typeArrow, new AbsoluteConstraints(168, 26, 15,
 				16));
-		dropArrow3.setBorder(null);
-		dropArrow3.setBorderPainted(false);
-		dropArrow3.setContentAreaFilled(false);
-		dropArrow3.setFocusable(false);
-		dropArrow3.setRequestFocusEnabled(false);
-		dropArrow3.addActionListener(new ActionListener() {
+		dateArrow.setBorder(null);
+		dateArrow.setBorderPainted(false);
+		dateArrow.setContentAreaFilled(false);
+		dateArrow.setFocusable(false);
+		dateArrow.setRequestFocusEnabled(false);
+		dateArrow.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent evt) {
 				toggleDatePopup(evt);
 			}
 		});
 		eighthGroupGrid
-				.add(dropArrow3, new AbsoluteConstraints(227, 50, 15, 16));
-		dropArrow4.setBorder(null);
-		dropArrow4.setBorderPainted(false);
-		dropArrow4.setContentAreaFilled(false);
-		dropArrow4.setFocusable(false);
-		dropArrow4.setRequestFocusEnabled(false);
-		dropArrow4.addActionListener(new ActionListener() {
+				.add(dateArrow, new AbsoluteConstraints(227, 50, 15, 16));
+		levelArrow.setBorder(null);
+		levelArrow.setBorderPainted(false);
+		levelArrow.setContentAreaFilled(false);
+		levelArrow.setFocusable(false);
+		levelArrow.setRequestFocusEnabled(false);
+		levelArrow.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent evt) {
 				toggleLevelPopup(evt);
 			}
 		});
 		eighthGroupGrid
-				.add(dropArrow4, new AbsoluteConstraints(375, 2, 15, 16));
-		dropArrow5.setBorder(null);
-		dropArrow5.setBorderPainted(false);
-		dropArrow5.setContentAreaFilled(false);
-		dropArrow5.setFocusable(false);
-		dropArrow5.setRequestFocusEnabled(false);
-		dropArrow5.addActionListener(new ActionListener() {
+				.add(levelArrow, new AbsoluteConstraints(375, 2, 15, 16));
+		resourceArrow.setBorder(null);
+		resourceArrow.setBorderPainted(false);
+		resourceArrow.setContentAreaFilled(false);
+		resourceArrow.setFocusable(false);
+		resourceArrow.setRequestFocusEnabled(false);
+		resourceArrow.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent evt) {
 				toggleResourcePopup(evt);
 			}
 		});
-		eighthGroupGrid.add(dropArrow5, new AbsoluteConstraints(375, 26, 15,
+		eighthGroupGrid.add(resourceArrow, new AbsoluteConstraints(375, 26, 15,
 				16));
 		dateCombo.setFont(new Font(strings[83], 0, 12));
 		dateCombo.setModel(new DefaultComboBoxModel(new String[] {
@@ -1182,18 +1182,18 @@ public class RibbonPanel extends JPanel {
 		});
 		eighthGroupGrid.add(dateCombo, new AbsoluteConstraints(45, 48, 200,
 				22));
-		rowLabel.setFont(new Font(strings[83], 0, 12));
-		rowLabel.setText(strings[123]);
-		rowLabel.setEnabled(false);
-		rowLabel.setPreferredSize(new Dimension(40, 15));
-		eighthGroupGrid.add(rowLabel, new AbsoluteConstraints(5, 48, -1, 20));
-		subLevelLabel.setFont(new Font(strings[83], 0, 12));
-		subLevelLabel.setText(strings[72]);
-		subLevelLabel.setEnabled(false);
-		subLevelLabel.setMaximumSize(new Dimension(36, 15));
-		subLevelLabel.setPreferredSize(new Dimension(60, 15));
+		dateLabel.setFont(new Font(strings[83], 0, 12));
+		dateLabel.setText(strings[123]);
+		dateLabel.setEnabled(false);
+		dateLabel.setPreferredSize(new Dimension(40, 15));
+		eighthGroupGrid.add(dateLabel, new AbsoluteConstraints(5, 48, -1, 20));
+		resourceLabel.setFont(new Font(strings[83], 0, 12));
+		resourceLabel.setText(strings[72]);
+		resourceLabel.setEnabled(false);
+		resourceLabel.setMaximumSize(new Dimension(36, 15));
+		resourceLabel.setPreferredSize(new Dimension(60, 15));
 		eighthGroupGrid
-				.add(subLevelLabel, new AbsoluteConstraints(195, 24, 53, 20));
+				.add(resourceLabel, new AbsoluteConstraints(195, 24, 53, 20));
 		resourceCombo.setFont(new Font(strings[83], 0, 12));
 		resourceCombo.setModel(new DefaultComboBoxModel(new String[] { strings[17] }));
 		resourceCombo.setEnabled(false);
@@ -1207,12 +1207,12 @@ public class RibbonPanel extends JPanel {
 		});
 		eighthGroupGrid.add(resourceCombo, new AbsoluteConstraints(252, 24,
 				140, 22));
-		typeLabel.setFont(new Font(strings[83], 0, 12));
-		typeLabel.setText(strings[102]);
-		typeLabel.setEnabled(false);
-		typeLabel.setMaximumSize(new Dimension(36, 15));
-		typeLabel.setPreferredSize(new Dimension(40, 15));
-		eighthGroupGrid.add(typeLabel, new AbsoluteConstraints(195, 0, -1, 20));
+		levelLabel.setFont(new Font(strings[83], 0, 12));
+		levelLabel.setText(strings[102]);
+		levelLabel.setEnabled(false);
+		levelLabel.setMaximumSize(new Dimension(36, 15));
+		levelLabel.setPreferredSize(new Dimension(40, 15));
+		eighthGroupGrid.add(levelLabel, new AbsoluteConstraints(195, 0, -1, 20));
 		levelCombo.setFont(new Font(strings[83], 0, 12));
 		levelCombo.setModel(new DefaultComboBoxModel(new String[] { strings[17],
 				strings[90], "", "" }));
@@ -1243,12 +1243,12 @@ public class RibbonPanel extends JPanel {
 			}
 		});
 		eighthGroupGrid.add(statusCombo, new AbsoluteConstraints(45, 0, 140, 22));
-		sortLabel.setFont(new Font(strings[83], 0, 12));
-		sortLabel.setText(strings[98]);
-		sortLabel.setEnabled(false);
-		sortLabel.setMaximumSize(new Dimension(36, 15));
-		sortLabel.setPreferredSize(new Dimension(40, 15));
-		eighthGroupGrid.add(sortLabel, new AbsoluteConstraints(5, 0, -1, 20));
+		statusLabel.setFont(new Font(strings[83], 0, 12));
+		statusLabel.setText(strings[98]);
+		statusLabel.setEnabled(false);
+		statusLabel.setMaximumSize(new Dimension(36, 15));
+		statusLabel.setPreferredSize(new Dimension(40, 15));
+		eighthGroupGrid.add(statusLabel, new AbsoluteConstraints(5, 0, -1, 20));
 		typeCombo.setFont(new Font(strings[83], 0, 12));
 		typeCombo.setModel(new DefaultComboBoxModel(new String[] { strings[17],
 				strings[113], strings[81], strings[76], strings[117] }));
@@ -1264,11 +1264,11 @@ public class RibbonPanel extends JPanel {
 		});
 		eighthGroupGrid
 				.add(typeCombo, new AbsoluteConstraints(45, 24, 140, 22));
-		groupLabel.setFont(new Font(strings[83], 0, 12));
-		groupLabel.setText(strings[118]);
-		groupLabel.setEnabled(false);
-		groupLabel.setPreferredSize(new Dimension(40, 15));
-		eighthGroupGrid.add(groupLabel, new AbsoluteConstraints(5, 24, -1, 20));
+		typeLabel.setFont(new Font(strings[83], 0, 12));
+		typeLabel.setText(strings[118]);
+		typeLabel.setEnabled(false);
+		typeLabel.setPreferredSize(new Dimension(40, 15));
+		eighthGroupGrid.add(typeLabel, new AbsoluteConstraints(5, 24, -1, 20));
 		toggleCheckBox.setText(strings[122]);
 		toggleCheckBox.setEnabled(false);
 		toggleCheckBox.setOpaque(false);
@@ -1506,13 +1506,13 @@ public class RibbonPanel extends JPanel {
 		resourceCombo.setPopupVisible(true);
 	}
 
-	private void toggleOptionPopup(ActionEvent e) {
-		if (optionCombo.isPopupVisible()) {
-			optionCombo.setPopupVisible(false);
+	private void togglePredecessorTypePopup(ActionEvent e) {
+		if (predecessorTypeCombo.isPopupVisible()) {
+			predecessorTypeCombo.setPopupVisible(false);
 			if (!BasePanel.flag)
 				return;
 		}
-		optionCombo.setPopupVisible(true);
+		predecessorTypeCombo.setPopupVisible(true);
 	}
 
 	private void onCheckToggle(ActionEvent e) {
